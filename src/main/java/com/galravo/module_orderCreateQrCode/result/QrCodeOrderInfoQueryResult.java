@@ -1,0 +1,20 @@
+package com.galravo.module_orderCreateQrCode.result;
+
+import com.galravo.module_base.result.BaseResult;
+
+public class QrCodeOrderInfoQueryResult extends BaseResult {
+    private String qrCodeOrderInfo;
+
+    @Override
+    protected void parseData() {
+        // On a nonzero errorCode the info stays null. A missing "result" key gives an empty
+        // string.
+        if (errorCode == 0) {
+            qrCodeOrderInfo = jsonObject.optString("result");
+        }
+    }
+
+    public String getQrCodeOrderInfo() {
+        return qrCodeOrderInfo;
+    }
+}

@@ -1,0 +1,71 @@
+package com.galravo.module_videoRecordBase.helper;
+
+import android.content.Context;
+
+import com.galravo.base.util.StThreadPoolUtil;
+import com.galravo.module_base.helper.BaseHelper;
+import com.galravo.module_base.result.RootResult;
+import com.galravo.module_videoRecordBase.impl.VideoRecordCommonServiceImpl;
+import com.galravo.module_videoRecordBase.listener.IAiOrderInsuranceClauseQueryListener;
+import com.galravo.module_videoRecordBase.result.AiOrderInsuranceClauseQueryResult;
+
+public final class AiOrderInsuranceClauseQueryHelper extends BaseHelper {
+    private IAiOrderInsuranceClauseQueryListener mAiOrderInsuranceClauseQueryListener;
+
+    private AiOrderInsuranceClauseQueryHelper(Context context) {
+        super(context);
+    }
+
+    public static AiOrderInsuranceClauseQueryHelper config(Context context) {
+        return new AiOrderInsuranceClauseQueryHelper(context);
+    }
+
+    public AiOrderInsuranceClauseQueryHelper addListener(
+            IAiOrderInsuranceClauseQueryListener aiOrderInsuranceClauseQueryListener) {
+        super.addBaseListener(aiOrderInsuranceClauseQueryListener);
+        this.mAiOrderInsuranceClauseQueryListener = aiOrderInsuranceClauseQueryListener;
+        return this;
+    }
+
+    /**
+     * Results reach the listener only if addListener was called. The cast assumes the result comes
+     * from queryAiOrderInsuranceClause.
+     */
+    @Override
+    protected void handleResult(RootResult result) {
+        if (mAiOrderInsuranceClauseQueryListener != null) {
+            AiOrderInsuranceClauseQueryResult aiOrderInsuranceClauseQueryResult = (AiOrderInsuranceClauseQueryResult) result;
+            // Code 0 is success, code 2909 goes to onLoginTimeout instead of onFailure, and every
+            // other code goes to onFailure with the message.
+            if (0 == aiOrderInsuranceClauseQueryResult.getCode()) {
+                mAiOrderInsuranceClauseQueryListener
+                        .onSuccess(aiOrderInsuranceClauseQueryResult.getVideo());
+            } else if (2909L ==
+                    aiOrderInsuranceClauseQueryResult.getCode()) {
+                mAiOrderInsuranceClauseQueryListener.onLoginTimeout();
+            } else {
+                mAiOrderInsuranceClauseQueryListener.onFailure(
+                        aiOrderInsuranceClauseQueryResult.getCode(),
+                        aiOrderInsuranceClauseQueryResult.getMsg());
+            }
+        }
+    }
+
+    public void queryAiOrderInsuranceClause(long orderId, long insuranceGoodId) {
+        // When canStart() refuses, nothing is sent and no listener hears of the call.
+        if (canStart()) {
+            mHandler.obtainMessage(1).sendToTarget();
+            StThreadPoolUtil.getInstance().execute(() -> {
+                AiOrderInsuranceClauseQueryResult aiOrderInsuranceClauseQueryResult = new VideoRecordCommonServiceImpl(
+                        mContext).queryAiOrderInsuranceClause(orderId, insuranceGoodId);
+                // Only a non-null result is attached to message 6; a null result is sent as
+                // message 4 with no payload.
+                if (aiOrderInsuranceClauseQueryResult == null) {
+                    mHandler.obtainMessage(4).sendToTarget();
+                } else {
+                    mHandler.obtainMessage(6, aiOrderInsuranceClauseQueryResult).sendToTarget();
+                }
+            });
+        }
+    }
+}

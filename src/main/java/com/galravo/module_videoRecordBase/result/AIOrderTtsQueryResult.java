@@ -1,0 +1,24 @@
+package com.galravo.module_videoRecordBase.result;
+
+import com.galravo.module_base.result.BaseResult;
+
+/**
+ * @Description tts配置
+ *
+ */
+public class AIOrderTtsQueryResult extends BaseResult {
+
+    private String aiOrderTtsInfo;
+
+    @Override
+    protected void a() {
+        // Filled only when a is 0; otherwise aiOrderTtsInfo stays null.
+        if (a == 0) {
+            aiOrderTtsInfo = c.optString("result");
+        }
+    }
+
+    public String getAiOrderTtsInfo() {
+        return aiOrderTtsInfo;
+    }
+}
