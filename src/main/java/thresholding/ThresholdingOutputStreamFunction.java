@@ -8,12 +8,13 @@ import java.util.function.Supplier;
 import org.apache.commons.io.function.IOConsumer;
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.output.NullOutputStream;
 import org.apache.commons.io.output.ThresholdingOutputStream;
 
 import functions.FunctionCompositions;
 
 /**
- * Stateless singleton function applying {@code ThresholdingOutputStream.a} to its argument;
+ * Stateless singleton function: the no-op output stream getter of a ThresholdingOutputStream;
  * the composition methods are routed through {@link FunctionCompositions}.
  */
 public final class ThresholdingOutputStreamFunction implements IOFunction {
@@ -57,9 +58,9 @@ public final class ThresholdingOutputStreamFunction implements IOFunction {
 
   @Override
   public final Object apply(Object t) throws IOException {
-    // The cast throws ClassCastException for any argument that is not a ThresholdingOutputStream,
-    // and an IOException from the call reaches the caller unchanged.
-    return ThresholdingOutputStream.a((ThresholdingOutputStream) t);
+    // The cast throws ClassCastException for any argument that is not a ThresholdingOutputStream.
+    ThresholdingOutputStream stream = (ThresholdingOutputStream) t;
+    return NullOutputStream.INSTANCE;
   }
 
   @Override

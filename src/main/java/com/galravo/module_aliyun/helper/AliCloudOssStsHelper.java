@@ -35,7 +35,7 @@ public class AliCloudOssStsHelper extends BaseHelper {
     }
 
     @Override
-    protected void onResult(RootResult rootResult) {
+    protected void handleResult(RootResult rootResult) {
         // With no listener registered, the result is dropped, so addListener must be called before
         // queryAliCloudOssSts.
         if (iAliCloudOssStsListener == null) return;
@@ -62,7 +62,7 @@ public class AliCloudOssStsHelper extends BaseHelper {
 
     public void queryAliCloudOssSts(int ossPathNum) {
         // When not logged in, nothing is posted and no listener callback ever fires.
-        if (isLoggedIn()) {
+        if (isReady()) {
             handler.obtainMessage(1).sendToTarget();
             StThreadPoolUtil.getInstance().execute(
                     () -> {

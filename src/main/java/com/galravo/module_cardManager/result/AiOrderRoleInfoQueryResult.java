@@ -24,10 +24,10 @@ public class AiOrderRoleInfoQueryResult extends BaseResult {
     private List<InsuredPerson> insuredPersonList = new ArrayList<>();
 
     @Override
-    protected void parse() {
-        if (code == 0L) {
+    protected void parseResult() {
+        if (errorCode == 0L) {
             //投保人与被保人信息设置
-            JSONArray array = json.optJSONArray("result");
+            JSONArray array = responseJsonObject.optJSONArray("result");
             for (int index = 0; index < array.length(); index++) {
                 JSONObject object = array.optJSONObject(index);
                 int roleType = object.optInt("roleType");

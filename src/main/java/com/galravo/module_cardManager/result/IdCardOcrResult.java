@@ -21,11 +21,11 @@ public class IdCardOcrResult extends BaseResult {
     private IdCardBackInfo idCardBackInfo = new IdCardBackInfo();
 
     @Override
-    protected void parse() throws JSONException {
-        if (code == 0L) {
+    protected void parseResult() throws JSONException {
+        if (errorCode == 0L) {
             // getJSONObject throws JSONException when "result" is absent, unlike the optional card
             // sides below.
-            JSONObject object = json.getJSONObject("result");
+            JSONObject object = responseJsonObject.getJSONObject("result");
             JSONObject cardFrontObj = object.optJSONObject("cardFront");
             if (cardFrontObj != null) {
                 // Absent fields become empty strings. The number is read from "cardId".

@@ -17,9 +17,9 @@ public class LicenseDownloadResult extends BaseResult {
     private String ossUrl;
 
     @Override
-    protected void parse() throws JSONException {
-        if (code == 0L) {
-            JSONObject object = json.getJSONObject("result");
+    protected void parseResult() throws JSONException {
+        if (errorCode == 0L) {
+            JSONObject object = responseJsonObject.getJSONObject("result");
             ossUrl = object.optString("ossUrl");
         }
 

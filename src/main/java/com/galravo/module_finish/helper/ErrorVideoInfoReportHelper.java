@@ -22,7 +22,7 @@ public class ErrorVideoInfoReportHelper extends BaseHelper {
   }
 
   public ErrorVideoInfoReportHelper addListener(IErrorVideoInfoReportListener listener) {
-    super.addBaseListener(listener);
+    super.setListener(listener);
     mErrorVideoInfoReportListener = listener;
     return this;
   }
@@ -42,7 +42,7 @@ public class ErrorVideoInfoReportHelper extends BaseHelper {
   }
 
   public void reportErrorVideoInfo(final String flowCode, final long videoCode, final String noPassCode, final String abnornalCode, final String fixSuggest, final String videoName) {
-    if (canRequest()) {
+    if (isReady()) {
       handler.obtainMessage(1).sendToTarget();
       StThreadPoolUtil.getInstance().execute(new Runnable() {
         @Override

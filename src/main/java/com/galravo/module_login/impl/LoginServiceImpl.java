@@ -48,8 +48,8 @@ public class LoginServiceImpl extends BaseServiceImpl implements ILoginService {
         } catch (JSONException e) {
             return null;
         }
-        HttpUtils httpUtils = new HttpUtils(mContext);
-        String url = BASE_URL + "auth/account/activate";
+        HttpUtils httpUtils = new HttpUtils(context);
+        String url = baseUrl + "auth/account/activate";
         // Every endpoint in this class posts its JSON body with the version "v1.0.0", and
         // JsonParser fills a new result instance from the response.
         String response = httpUtils.postJsonRequestWithVersion(url, params.toString(), "v1.0.0");
@@ -70,8 +70,8 @@ public class LoginServiceImpl extends BaseServiceImpl implements ILoginService {
         } catch (JSONException e) {
             return null;
         }
-        HttpUtils httpUtils = new HttpUtils(mContext);
-        String url = BASE_URL + "system/app/version/update";
+        HttpUtils httpUtils = new HttpUtils(context);
+        String url = baseUrl + "system/app/version/update";
         String response = httpUtils.postJsonRequestWithVersion(url, params.toString(), "v1.0.0");
         return (VersionUpdateResult) JsonParser.json2Result(new VersionUpdateResult(), response);
     }
@@ -90,8 +90,8 @@ public class LoginServiceImpl extends BaseServiceImpl implements ILoginService {
         } catch (JSONException e) {
             return null;
         }
-        HttpUtils httpUtils = new HttpUtils(mContext);
-        String url = BASE_URL + "auth/login";
+        HttpUtils httpUtils = new HttpUtils(context);
+        String url = baseUrl + "auth/login";
         String response = httpUtils.postJsonRequestWithVersion(url, params.toString(), "v1.0.0");
         return (LoginResult) JsonParser.json2Result(new LoginResult(), response);
     }
@@ -111,8 +111,8 @@ public class LoginServiceImpl extends BaseServiceImpl implements ILoginService {
         } catch (JSONException e) {
             return null;
         }
-        HttpUtils httpUtils = new HttpUtils(mContext);
-        String url = BASE_URL + "auth/login";
+        HttpUtils httpUtils = new HttpUtils(context);
+        String url = baseUrl + "auth/login";
         String response = httpUtils.postJsonRequestWithVersion(url, params.toString(), "v1.0.0");
         return (LoginResult) JsonParser.json2Result(new LoginResult(), response);
     }
@@ -122,8 +122,8 @@ public class LoginServiceImpl extends BaseServiceImpl implements ILoginService {
      */
     @Override
     public LogoutResult logout() {
-        HttpUtils httpUtils = new HttpUtils(mContext);
-        String url = BASE_URL + "auth/logout";
+        HttpUtils httpUtils = new HttpUtils(context);
+        String url = baseUrl + "auth/logout";
         // Logout has no parameters and sends an empty string body, so the early null return used
         // by the other methods cannot happen here.
         String response = httpUtils.postJsonRequestWithVersion(url, "", "v1.0.0");
@@ -150,8 +150,8 @@ public class LoginServiceImpl extends BaseServiceImpl implements ILoginService {
         } catch (JSONException e) {
             return null;
         }
-        HttpUtils httpUtils = new HttpUtils(mContext);
-        String url = BASE_URL + "system/reset/password";
+        HttpUtils httpUtils = new HttpUtils(context);
+        String url = baseUrl + "system/reset/password";
         String response = httpUtils.postJsonRequestWithVersion(url, params.toString(), "v1.0.0");
         return (PwdRetrieveResult) JsonParser.json2Result(new PwdRetrieveResult(), response);
     }
@@ -171,8 +171,8 @@ public class LoginServiceImpl extends BaseServiceImpl implements ILoginService {
         } catch (JSONException e) {
             return null;
         }
-        HttpUtils httpUtils = new HttpUtils(mContext);
-        String url = BASE_URL + "system/send/sms";
+        HttpUtils httpUtils = new HttpUtils(context);
+        String url = baseUrl + "system/send/sms";
         String response = httpUtils.postJsonRequestWithVersion(url, params.toString(), "v1.0.0");
         return (SmsVerificationCodeSendResult) JsonParser.json2Result(new SmsVerificationCodeSendResult(), response);
     }

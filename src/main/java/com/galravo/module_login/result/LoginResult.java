@@ -19,12 +19,12 @@ public class LoginResult extends BaseResult {
      * salesmanInfo stays an empty instance, never null.
      */
     @Override
-    protected void parse() throws JSONException {
+    protected void parseResult() throws JSONException {
         // 成功
-        if (code == 0L) {
+        if (errorCode == 0L) {
             // getJSONObject throws if a successful response lacks "result". The fields below use
             // opt getters, so missing fields fall back to defaults instead of throwing.
-            JSONObject resultJson = json.getJSONObject("result");
+            JSONObject resultJson = responseJsonObject.getJSONObject("result");
             token = resultJson.optString("token");
             salesmanInfo.setName(resultJson.optString("name"))
                     .setChannel(resultJson.optString("marketingChannel"))

@@ -28,7 +28,7 @@ public class AiOrderCoverOrCancelCreateHelper extends BaseHelper {
      * Returning this allows chaining with the request call.
      */
     public AiOrderCoverOrCancelCreateHelper addListener(IAiOrderCoverOrCancelCreateListener aiOrderCoverOrCancelCreateListener) {
-        super.registerListener(aiOrderCoverOrCancelCreateListener);
+        super.setListener(aiOrderCoverOrCancelCreateListener);
         mAiOrderCoverOrCancelCreateListener = aiOrderCoverOrCancelCreateListener;
         return this;
     }
@@ -53,7 +53,7 @@ public class AiOrderCoverOrCancelCreateHelper extends BaseHelper {
 
     public void coverOrCancelCreateAiOrder(final long orderRecordId, final int cover) {
         // If the pre-request check fails, no message is posted and no request is made.
-        if (!checkBeforeRequest()) {
+        if (!isReady()) {
             return;
         }
         handler.obtainMessage(1).sendToTarget();
@@ -61,7 +61,7 @@ public class AiOrderCoverOrCancelCreateHelper extends BaseHelper {
         // result is posted as message 4 with no payload; otherwise message 6 carries the result.
         StThreadPoolUtil.getInstance().execute(() -> {
             AiOrderCoverOrCancelCreateResult aiOrderCoverOrCancelCreateResult =
-                    new OrderCreateBaseServiceImpl(mContext).coverOrCancelCreateAiOrder(orderRecordId, cover);
+                    new OrderCreateBaseServiceImpl(context).coverOrCancelCreateAiOrder(orderRecordId, cover);
             if (aiOrderCoverOrCancelCreateResult == null) {
                 handler.obtainMessage(4).sendToTarget();
             } else {

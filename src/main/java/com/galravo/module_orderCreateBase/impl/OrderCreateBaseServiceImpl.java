@@ -33,9 +33,9 @@ public class OrderCreateBaseServiceImpl extends BaseServiceImpl implements IOrde
         } catch (JSONException e) {
             return null;
         }
-        HttpUtils httpUtils = new HttpUtils(mContext);
+        HttpUtils httpUtils = new HttpUtils(context);
         // Posts to order/add/confirm with version "v1.0.0".
-        String url = BASE_URL + "order/add/confirm";
+        String url = baseUrl + "order/add/confirm";
         String response = httpUtils.postJsonRequestWithVersion(url, params.toString(), "v1.0.0");
         return (AiOrderCoverOrCancelCreateResult) JsonParser.json2Result(new AiOrderCoverOrCancelCreateResult(), response);
     }

@@ -6,11 +6,11 @@ public class QrCodeOrderInfoQueryResult extends BaseResult {
     private String qrCodeOrderInfo;
 
     @Override
-    protected void parseData() {
+    protected void parseResult() {
         // On a nonzero errorCode the info stays null. A missing "result" key gives an empty
         // string.
         if (errorCode == 0) {
-            qrCodeOrderInfo = jsonObject.optString("result");
+            qrCodeOrderInfo = responseJsonObject.optString("result");
         }
     }
 

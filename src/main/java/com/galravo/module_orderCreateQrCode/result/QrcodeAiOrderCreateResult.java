@@ -11,9 +11,9 @@ public class QrcodeAiOrderCreateResult extends BaseResult {
     private Order order;
 
     @Override
-    protected void parseData() {
+    protected void parseResult() {
         if (errorCode == 0) {
-            JSONObject tmpData = jsonObject.optJSONObject("result");
+            JSONObject tmpData = responseJsonObject.optJSONObject("result");
             // Only the exact string "1" counts as existing. A "result" object is required whenever
             // errorCode is 0.
             existed = "1".equals(tmpData.optString("exist"));

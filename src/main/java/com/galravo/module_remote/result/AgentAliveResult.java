@@ -12,7 +12,7 @@ public class AgentAliveResult extends BaseResult {
         if (errorCode == 0) {
             // getBoolean throws JSONException if result or force is absent; force stays false when
             // errorCode is non-zero.
-            force = response.getJSONObject("result").getBoolean("force");
+            force = responseJsonObject.getJSONObject("result").getBoolean("force");
         }
     }
 

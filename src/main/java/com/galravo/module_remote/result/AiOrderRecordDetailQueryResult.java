@@ -17,7 +17,7 @@ public class AiOrderRecordDetailQueryResult extends BaseResult {
         if (errorCode == 0) {
             // The whole result is read as a string and handed to Video.json2Video; video stays
             // null on errors.
-            video = Video.json2Video(response.getString("result"));
+            video = Video.json2Video(responseJsonObject.getString("result"));
         }
     }
 }

@@ -13,7 +13,7 @@ public class FaceAuthHashResult extends BaseResult {
     protected void parseResult() throws JSONException {
         if (errorCode == 0) {
             // Both keys are required; a missing one throws JSONException.
-            JSONObject jsonObject = response.getJSONObject("result");
+            JSONObject jsonObject = responseJsonObject.getJSONObject("result");
             envId = jsonObject.getString("envId");
             // The JSON key is hashCodeStr, though the field is faceHash.
             faceHash = jsonObject.getString("hashCodeStr");

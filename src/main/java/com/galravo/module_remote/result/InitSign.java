@@ -8,7 +8,7 @@ public class InitSign extends BaseResult {
     protected void parseResult() {
         if (errorCode == 0) {
             // The result object is read, but its value is discarded.
-            response.optJSONObject("result");
+            responseJsonObject.optJSONObject("result");
         }
     }
 }

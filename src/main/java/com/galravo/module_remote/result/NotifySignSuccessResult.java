@@ -12,7 +12,7 @@ public class NotifySignSuccessResult extends BaseResult {
     @Override
     protected void parseResult() throws JSONException {
         if (errorCode == 0) {
-            JSONObject resultJo = response.getJSONObject("result");
+            JSONObject resultJo = responseJsonObject.getJSONObject("result");
             // result must exist, but a missing errorMsg becomes an empty string.
             errorMsg = resultJo.optString("errorMsg");
         }

@@ -19,7 +19,7 @@ public class RemoteFacePairResult extends BaseResult {
     @Override
     protected void parseResult() throws JSONException {
         if (errorCode == 0) {
-            JSONObject resultJo = response.getJSONObject("result");
+            JSONObject resultJo = responseJsonObject.getJSONObject("result");
             similarity = resultJo.getString("similarity");
             // verifyResult is optional and falls back to false. Similarity and msg must be
             // present, or parsing throws JSONException.

@@ -11,7 +11,7 @@ public class RemoteGetSignResult extends BaseResult {
     protected void parseResult() throws JSONException {
         if (errorCode == 0) {
             // The result field itself holds the image URL and must be present when errorCode is 0.
-            imgUrl = response.getString("result");
+            imgUrl = responseJsonObject.getString("result");
         }
     }
 

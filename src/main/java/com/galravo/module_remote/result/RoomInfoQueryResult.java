@@ -25,7 +25,7 @@ public class RoomInfoQueryResult extends BaseResult {
         if (errorCode == 0) {
             // Only result is required. Each key inside falls back to an empty string, or to 0 for
             // rciId, when absent.
-            JSONObject json = response.getJSONObject("result");
+            JSONObject json = responseJsonObject.getJSONObject("result");
             roomId = json.optString("roomId");
             uniqueIdentifier = json.optString("uniqueIdentifier");
             userSig = json.optString("userSig");

@@ -21,7 +21,7 @@ public class SignatureUploadResult extends BaseResult {
     protected void parseResult() {
         // Unlike the other results, errorCode is not checked here. A missing result leaves
         // filePath and the file info null.
-        JSONObject resultJ = response.optJSONObject("result");
+        JSONObject resultJ = responseJsonObject.optJSONObject("result");
         if (null == resultJ)
             return;
         filePath = resultJ.optString(CA_URL_PATH);

@@ -16,7 +16,7 @@ public class StartRecordResult extends BaseResult {
         if (errorCode == 0) {
             // Only a source of exactly 1 counts as coming from the app. A missing source throws
             // JSONException.
-            comeFromApp = 1 == response.getJSONObject("result").getInt("source");
+            comeFromApp = 1 == responseJsonObject.getJSONObject("result").getInt("source");
         }
     }
 }

@@ -25,7 +25,7 @@ public class GetSignHelper extends BaseHelper {
     }
 
     public GetSignHelper addListener(IGetSignListener listener) {
-        super.attachListener(listener);
+        super.setListener(listener);
         this.listener = listener;
         return this;
     }

@@ -26,7 +26,7 @@ public class GetSignPositionHelper extends BaseHelper {
     }
 
     public GetSignPositionHelper addListener(GetSignPositionListener listener) {
-        super.attachListener(listener);
+        super.setListener(listener);
         this.mListener = listener;
         return this;
     }

@@ -26,7 +26,7 @@ public class SignatureGetFileHelper extends BaseHelper {
     }
 
     public SignatureGetFileHelper addListener(ISignConfirmListener iSignConfirmListener) {
-        super.attachListener(iSignConfirmListener);
+        super.setListener(iSignConfirmListener);
         this.iSignConfirmListener = iSignConfirmListener;
         return this;
     }

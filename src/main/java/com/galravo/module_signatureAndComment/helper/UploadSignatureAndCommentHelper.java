@@ -27,7 +27,7 @@ public class UploadSignatureAndCommentHelper extends BaseHelper {
     }
 
     public UploadSignatureAndCommentHelper addListener(IUploadSignatureAndCommentDataListener iUploadSignatureAndCommentDataListener) {
-        super.attachListener(iUploadSignatureAndCommentDataListener);
+        super.setListener(iUploadSignatureAndCommentDataListener);
         this.iUploadSignatureAndCommentDataListener = iUploadSignatureAndCommentDataListener;
         return this;
     }

@@ -55,7 +55,7 @@ public class UploadSignsHelper extends BaseHelper {
      * Replaces the listener of the shared instance for all later results.
      */
     public UploadSignsHelper addListener(ISunlifeSignAndCommentsListener listener) {
-        super.attachListener(listener);
+        super.setListener(listener);
         this.mListener = listener;
         return this;
     }

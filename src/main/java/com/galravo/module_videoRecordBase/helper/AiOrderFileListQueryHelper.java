@@ -21,7 +21,7 @@ public final class AiOrderFileListQueryHelper extends BaseHelper {
     }
 
     public AiOrderFileListQueryHelper addListener(IAiOrderFileListListener aiOrderFileListListener) {
-        super.addBaseListener(aiOrderFileListListener);
+        super.setListener(aiOrderFileListListener);
         this.mAiOrderFileListListener = aiOrderFileListListener;
         return this;
     }
@@ -48,18 +48,18 @@ public final class AiOrderFileListQueryHelper extends BaseHelper {
     }
 
     public void queryAiOrderFileList(long orderId) {
-        // When canStart() refuses, nothing is sent and no listener hears of the call.
-        if (canStart()) {
-            mHandler.obtainMessage(1).sendToTarget();
+        // When isReady() refuses, nothing is sent and no listener hears of the call.
+        if (isReady()) {
+            handler.obtainMessage(1).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 AiOrderFileListQueryResult aiOrderFileListQueryResult = new VideoRecordCommonServiceImpl(
-                        mContext).queryAiOrderFileList(orderId);
+                        context).queryAiOrderFileList(orderId);
                 // Only a non-null result is attached to message 6; a null result is sent as
                 // message 4 with no payload.
                 if (aiOrderFileListQueryResult == null) {
-                    mHandler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(4).sendToTarget();
                 } else {
-                    mHandler.obtainMessage(6, aiOrderFileListQueryResult).sendToTarget();
+                    handler.obtainMessage(6, aiOrderFileListQueryResult).sendToTarget();
                 }
             });
         }

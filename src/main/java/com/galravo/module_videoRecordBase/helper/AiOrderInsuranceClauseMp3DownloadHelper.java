@@ -26,32 +26,32 @@ public final class AiOrderInsuranceClauseMp3DownloadHelper extends BaseHelper {
      */
     public AiOrderInsuranceClauseMp3DownloadHelper addListener(
             IAiOrderInsuranceClauseMp3DownloadListener aiOrderInsuranceClauseMp3DownloadListener) {
-        super.addBaseListener(aiOrderInsuranceClauseMp3DownloadListener);
+        super.setListener(aiOrderInsuranceClauseMp3DownloadListener);
         this.mAiOrderInsuranceClauseMp3DownloadListener = aiOrderInsuranceClauseMp3DownloadListener;
         return this;
     }
 
     public void downloadAiOrderInsuranceClauseMp3(long orderId, long insuranceGoodId, int taskType,
                                                   File mp3File) {
-        // When canStart() refuses, nothing is sent and no listener hears of the call.
-        if (canStart()) {
-            mHandler.obtainMessage(1).sendToTarget();
+        // When isReady() refuses, nothing is sent and no listener hears of the call.
+        if (isReady()) {
+            handler.obtainMessage(1).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 VideoRecordCommonServiceImpl videoRecordCommonService = new VideoRecordCommonServiceImpl(
-                        mContext);
+                        context);
                 boolean downloadSuccess = videoRecordCommonService
                         .downloadAiOrderInsuranceClauseMp3(orderId, insuranceGoodId, taskType,
                                 mp3File, progress -> {
                                     // Each progress value from the service is posted as the
                                     // payload of message 2.
-                                    mHandler.obtainMessage(2, progress).sendToTarget();
+                                    handler.obtainMessage(2, progress).sendToTarget();
                                 });
                 // The service's success flag is not enough on its own: the file must also exist. A
                 // null mp3File always ends in message 4.
                 if (downloadSuccess && mp3File != null && mp3File.exists()) {
-                    mHandler.obtainMessage(3).sendToTarget();
+                    handler.obtainMessage(3).sendToTarget();
                 } else {
-                    mHandler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(4).sendToTarget();
                 }
             });
         }

@@ -22,7 +22,7 @@ public final class AiOrderInsuranceClauseQueryHelper extends BaseHelper {
 
     public AiOrderInsuranceClauseQueryHelper addListener(
             IAiOrderInsuranceClauseQueryListener aiOrderInsuranceClauseQueryListener) {
-        super.addBaseListener(aiOrderInsuranceClauseQueryListener);
+        super.setListener(aiOrderInsuranceClauseQueryListener);
         this.mAiOrderInsuranceClauseQueryListener = aiOrderInsuranceClauseQueryListener;
         return this;
     }
@@ -52,18 +52,18 @@ public final class AiOrderInsuranceClauseQueryHelper extends BaseHelper {
     }
 
     public void queryAiOrderInsuranceClause(long orderId, long insuranceGoodId) {
-        // When canStart() refuses, nothing is sent and no listener hears of the call.
-        if (canStart()) {
-            mHandler.obtainMessage(1).sendToTarget();
+        // When isReady() refuses, nothing is sent and no listener hears of the call.
+        if (isReady()) {
+            handler.obtainMessage(1).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 AiOrderInsuranceClauseQueryResult aiOrderInsuranceClauseQueryResult = new VideoRecordCommonServiceImpl(
-                        mContext).queryAiOrderInsuranceClause(orderId, insuranceGoodId);
+                        context).queryAiOrderInsuranceClause(orderId, insuranceGoodId);
                 // Only a non-null result is attached to message 6; a null result is sent as
                 // message 4 with no payload.
                 if (aiOrderInsuranceClauseQueryResult == null) {
-                    mHandler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(4).sendToTarget();
                 } else {
-                    mHandler.obtainMessage(6, aiOrderInsuranceClauseQueryResult).sendToTarget();
+                    handler.obtainMessage(6, aiOrderInsuranceClauseQueryResult).sendToTarget();
                 }
             });
         }

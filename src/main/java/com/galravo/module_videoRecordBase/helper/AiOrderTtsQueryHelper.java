@@ -24,7 +24,7 @@ public final class AiOrderTtsQueryHelper extends BaseHelper {
     }
 
     public AiOrderTtsQueryHelper addListener(IAiOrderTtsQueryListener aiOrderTtsQueryListener) {
-        super.addBaseListener(aiOrderTtsQueryListener);
+        super.setListener(aiOrderTtsQueryListener);
         this.mAiOrderTtsQueryListener = aiOrderTtsQueryListener;
         return this;
     }
@@ -54,20 +54,20 @@ public final class AiOrderTtsQueryHelper extends BaseHelper {
      * single result for both.
      */
     public void queryAndDownloadTts(long orderId, long textQuestionId, int voiceId) {
-        // When canStart() refuses, nothing is sent and no listener hears of the call.
-        if (canStart()) {
-            mHandler.obtainMessage(1).sendToTarget();
+        // When isReady() refuses, nothing is sent and no listener hears of the call.
+        if (isReady()) {
+            handler.obtainMessage(1).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 VideoRecordCommonServiceImpl videoRecordCommonService = new VideoRecordCommonServiceImpl(
-                        mContext);
+                        context);
                 AIOrderTtsQueryResult aiOrderTtsQueryResult = videoRecordCommonService
                         .textToSpeechAndDownloadV4(orderId, textQuestionId, voiceId);
                 // Only a non-null result is attached to message 6; a null result is sent as
                 // message 4 with no payload.
                 if (aiOrderTtsQueryResult == null) {
-                    mHandler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(4).sendToTarget();
                 } else {
-                    mHandler.obtainMessage(6, aiOrderTtsQueryResult).sendToTarget();
+                    handler.obtainMessage(6, aiOrderTtsQueryResult).sendToTarget();
                 }
             });
         }

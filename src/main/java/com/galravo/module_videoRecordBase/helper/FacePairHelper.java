@@ -24,7 +24,7 @@ public final class FacePairHelper extends BaseHelper {
     }
 
     public FacePairHelper addListener(IFacePairListener facePairListener) {
-        super.addBaseListener(facePairListener);
+        super.setListener(facePairListener);
         this.mFacePairListener = facePairListener;
         return this;
     }
@@ -57,9 +57,9 @@ public final class FacePairHelper extends BaseHelper {
      * images.
      */
     public void facePair(String photo1FilePath, String photo2FilePath, long orderId) {
-        // When canStart() refuses, nothing is sent and no listener hears of the call.
-        if (canStart()) {
-            mHandler.obtainMessage(1).sendToTarget();
+        // When isReady() refuses, nothing is sent and no listener hears of the call.
+        if (isReady()) {
+            handler.obtainMessage(1).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 Bitmap bitmap1 = StImageUtil.imagePath2Bitmap(photo1FilePath);
                 String base64Photo1 = StImageUtil.compressImage2Base64(bitmap1, false);
@@ -68,18 +68,18 @@ public final class FacePairHelper extends BaseHelper {
                 // If either photo comes back as an empty Base64 string, message 7 is sent and the
                 // service is never called.
                 if (TextUtils.isEmpty(base64Photo1) || TextUtils.isEmpty(base64Photo2)) {
-                    mHandler.obtainMessage(7).sendToTarget();
+                    handler.obtainMessage(7).sendToTarget();
                 } else {
                     VideoRecordCommonServiceImpl videoRecordCommonService = new VideoRecordCommonServiceImpl(
-                            mContext);
+                            context);
                     FacePairResult facePairResult = videoRecordCommonService
                             .facePair(base64Photo1, base64Photo2, orderId);
                     // Only a non-null result is attached to message 6; a null result is sent as
                     // message 4 with no payload.
                     if (facePairResult == null) {
-                        mHandler.obtainMessage(4).sendToTarget();
+                        handler.obtainMessage(4).sendToTarget();
                     } else {
-                        mHandler.obtainMessage(6, facePairResult).sendToTarget();
+                        handler.obtainMessage(6, facePairResult).sendToTarget();
                     }
                 }
             });
@@ -91,24 +91,24 @@ public final class FacePairHelper extends BaseHelper {
      * pool thread.
      */
     public void facePair(Bitmap photo1Bitmap, Bitmap photo2Bitmap, long orderId) {
-        if (canStart()) {
-            mHandler.obtainMessage(1).sendToTarget();
+        if (isReady()) {
+            handler.obtainMessage(1).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 String base64Photo1 = StImageUtil.compressImage2Base64(photo1Bitmap, false);
                 String base64Photo2 = StImageUtil.compressImage2Base64(photo2Bitmap, false);
                 // If either photo comes back as an empty Base64 string, message 7 is sent and the
                 // service is never called.
                 if (TextUtils.isEmpty(base64Photo1) || TextUtils.isEmpty(base64Photo2)) {
-                    mHandler.obtainMessage(7).sendToTarget();
+                    handler.obtainMessage(7).sendToTarget();
                 } else {
                     VideoRecordCommonServiceImpl videoRecordCommonService = new VideoRecordCommonServiceImpl(
-                            mContext);
+                            context);
                     FacePairResult facePairResult = videoRecordCommonService
                             .facePair(base64Photo1, base64Photo2, orderId);
                     if (facePairResult == null) {
-                        mHandler.obtainMessage(4).sendToTarget();
+                        handler.obtainMessage(4).sendToTarget();
                     } else {
-                        mHandler.obtainMessage(6, facePairResult).sendToTarget();
+                        handler.obtainMessage(6, facePairResult).sendToTarget();
                     }
                 }
             });

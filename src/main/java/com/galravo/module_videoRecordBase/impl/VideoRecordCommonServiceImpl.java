@@ -39,10 +39,10 @@ public class VideoRecordCommonServiceImpl extends BaseServiceImpl implements IVi
             jsonObject.put("orderRecordId", orderRecordId)
                     .put("rate",rate)
                     .put("recordingBeginTime",recordingBeginTime);
-            HttpUtils httpUtils = new HttpUtils(a);
+            HttpUtils httpUtils = new HttpUtils(context);
             // Unlike the query methods, this response is written to a file rather than parsed, so
             // only a success flag comes back.
-            return httpUtils.postJsonRequestAndDownload(b + "order/tts/v3", jsonObject.toString(), localFile, "v1.0.0",listener);
+            return httpUtils.postJsonRequestAndDownload(baseUrl + "order/tts/v3", jsonObject.toString(), localFile, "v1.0.0",listener);
         } catch (JSONException e) {
             return false;
         }
@@ -59,8 +59,8 @@ public class VideoRecordCommonServiceImpl extends BaseServiceImpl implements IVi
             jsonObject.put("idCardImageBase64", idCardImgBase64)
                     .put("faceImageBase64", facePhotoBase64)
                     .put("orderRecordId", orderRecordId);
-            HttpUtils httpUtils = new HttpUtils(a);
-            String result = httpUtils.postJsonRequestWithVersion(b + "order/face-pair", jsonObject.toString(), "v1.0.0");
+            HttpUtils httpUtils = new HttpUtils(context);
+            String result = httpUtils.postJsonRequestWithVersion(baseUrl + "order/face-pair", jsonObject.toString(), "v1.0.0");
             FacePairResult facePairResult = new FacePairResult();
             // json2Result is handed a fresh instance to fill; the cast throws ClassCastException
             // if it returns any other type.
@@ -76,8 +76,8 @@ public class VideoRecordCommonServiceImpl extends BaseServiceImpl implements IVi
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderRecordId", orderRecordId);
-            HttpUtils httpUtils = new HttpUtils(a);
-            String result = httpUtils.postJsonRequestWithVersion(b + "order/agent/file/list", jsonObject.toString(), "v1.0.0");
+            HttpUtils httpUtils = new HttpUtils(context);
+            String result = httpUtils.postJsonRequestWithVersion(baseUrl + "order/agent/file/list", jsonObject.toString(), "v1.0.0");
             AiOrderFileListQueryResult aiOrderFileListQueryResult = new AiOrderFileListQueryResult();
             aiOrderFileListQueryResult = (AiOrderFileListQueryResult) JsonParser.json2Result(aiOrderFileListQueryResult, result);
             return aiOrderFileListQueryResult;
@@ -91,8 +91,8 @@ public class VideoRecordCommonServiceImpl extends BaseServiceImpl implements IVi
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderRecordId", orderRecordId).put("recordingBeginTime", recordingBeginTime);
-            HttpUtils httpUtils = new HttpUtils(a);
-            String result = httpUtils.postJsonRequestWithVersion(b + "order/phase/content/v3", jsonObject.toString(), "v1.0.0");
+            HttpUtils httpUtils = new HttpUtils(context);
+            String result = httpUtils.postJsonRequestWithVersion(baseUrl + "order/phase/content/v3", jsonObject.toString(), "v1.0.0");
             AiOrderInsuranceClauseQueryResult aiOrderInsuranceClauseQueryResult = new AiOrderInsuranceClauseQueryResult();
             aiOrderInsuranceClauseQueryResult = (AiOrderInsuranceClauseQueryResult) JsonParser.json2Result(aiOrderInsuranceClauseQueryResult, result);
             return aiOrderInsuranceClauseQueryResult;
@@ -112,8 +112,8 @@ public class VideoRecordCommonServiceImpl extends BaseServiceImpl implements IVi
             jsonObject.put("orderRecordId", orderRecordId)
                     .put("rate", rate)
                     .put("recordingBeginTime",recordingBeginTime);
-            HttpUtils httpUtils = new HttpUtils(a);
-            String result = httpUtils.postJsonRequestWithVersion(b + "order/tts/v4", jsonObject.toString(),"v1.0.0");
+            HttpUtils httpUtils = new HttpUtils(context);
+            String result = httpUtils.postJsonRequestWithVersion(baseUrl + "order/tts/v4", jsonObject.toString(),"v1.0.0");
             AIOrderTtsQueryResult aiOrderTtsQueryResult = new AIOrderTtsQueryResult();
             aiOrderTtsQueryResult = (AIOrderTtsQueryResult) JsonParser.json2Result(aiOrderTtsQueryResult, result);
             return aiOrderTtsQueryResult;

@@ -11,10 +11,10 @@ public class AIOrderTtsQueryResult extends BaseResult {
     private String aiOrderTtsInfo;
 
     @Override
-    protected void a() {
+    protected void parseResult() {
         // Filled only when a is 0; otherwise aiOrderTtsInfo stays null.
-        if (a == 0) {
-            aiOrderTtsInfo = c.optString("result");
+        if (errorCode == 0) {
+            aiOrderTtsInfo = responseJsonObject.optString("result");
         }
     }
 

@@ -14,12 +14,12 @@ public class AiOrderFileListQueryResult extends BaseResult {
     private List<AiOrderFile> aiOrderFileList;
 
     @Override
-    protected void a() {
+    protected void parseResult() {
         // The list is created only when a is 0, so the getter returns null otherwise. An empty
         // result array gives an empty list.
-        if (a == 0) {
+        if (errorCode == 0) {
             aiOrderFileList = new ArrayList<>();
-            JSONArray jsonArray = c.optJSONArray("result");
+            JSONArray jsonArray = responseJsonObject.optJSONArray("result");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 AiOrderFile aiOrderFile = new AiOrderFile();

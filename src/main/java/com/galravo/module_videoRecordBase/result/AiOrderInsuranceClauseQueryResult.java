@@ -8,10 +8,10 @@ public class AiOrderInsuranceClauseQueryResult extends BaseResult {
     private Video video;
 
     @Override
-    protected void a() {
+    protected void parseResult() {
         // The result is passed to json2Video as a string. video stays null unless a is 0.
-        if (a == 0) {
-            video = Video.json2Video(c.optString("result"));
+        if (errorCode == 0) {
+            video = Video.json2Video(responseJsonObject.optString("result"));
         }
     }
 

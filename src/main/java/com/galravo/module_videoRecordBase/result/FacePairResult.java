@@ -18,11 +18,11 @@ public class FacePairResult extends BaseResult {
     private String globalRequestId;
 
     @Override
-    protected void a() {
-        if (a == 0) {
+    protected void parseResult() {
+        if (errorCode == 0) {
             // All fields are read from the nested "result" object, not from the top level of the
             // response.
-            JSONObject jsonObject = c.optJSONObject("result");
+            JSONObject jsonObject = responseJsonObject.optJSONObject("result");
             setSimilarity(jsonObject.optString("similarity"));
             // optBoolean gives false when the key is missing, so absent data reads as a failed
             // match.

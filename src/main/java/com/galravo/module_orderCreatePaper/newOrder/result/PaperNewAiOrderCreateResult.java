@@ -14,8 +14,8 @@ public class PaperNewAiOrderCreateResult extends BaseResult {
     protected void parseResult() {
         // Only code 0 is parsed; otherwise order stays null and existed stays false. "exist"
         // counts as true only when it is the string "1".
-        if (code == 0) {
-            JSONObject jsonObject = json.optJSONObject("result");
+        if (errorCode == 0) {
+            JSONObject jsonObject = responseJsonObject.optJSONObject("result");
             existed = "1".equals(jsonObject.optString("exist"));
             order = Order.json2Order(jsonObject.toString());
         }

@@ -25,8 +25,8 @@ public class ProfessionListResult extends BaseResult {
         // Reads a fixed tree of four levels. Every node at every level must have "code", "desc"
         // and "children", or getString/getJSONArray throws JSONException. Top-level nodes already
         // added before the throw stay in the list.
-        if (code == 0) {
-            JSONArray jsonArray = json.getJSONArray("result");
+        if (errorCode == 0) {
+            JSONArray jsonArray = responseJsonObject.getJSONArray("result");
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject professdionObject = jsonArray.getJSONObject(i);

@@ -71,7 +71,7 @@ public class AliCloudOssVideoUploadHelper extends BaseHelper {
         super(context);
         //定义主线程的句柄
         mOssUploadHandler = new OssUploadHandler(context, this);
-        ossVideoStatusManager = OssVideoStatusManager.config(a);
+        ossVideoStatusManager = OssVideoStatusManager.config(context);
         videoUploadInformationBeanMap = new LinkedHashMap<>();
         aLiCloudOssPathMap = new LinkedHashMap<>();
     }
@@ -88,7 +88,7 @@ public class AliCloudOssVideoUploadHelper extends BaseHelper {
      */
     private String getOrderOssPath(String orderRecordId) {
         // Returns "" when nothing is stored; uploadVideos treats that as "no path yet".
-        return SharedPreferenceUtil.getInstance(a).getString(orderRecordId, "");
+        return SharedPreferenceUtil.getInstance(context).getString(orderRecordId, "");
     }
 
     private void initOssService() {
@@ -101,7 +101,7 @@ public class AliCloudOssVideoUploadHelper extends BaseHelper {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 
-        mOss = new OSSClient(a, mEndpoint, credentialProvider, conf);
+        mOss = new OSSClient(context, mEndpoint, credentialProvider, conf);
 
         //设置日志
         OSSLog.enableLog();
@@ -116,14 +116,14 @@ public class AliCloudOssVideoUploadHelper extends BaseHelper {
     private boolean isOrderVideoUploadSuccess(long orderRecordId) {
         // Key is orderRecordId + "_status", without a video index, so one stored flag covers every
         // video of the order. An unknown order reads false.
-        return SharedPreferenceUtil.getInstance(a).getBoolean(orderRecordId + "_status", false);
+        return SharedPreferenceUtil.getInstance(context).getBoolean(orderRecordId + "_status", false);
     }
 
     /**
      * 查找阿里云类式 sts信息
      */
     private void queryOssSts() {
-        AliCloudOssStsHelper.config(a).addListener(new IAliCloudOssStsListener() {
+        AliCloudOssStsHelper.config(context).addListener(new IAliCloudOssStsListener() {
             @Override
             public void onFailure(long code, String errorMsg) {
                 if (aLiCloudOssVideoUploadListener != null) {
@@ -256,7 +256,7 @@ public class AliCloudOssVideoUploadHelper extends BaseHelper {
                     videoUploadInformationBean.setInterrupted(false);
                     Map<String, Object> paramMap = new HashMap<>();
                     paramMap.put("message", clientException.getMessage());
-                    StatisticsHelper.config(a).report("OssVideoUpload_clientException", paramMap);
+                    StatisticsHelper.config(context).report("OssVideoUpload_clientException", paramMap);
                 }
                 if (serviceException != null) {
                     // 服务异常。
@@ -273,7 +273,7 @@ public class AliCloudOssVideoUploadHelper extends BaseHelper {
                     paramMap.put("message", serviceException.getMessage());
                     paramMap.put("rawMessage", serviceException.getRawMessage());
                     videoUploadInformationBean.setErrorCode(serviceException.getStatusCode()).setErrorMessage(serviceException.getMessage());
-                    StatisticsHelper.config(a).report("OssVideoUpload_serviceException", paramMap);
+                    StatisticsHelper.config(context).report("OssVideoUpload_serviceException", paramMap);
                 }
                 // Failure is recorded for this video whichever exception kind occurred.
                 ossVideoStatusManager.setOrderVideoUploadStatus(videoUploadInformationBean.getOrderRecordId() + "_" + videoUploadInformationBean.getVideoIndex(), false);
@@ -292,7 +292,7 @@ public class AliCloudOssVideoUploadHelper extends BaseHelper {
      * @return AliCloudOssVideoUploadHelper
      */
     public AliCloudOssVideoUploadHelper addListener(ALiCloudOssVideoUploadListener aLiCloudOssVideoUploadListener) {
-        super.a(aLiCloudOssVideoUploadListener);
+        super.setListener(aLiCloudOssVideoUploadListener);
         this.aLiCloudOssVideoUploadListener = aLiCloudOssVideoUploadListener;
         return this;
     }
