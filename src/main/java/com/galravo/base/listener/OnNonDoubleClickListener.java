@@ -1,6 +1,7 @@
 package com.galravo.base.listener;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.View;
 
 /**
@@ -11,7 +12,7 @@ public abstract class OnNonDoubleClickListener implements View.OnClickListener {
     // 两次有效点击之间的最小间隔（毫秒）
     private static final long MIN_CLICK_DELAY_TIME = 1000L;
 
-    private long lastClickTime = 0L;
+    private long lastClickTime = -MIN_CLICK_DELAY_TIME;
 
     /**
      * 被点击 View 的 Context，在 onNonDoubleClick 之前赋值
@@ -20,7 +21,7 @@ public abstract class OnNonDoubleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long currentTime = System.currentTimeMillis();
+        long currentTime = SystemClock.elapsedRealtime();
         if (currentTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = currentTime;
             mContext = v.getContext();
