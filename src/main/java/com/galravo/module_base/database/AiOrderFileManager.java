@@ -148,6 +148,27 @@ public final class AiOrderFileManager {
         write2AiOrderTxtFile(SharedPreferenceUtil.getInstance(context).getUsr(), orderRecordId, order);
     }
 
+    /**
+     * 帐号下全部本地订单的记录id(订单目录名)
+     */
+    public List<String> queryAiOrderRecordIdList(String usr) {
+        List<String> orderRecordIdList = new ArrayList<>();
+        for (File file : listFiles(new File(new File(getRootDir(), AI_ORDER_DIR), usr))) {
+            if (file.isDirectory()) {
+                orderRecordIdList.add(file.getName());
+            }
+        }
+        return orderRecordIdList;
+    }
+
+    /**
+     * @return aiOrder.txt，不存在时返回 null
+     */
+    public File queryAiOrderTxtFile(String usr, String orderRecordId) {
+        File file = new File(getOrderRootDir(usr, orderRecordId), AI_ORDER_TXT_FILE);
+        return file.isFile() ? file : null;
+    }
+
     public void deleteAiOrderDir(String usr, String orderRecordId) {
         deleteRecursively(getOrderRootDir(usr, orderRecordId));
     }
@@ -203,6 +224,21 @@ public final class AiOrderFileManager {
 
     public File addFileInAiVideoDir(String usr, String orderRecordId, long videoIndex, String fileName) {
         return fileInDir(getAiVideoDir(usr, orderRecordId, videoIndex), fileName);
+    }
+
+    /**
+     * 订单下各次录制的视频序号(视频目录名)
+     */
+    public List<Long> queryAiOrderVideoIndexList(String usr, String orderRecordId) {
+        List<Long> videoIndexList = new ArrayList<>();
+        for (File file : listFiles(new File(getOrderRootDir(usr, orderRecordId), VIDEO_DIR))) {
+            try {
+                videoIndexList.add(Long.parseLong(file.getName()));
+            } catch (NumberFormatException e) {
+                CLog.e("不是视频目录：" + file.getAbsolutePath());
+            }
+        }
+        return videoIndexList;
     }
 
     public File addAiOrderVideoFile(String usr, String orderRecordId, long videoIndex) {

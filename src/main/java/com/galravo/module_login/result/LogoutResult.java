@@ -1,0 +1,9 @@
+package com.galravo.module_login.result;
+
+import com.galravo.module_base.result.BaseResult;
+
+/**
+ * 登出结果：只有 code 与 msg
+ */
+public class LogoutResult extends BaseResult {
+}

@@ -1,0 +1,63 @@
+package com.galravo.module_orderShow.helper;
+
+import android.content.Context;
+
+import com.galravo.base.util.StThreadPoolUtil;
+import com.galravo.module_base.helper.BaseHelper;
+import com.galravo.module_base.result.RootResult;
+import com.galravo.module_orderShow.impl.OrderShowServiceImpl;
+import com.galravo.module_orderShow.listener.IAiOrderListCountQueryListener;
+import com.galravo.module_orderShow.result.AiOrderListCountQueryResult;
+
+/**
+ * 各状态订单数量查询辅助类
+ */
+public final class AiOrderListCountQueryHelper extends BaseHelper {
+    private IAiOrderListCountQueryListener mAiOrderListCountQueryListener;
+
+    private AiOrderListCountQueryHelper(Context context) {
+        super(context);
+    }
+
+    public static AiOrderListCountQueryHelper config(Context context) {
+        return new AiOrderListCountQueryHelper(context);
+    }
+
+    public AiOrderListCountQueryHelper addListener(IAiOrderListCountQueryListener listener) {
+        super.setListener(listener);
+        this.mAiOrderListCountQueryListener = listener;
+        return this;
+    }
+
+    @Override
+    protected void handleResult(RootResult rootResult) {
+        if (mAiOrderListCountQueryListener == null) return;
+        AiOrderListCountQueryResult result = (AiOrderListCountQueryResult) rootResult;
+        // 0 成功，2909 登录超时，其余为失败
+        if (0L == result.getCode()) {
+            mAiOrderListCountQueryListener.onSuccess(result.getWait2RecordListCount(), result.getWait2UploadListCount(), result.getWait2AuditListCount(),
+                    result.getRejectedListCount(), result.getCompletedListCount(), result.getRevokedListCount());
+        } else if (2909L == result.getCode()) {
+            mAiOrderListCountQueryListener.onLoginTimeout();
+        } else {
+            mAiOrderListCountQueryListener.onFailure(result.getCode(), result.getMsg());
+        }
+    }
+
+    /**
+     * 各状态订单数量查询
+     */
+    public void queryAiOrderListCount() {
+        if (isReady()) {
+            handler.obtainMessage(1).sendToTarget();
+            StThreadPoolUtil.getInstance().execute(() -> {
+                AiOrderListCountQueryResult result = new OrderShowServiceImpl(context).queryAiOrderListCount();
+                if (null == result) {
+                    handler.obtainMessage(4).sendToTarget();
+                } else {
+                    handler.obtainMessage(6, result).sendToTarget();
+                }
+            });
+        }
+    }
+}
