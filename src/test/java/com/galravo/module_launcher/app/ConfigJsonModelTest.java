@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.galravo.base.util.GsonUtils;
-import com.galravo.base.util.StFileUtil;
 import com.galravo.constants.GlobalConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -14,15 +12,14 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** assets/config.json, read the way the application reads it, is the ERGOLIFE preset. */
+/** assets/config.json, as the application loads it at start, is the ERGOLIFE preset. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigJsonModelTest {
 
+    /** MainApplication.onCreate has read assets/config.json. */
     private GlobalConfig fromAssets() {
-        String json = StFileUtil.getFromAssets(RuntimeEnvironment.getApplication(), "config.json");
-        return GsonUtils.getInstance().fromJson(json, GlobalConfig.class);
+        return MainApplication.getGlobalConfig();
     }
 
     @Test
