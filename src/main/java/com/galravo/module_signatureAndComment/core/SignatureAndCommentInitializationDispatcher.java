@@ -226,7 +226,7 @@ public class SignatureAndCommentInitializationDispatcher {
                     signatureAndCommentDTO.setOldmutualCaHelper(getOldmutualCaHelper(2, signatureAndCommentDTO));
                     this.commentFoundationFunctionService = new OldmutualBJCACommentImpl(context);
                 } else if (customInputInformationType == 6) {
-                    signatureAndCommentDTO.setOldmutualCaHelper(getOldmutualCaHelper(2, signatureAndCommentDTO));
+                    signatureAndCommentDTO.setManulifeCaHelper(getManulifeCaHelper(2, signatureAndCommentDTO));
                     this.commentFoundationFunctionService = new ManulifeBJCACommentImpl(context);
                 }
                 break;

@@ -8,7 +8,6 @@ import com.galravo.base.util.StAppUtil;
 import com.galravo.module_base.impl.BaseServiceImpl;
 import com.galravo.module_base.net.HttpUtils;
 import com.galravo.module_base.util.JsonParser;
-import com.galravo.module_remote.util.StHttpUtils;
 import com.galravo.module_signatureAndComment.bean.GetSignPositionBean;
 import com.galravo.module_signatureAndComment.data.UploadSignatureAndCommentData;
 import com.galravo.module_signatureAndComment.data.dto.SignatureAndCommentDTO;
@@ -81,7 +80,7 @@ public class SignatureAndCommentImpl extends BaseServiceImpl implements Signatur
             jsonObjectRequestParameter.put("commentTravel", new JSONArray());
             jsonObjectRequestParameter.put("signatureFile", signatureAndCommentDTO.getSignatureObject());
 
-            StHttpUtils httpUtils = new StHttpUtils(context);
+            HttpUtils httpUtils = new HttpUtils(context);
             // The API version is pinned to "v1.0.0" here, while signOnce sends the app version.
             String jsonResult = httpUtils.postJsonRequestWithVersion(baseUrl + "signature/sign", jsonObjectRequestParameter.toString(), "v1.0.0");
             return (UploadSignAndCommentDataResult) JsonParser.json2Result(new UploadSignAndCommentDataResult(), jsonResult);
