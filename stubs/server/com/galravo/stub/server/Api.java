@@ -68,13 +68,38 @@ final class Api {
         }
     }
 
-    private interface Endpoint {
+    interface Endpoint {
         JsonObject handle(Call call);
+    }
+
+    /** A call whose reply is a file (binary body), not the JSON envelope. */
+    interface Download {
+        Binary handle(Call call);
+    }
+
+    /** A binary reply: status, content type and body. */
+    static final class Binary {
+        final int status;
+        final String contentType;
+        final byte[] data;
+
+        Binary(int status, String contentType, byte[] data) {
+            this.status = status;
+            this.contentType = contentType;
+            this.data = data;
+        }
+
+        /** A failure: a non-200 status (the app then keeps no file) with the envelope as body. */
+        static Binary error(int status, JsonObject envelope) {
+            return new Binary(status, "application/json; charset=UTF-8",
+                    StubServer.GSON.toJson(envelope).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
     }
 
     private final ServerState state;
     private final StubServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Download> downloads = new HashMap<>();
     private final Set<String> publicPaths = new HashSet<>(Arrays.asList(
             "auth/login", "auth/account/activate", "system/reset/password", "system/send/sms", "system/app/version/update"));
 
@@ -111,10 +136,33 @@ final class Api {
         endpoints.put("oss/sts", this::ossSts);
         endpoints.put("order/submit", this::orderSubmit);
         endpoints.put("event/log/report", this::eventLogReport);
+        // D, G: recording; E: signing; F: remote rooms
+        new RecordApi(state, server).addTo(endpoints, downloads);
+        new SignApi(state, server).addTo(endpoints);
+        new RemoteApi(state, server).addTo(endpoints);
     }
 
     boolean handles(String path) {
-        return endpoints.containsKey(path);
+        return endpoints.containsKey(path) || downloads.containsKey(path);
+    }
+
+    boolean isDownload(String path) {
+        return downloads.containsKey(path);
+    }
+
+    /** A download call: as call, but the reply is the file; a failure has status 401/400/404 and the envelope. */
+    Binary download(String path, Headers headers, byte[] raw) {
+        Call call = new Call(headers, raw, StubServer.parseBody(raw));
+        call.user = state.account(state.userOfToken(headers.getFirst("X-Auth-Token")));
+        if (call.user == null) {
+            return Binary.error(401, fail(LOGIN_TIMEOUT, LOGIN_TIMEOUT_MSG));
+        }
+        if (call.body == null) {
+            return Binary.error(400, fail(BAD_REQUEST, "请求参数错误"));
+        }
+        synchronized (state) {
+            return downloads.get(path).handle(call);
+        }
     }
 
     JsonObject call(String path, Headers headers, byte[] raw) {

@@ -67,6 +67,15 @@ public class ServerState {
         public JsonArray rejectedDetails = new JsonArray();
         public JsonObject paperDetail;      // the order's paper JSON (Chinese section keys), if any
         public final List<JsonObject> submissions = new ArrayList<>();
+        public JsonArray bigPhaseList;      // the order's recording phases; null = the seed's phaseTemplate
+        public long recordingBeginTime;     // recordingBeginTime of the last phase-content request
+        public final Map<String, OrderDocument> documents = new LinkedHashMap<>();  // pdfFileName -> document
+        public final List<JsonObject> signatures = new ArrayList<>();    // signature/sign and signOnce entries
+        public OrderDocument signedDocument;                              // the last signature/signConfirm PDF
+        public final List<JsonObject> facePictures = new ArrayList<>();  // signature/saveSignatureFacePicture
+        public final Map<String, JsonObject> faceAuths = new LinkedHashMap<>();  // envId -> {role, hashCodeStr, signed}
+        public final List<JsonObject> invalidVideoReports = new ArrayList<>();
+        public Room room;                   // the remote room of the order, or null
 
         public long id() {
             return order.get("orderRecordId").getAsLong();
@@ -74,6 +83,43 @@ public class ServerState {
 
         public String orderId() {
             return str(order, "orderId");
+        }
+    }
+
+    /** A document of an order: its PDF and one JPEG per page, kept in files. */
+    public static class OrderDocument {
+        public String title;                // the file name the app saves it under (pdfFileName / title)
+        public String pdfFile;              // stored file name of the PDF
+        public String pagePrefix;           // page i is the stored file pagePrefix + i + ".jpg" (i from 1)
+        public int pages;
+        public String md5;                  // MD5 of the PDF bytes
+    }
+
+    /** The remote room of an order: TRTC-like room, its participants and its recording. */
+    public static class Room {
+        public long orderRecordId;
+        public int roomId;
+        public int rciId;                   // id of this room session (record chain)
+        public int scene;                   // selected scene 2..5, 0 = none
+        public String agentUserId;
+        public String userSig;
+        public String privateMapKey;
+        public String weChatUrl;
+        public boolean agentJoined;
+        public boolean recording;
+        public boolean recorded;            // a recording was begun and finished
+        public boolean closed;              // closed by the other side (test hook): agent/alive answers force=true
+        public boolean left;                // the agent left (remote/agent/leave-room)
+        public int leaveType;
+        public long lastAliveTime;
+        public JsonArray currentRoles = new JsonArray();          // roles the agent's app last reported
+        public final Map<Integer, String> participants = new LinkedHashMap<>();  // role type -> user id (others)
+        public final List<String> coBrowsingUsers = new ArrayList<>();          // remote/getUserSig user ids
+        public final List<JsonObject> records = new ArrayList<>();              // {beginTime, endTime}
+
+        /** A scene is active while it was chosen and the agent has not left the room. */
+        public boolean isSceneActive() {
+            return scene != 0 && !left;
         }
     }
 
@@ -115,11 +161,32 @@ public class ServerState {
     private final Map<String, String> stsSecrets = new ConcurrentHashMap<>();       // accessKeyId -> secret
     private final Map<String, Boolean> stsTokens = new ConcurrentHashMap<>();
     private final Map<String, Boolean> ossPaths = new ConcurrentHashMap<>();
+    /** Reference photos of the identity register (two-element face check): ID number -> {name, photo}. */
+    public final Map<String, IdPhoto> idPhotos = new ConcurrentHashMap<>();
+    public final Map<Integer, Room> roomsByRciId = new LinkedHashMap<>();
     /** Published app update: APK file name in files, or null when there is none. */
     public String updateApkName;
 
     private long nextOrderRecordId = 20001;
     private long nextSerial = 1;
+    private int nextRoomId = 610001;
+    private int nextRciId = 1;
+
+    /** The name under which files serves the ASR/AI resource zip (files/resource.zip). */
+    public static final String RESOURCE_ZIP = "resource.zip";
+    /** The ASR model file inside the resource zip (AiResourceFileManager's asr.model). */
+    public static final String RESOURCE_ASR_FILE = "asr.model";
+
+    /** One photo of the identity register. */
+    public static class IdPhoto {
+        public final String name;
+        public final byte[] photo;
+
+        IdPhoto(String name, byte[] photo) {
+            this.name = name;
+            this.photo = photo;
+        }
+    }
 
     /** State seeded from seed.json. */
     public static ServerState fromSeed() {
@@ -170,6 +237,7 @@ public class ServerState {
             record.isReRecord = o.has("isReRecord") && o.get("isReRecord").getAsBoolean();
             if (o.has("rejectedDetails")) record.rejectedDetails = o.getAsJsonArray("rejectedDetails").deepCopy();
             if (o.has("paperDetail")) record.paperDetail = o.getAsJsonObject("paperDetail").deepCopy();
+            if (o.has("bigPhaseList")) record.bigPhaseList = o.getAsJsonArray("bigPhaseList").deepCopy();
             orders.put(record.id(), record);
             nextOrderRecordId = Math.max(nextOrderRecordId, record.id() + 1);
         }
@@ -179,6 +247,20 @@ public class ServerState {
         }
         products.addAll(seed.getAsJsonArray("products").deepCopy());
         professions.addAll(seed.getAsJsonArray("professions").deepCopy());
+        files.put(RESOURCE_ZIP, new StoredFile(resourceZip(), contentTypeOf(RESOURCE_ZIP)));
+    }
+
+    /**
+     * The ASR/AI resource zip: the app unzips it and checks only that asr.model exists (the
+     * situdata ASR stand-in loads any existing file). The vendor's model is not available, so
+     * asr.model is a short text saying what it is.
+     */
+    static byte[] resourceZip() {
+        Map<String, byte[]> entries = new LinkedHashMap<>();
+        entries.put(RESOURCE_ASR_FILE, ("stand-in ASR model of the backend stand-in (StubServer);"
+                + " the speech recogniser stand-in (com.situdata.asr) needs only that this file exists.\n")
+                .getBytes(StandardCharsets.UTF_8));
+        return Media.zip(entries);
     }
 
     // ---------------------------------------------------------------- accounts, tokens, SMS
@@ -272,9 +354,68 @@ public class ServerState {
         video.addProperty("isFirstRecord", record.videoIndex == 0);
         video.addProperty("isRejected2ReRecord", REJECTED.equals(record.status) && record.isReRecord);
         video.addProperty("isRemoteVideo", false);
-        video.add("bigPhaseList", phaseTemplate.deepCopy());
+        video.add("bigPhaseList", phasesOf(record));
         json.add("latestVideo", video);
         return json;
+    }
+
+    /**
+     * The order's recording phases (its own bigPhaseList, else the seed's phaseTemplate) with each
+     * little phase's person filled from the order: userRole 2 applicant / 3 insured from the order's
+     * roles (name, idCard, idCardType, age), 1 the salesman (name, idCard); and applicantName /
+     * applicantIdCard(Type) from the applicant. Keys the phase already has are kept.
+     */
+    public synchronized JsonArray phasesOf(OrderRecord record) {
+        JsonArray phases = (record.bigPhaseList != null ? record.bigPhaseList : phaseTemplate).deepCopy();
+        JsonObject applicant = roleOf(record, 2);
+        Account salesman = account(record.owner);
+        for (JsonElement big : phases) {
+            for (JsonElement littleElement : big.getAsJsonObject().getAsJsonArray("littlePhaseList")) {
+                JsonObject little = littleElement.getAsJsonObject();
+                int userRole = little.has("userRole") ? little.get("userRole").getAsInt() : 0;
+                if (userRole == 1 && salesman != null) {
+                    putIfAbsent(little, "name", str(salesman.info, "name"));
+                    putIfAbsent(little, "idCard", str(salesman.info, "idCardNo"));
+                } else if (userRole == 2 || userRole == 3) {
+                    JsonObject role = roleOf(record, userRole);
+                    if (role != null) {
+                        putIfAbsent(little, "name", str(role, "name"));
+                        putIfAbsent(little, "idCard", str(role, "idCardNo"));
+                        if (!little.has("idCardType")) little.addProperty("idCardType", intValue(str(role, "idCardType")));
+                        if (!little.has("age")) little.addProperty("age", intValue(str(role, "age")));
+                    }
+                }
+                if (applicant != null) {
+                    putIfAbsent(little, "applicantName", str(applicant, "name"));
+                    putIfAbsent(little, "applicantIdCard", str(applicant, "idCardNo"));
+                    if (!little.has("applicantIdCardType")) {
+                        little.addProperty("applicantIdCardType", intValue(str(applicant, "idCardType")));
+                    }
+                }
+            }
+        }
+        return phases;
+    }
+
+    /** The order's role of that roleType (2 applicant, 3 insured), or null. */
+    public synchronized JsonObject roleOf(OrderRecord record, int roleType) {
+        for (JsonElement element : record.roles) {
+            JsonObject role = element.getAsJsonObject();
+            if (str(role, "roleType").equals(String.valueOf(roleType))) return role;
+        }
+        return null;
+    }
+
+    private static void putIfAbsent(JsonObject object, String key, String value) {
+        if (!object.has(key)) object.addProperty(key, value);
+    }
+
+    private static int intValue(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** An order record owned by owner, not yet stored, with a new id, today's createTime and status wait2Record. */
@@ -319,6 +460,9 @@ public class ServerState {
         if (lower.endsWith(".png")) return "image/png";
         if (lower.endsWith(".mp4")) return "video/mp4";
         if (lower.endsWith(".zip")) return "application/zip";
+        if (lower.endsWith(".pdf")) return "application/pdf";
+        if (lower.endsWith(".wav")) return "audio/wav";
+        if (lower.endsWith(".html")) return "text/html; charset=UTF-8";
         if (lower.endsWith(".txt")) return "text/plain; charset=UTF-8";
         if (lower.endsWith(".apk")) return "application/vnd.android.package-archive";
         return "application/octet-stream";
@@ -375,6 +519,132 @@ public class ServerState {
 
     public boolean isOssPathIssued(String objectKey) {
         return objectKey != null && ossPaths.containsKey(objectKey);
+    }
+
+    // ---------------------------------------------------------------- documents
+
+    /** Stores a file under exactly that name (for names the app builds itself, such as url + i + ".jpg"). */
+    public void storeFileAs(String name, byte[] data) {
+        files.put(name, new StoredFile(data, contentTypeOf(name)));
+    }
+
+    /**
+     * Stores a document: the PDF made from the pages' text lines and one JPEG per page (the page's
+     * lines and that page's pictures, if any). The MD5 is that of the PDF bytes served.
+     */
+    public OrderDocument storeDocument(String title, String nameHint, List<List<String>> pages, List<List<byte[]>> pagePictures) {
+        OrderDocument document = new OrderDocument();
+        document.title = title;
+        byte[] pdf = Media.pdf(pages);
+        document.pdfFile = storeFile(nameHint + ".pdf", pdf);
+        document.md5 = md5Hex(pdf);
+        document.pages = pages.size();
+        document.pagePrefix = document.pdfFile.substring(0, document.pdfFile.length() - ".pdf".length()) + "_page";
+        for (int i = 0; i < pages.size(); i++) {
+            List<byte[]> pictures = i < pagePictures.size() ? pagePictures.get(i) : Collections.<byte[]>emptyList();
+            storeFileAs(document.pagePrefix + (i + 1) + ".jpg", Media.pageJpeg(pages.get(i), pictures));
+        }
+        return document;
+    }
+
+    /**
+     * The order's document for a phase's pdfFileName, made on first use: two pages naming the
+     * document, the order and the product. Kept, so its MD5 stays the same between calls.
+     */
+    public synchronized OrderDocument orderDocument(OrderRecord record, String pdfFileName) {
+        OrderDocument document = record.documents.get(pdfFileName);
+        if (document == null) {
+            List<List<String>> pages = new ArrayList<>();
+            for (int page = 1; page <= 2; page++) {
+                List<String> lines = new ArrayList<>();
+                lines.add("Document " + pdfFileName);
+                lines.add("Order no. " + record.orderId() + "   Policy no. " + str(record.order, "policyNo"));
+                lines.add("Product " + str(record.order, "productName"));
+                lines.add("Customer " + str(record.order, "customerName"));
+                lines.add("Page " + page + " / 2");
+                pages.add(lines);
+            }
+            document = storeDocument(pdfFileName, "order_" + record.id() + "_doc", pages, Collections.<List<byte[]>>emptyList());
+            record.documents.put(pdfFileName, document);
+        }
+        return document;
+    }
+
+    // ---------------------------------------------------------------- remote rooms (hooks for tests)
+
+    /** The order's remote room, made when first asked for: a new numeric room id, agent user id and signatures. */
+    public synchronized Room roomOf(OrderRecord record) {
+        if (record.room == null) {
+            Room room = new Room();
+            room.orderRecordId = record.id();
+            room.roomId = nextRoomId++;
+            room.rciId = nextRciId++;
+            room.agentUserId = "agent_" + record.owner + "_" + room.roomId;
+            room.userSig = randomHex(32);
+            room.privateMapKey = randomHex(16);
+            record.room = room;
+            roomsByRciId.put(room.rciId, room);
+        }
+        return record.room;
+    }
+
+    /** A new session (rciId) in the order's room after the agent left it: same room id, fresh state. */
+    public synchronized Room reopenRoom(OrderRecord record) {
+        Room old = record.room;
+        record.room = null;
+        Room room = roomOf(record);
+        if (old != null) {
+            roomsByRciId.remove(room.rciId);
+            room.roomId = old.roomId;
+            room.agentUserId = old.agentUserId;
+            roomsByRciId.put(room.rciId, room);
+        }
+        return room;
+    }
+
+    /** The room of an order, or null (tests). */
+    public synchronized Room room(long orderRecordId) {
+        OrderRecord record = orders.get(orderRecordId);
+        return record == null ? null : record.room;
+    }
+
+    public synchronized Room roomByRciId(int rciId) {
+        return roomsByRciId.get(rciId);
+    }
+
+    /**
+     * Test hook: another participant (role 2 applicant, 3 insured, ...) joins the order's room, as the
+     * customer's phone would. Returns the participant's user id.
+     */
+    public synchronized String joinParticipant(long orderRecordId, int roleType) {
+        Room room = roomOf(orders.get(orderRecordId));
+        String userId = "user_" + roleType + "_" + room.roomId;
+        room.participants.put(roleType, userId);
+        return userId;
+    }
+
+    /** Test hook: a participant leaves the order's room. */
+    public synchronized void leaveParticipant(long orderRecordId, int roleType) {
+        Room room = room(orderRecordId);
+        if (room != null) room.participants.remove(roleType);
+    }
+
+    /** Test hook: the room is closed from the other side; the agent's next remote/agent/alive gets force=true. */
+    public synchronized void closeRoom(long orderRecordId) {
+        Room room = room(orderRecordId);
+        if (room != null) room.closed = true;
+    }
+
+    /** Test hook: another device has chosen a scene for the order (remote/app/selectScene then answers 2908). */
+    public synchronized void occupyScene(long orderRecordId, int scene) {
+        Room room = roomOf(orders.get(orderRecordId));
+        room.scene = scene;
+        room.left = false;
+    }
+
+    /** Test hook: a photo of the identity register, used by order/twoElementFace for that ID number. */
+    public void registerIdPhoto(String cardId, String name, byte[] photo) {
+        idPhotos.put(cardId, new IdPhoto(name, photo));
     }
 
     // ---------------------------------------------------------------- helpers

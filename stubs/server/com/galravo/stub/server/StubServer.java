@@ -115,6 +115,11 @@ public class StubServer {
                 return;
             }
             byte[] body = readAll(exchange.getRequestBody());
+            if (api.isDownload(path)) {
+                Api.Binary binary = api.download(path, exchange.getRequestHeaders(), body);
+                send(exchange, binary.status, binary.contentType, binary.data);
+                return;
+            }
             JsonObject reply = api.call(path, exchange.getRequestHeaders(), body);
             send(exchange, 200, "application/json; charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

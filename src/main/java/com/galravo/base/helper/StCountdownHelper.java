@@ -103,7 +103,7 @@ public class StCountdownHelper extends StBaseHelper {
     /**
      * 开始
      */
-    public void start() {
+    public StCountdownHelper start() {
         // Example: maxTime 3 gives onStart and onProgress(3) at once, then onProgress(2) at 1 s,
         // onProgress(1) at 2 s, and onCompletion at 3 s.
         synchronized (lock) {
@@ -127,5 +127,6 @@ public class StCountdownHelper extends StBaseHelper {
                 handler.sendMessageDelayed(handler.obtainMessage(BaseHandler.PROGRESS, num), 1000);
             }
         }
+        return this;
     }
 }

@@ -117,7 +117,7 @@ public class StTimerHelper extends StBaseHelper {
     /**
      * 开始
      */
-    public void start() {
+    public StTimerHelper start() {
         // Example: maxTime 3 with unit 1000 gives onStart and onProgress(0) at once, then
         // onProgress(1) at 1 s, onProgress(2) at 2 s, and onCompletion at 3 s.
         synchronized (lock) {
@@ -140,5 +140,6 @@ public class StTimerHelper extends StBaseHelper {
                 handler.sendMessageDelayed(handler.obtainMessage(BaseHandler.PROGRESS, num), unit);
             }
         }
+        return this;
     }
 }

@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void setViewListeners() {
+    protected void initViews() {
         // A long press on the environment label lets the server address be changed, but only
         // outside the online environment. The long press is always consumed.
         tvEnvironment.setOnLongClickListener(new View.OnLongClickListener() {

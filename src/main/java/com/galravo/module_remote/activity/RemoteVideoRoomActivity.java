@@ -73,7 +73,7 @@ import com.galravo.module_remote.listener.IInitSignListener;
 import com.galravo.module_remote.listener.INotifySignSuccessListener;
 import com.galravo.module_remote.listener.IStartRecordListener;
 import com.galravo.module_remote.listener.IStopRecordListener;
-import com.galravo.module_remote.result.DoubleFaceDetectionResult;
+import com.galravo.module_videoRecordBase.constant.FacesInSameFrameDetectionResult;
 import com.galravo.module_remote.view.PdfBoardView;
 import com.galravo.module_signatureAndComment.bean.GetSignPositionBean;
 import com.galravo.module_signatureAndComment.bean.SignCommentDataBean;
@@ -2034,7 +2034,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
      */
     @Override
     public void saveDoubleFaceDetectionResult(int videoRecordTime, boolean detect) {
-        DoubleFaceDetectionResult doubleFaceDetectionResult = detect ? DoubleFaceDetectionResult.RESULT_EXIST : DoubleFaceDetectionResult.RESULT_NON_EXIST;
+        FacesInSameFrameDetectionResult doubleFaceDetectionResult = detect ? FacesInSameFrameDetectionResult.RESULT_EXIST : FacesInSameFrameDetectionResult.RESULT_NON_EXIST;
         int resultValue = doubleFaceDetectionResult.getValue();
         if (!doubleFaceDetectionList.isEmpty()) {
             int size = doubleFaceDetectionList.size();

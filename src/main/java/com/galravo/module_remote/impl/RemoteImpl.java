@@ -24,7 +24,6 @@ import com.galravo.module_remote.result.SignatureUploadResult;
 import com.galravo.module_remote.result.StartRecordResult;
 import com.galravo.module_remote.result.StopRecordResult;
 import com.galravo.module_remote.service.IRemoteService;
-import com.galravo.module_remote.util.StHttpUtils;
 import com.galravo.module_signatureAndComment.result.GetSignResult;
 import com.galravo.module_signatureAndComment.result.SignConfirmResult;
 
@@ -153,7 +152,7 @@ public class RemoteImpl extends BaseServiceImpl implements IRemoteService {
         JSONObject json = new JSONObject();
         try {
             json.put("orderRecordId", orderRecordId);
-            StHttpUtils httpUtils = new StHttpUtils(context);
+            HttpUtils httpUtils = new HttpUtils(context);
             String data = httpUtils.postJsonRequestWithVersion(baseUrl + "remote/signature/image", json.toString(), "v1.0.0");
             return (RemoteGetSignResult) JsonParser.json2Result(new RemoteGetSignResult(), data);
         } catch (JSONException e) {
@@ -186,7 +185,7 @@ public class RemoteImpl extends BaseServiceImpl implements IRemoteService {
         JSONObject json = new JSONObject();
         try {
             json.put("orderRecordId", orderRecordId);
-            StHttpUtils httpUtils = new StHttpUtils(context);
+            HttpUtils httpUtils = new HttpUtils(context);
             String data = httpUtils.postJsonRequestWithVersion(baseUrl + "order/signatureConfirm/getPictureUrl", json.toString(), "v1.0.0");
             return (SignatureUploadResult) JsonParser.json2Result(new SignatureUploadResult(), data);
         } catch (JSONException e) {
@@ -241,7 +240,7 @@ public class RemoteImpl extends BaseServiceImpl implements IRemoteService {
             if (!remote) {
                 json.put("remote", remote ? 0 : 1).put("source", !remote ? 1 : 0);
             }
-            StHttpUtils httpUtils = new StHttpUtils(context);
+            HttpUtils httpUtils = new HttpUtils(context);
             String data = httpUtils.postJsonRequestWithVersion(baseUrl + "order/phase/fileAndContent/all", json.toString(), "v1.0.0");
             return (AiOrderRecordDetailQueryResult) JsonParser.json2Result(new AiOrderRecordDetailQueryResult(), data);
         } catch (JSONException e) {
@@ -257,7 +256,7 @@ public class RemoteImpl extends BaseServiceImpl implements IRemoteService {
             json.put("orderRecordId", orderRecordId);
             // source is always sent as 1 for this query. Nothing about the caller changes it.
             json.put("source", 1);
-            StHttpUtils httpUtils = new StHttpUtils(context);
+            HttpUtils httpUtils = new HttpUtils(context);
             String data = httpUtils.postJsonRequestWithVersion(baseUrl + "remote/agent/get/room-info", json.toString(), "v1.0.0");
             return (RoomInfoQueryResult) JsonParser.json2Result(new RoomInfoQueryResult(), data);
         } catch (JSONException e) {
@@ -291,7 +290,7 @@ public class RemoteImpl extends BaseServiceImpl implements IRemoteService {
         JSONObject json = new JSONObject();
         try {
             json.put("imageContent", faceImage).put("role", type).put("orderRecordId", orderRecordId).put("name", name).put("cardId", idCardNo);
-            StHttpUtils httpUtils = new StHttpUtils(context);
+            HttpUtils httpUtils = new HttpUtils(context);
             String data = httpUtils.postJsonRequestWithVersion(baseUrl + "order/twoElementFace", json.toString(), "v1.0.0");
             return (RemoteFacePairResult) JsonParser.json2Result(new RemoteFacePairResult(), data);
         } catch (JSONException e) {
@@ -310,7 +309,7 @@ public class RemoteImpl extends BaseServiceImpl implements IRemoteService {
             json.put("isCompared", type);
             json.put("similarity", content);
             json.put("failReason", url);
-            StHttpUtils httpUtils = new StHttpUtils(context);
+            HttpUtils httpUtils = new HttpUtils(context);
             String data = httpUtils.postJsonRequestWithVersion(baseUrl + "signature/saveSignatureFacePicture", json.toString(), "v1.0.0");
             return (SaveFaceDataResult) JsonParser.json2Result(new SaveFaceDataResult(), data);
         } catch (JSONException e) {
@@ -326,7 +325,7 @@ public class RemoteImpl extends BaseServiceImpl implements IRemoteService {
             json.put("orderRecordId", orderRecordId);
             json.put("scene", type);
             json.put("forceCover", rciId);
-            StHttpUtils httpUtils = new StHttpUtils(context);
+            HttpUtils httpUtils = new HttpUtils(context);
             String data = httpUtils.postJsonRequestWithVersion(baseUrl + "remote/app/selectScene", json.toString(), "v1.0.0");
             return (SelectSceneResult) JsonParser.json2Result(new SelectSceneResult(), data);
         } catch (JSONException e) {

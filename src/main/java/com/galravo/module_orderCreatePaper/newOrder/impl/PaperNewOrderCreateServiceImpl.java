@@ -8,7 +8,6 @@ import com.galravo.module_base.util.JsonParser;
 import com.galravo.module_orderCreatePaper.newOrder.result.PaperNewAiOrderCreateResult;
 import com.galravo.module_orderCreatePaper.newOrder.result.ProfessionListResult;
 import com.galravo.module_orderCreatePaper.newOrder.service.IPaperNewOrderCreateService;
-import com.galravo.module_remote.util.StHttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,9 +38,9 @@ public class PaperNewOrderCreateServiceImpl extends BaseServiceImpl implements I
 
     @Override
     public ProfessionListResult getProfessionList() {
-        // Unlike order creation, this request goes through StHttpUtils and sends an empty body.
+        // Unlike order creation, this request sends an empty body.
         String url = baseUrl + "system/profession/list";
-        StHttpUtils httpUtils = new StHttpUtils(context);
+        HttpUtils httpUtils = new HttpUtils(context);
         String ret = httpUtils.postJsonRequestWithVersion(url, "", "v1.0.0");
         ProfessionListResult result = new ProfessionListResult();
         return (ProfessionListResult) JsonParser.json2Result(result, ret);
