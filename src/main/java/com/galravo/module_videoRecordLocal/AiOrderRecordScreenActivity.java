@@ -63,6 +63,7 @@ public class AiOrderRecordScreenActivity extends BaseAiOrderRecordActivity {
     private PdfLocalView pdfLocalView;
     private TextView tvCurrentPage;
     private ConstraintLayout clLicensePopup;
+    private TextView tvPopupHint;
 
     private AlreadyReadManager manager;
 

@@ -42,10 +42,8 @@ import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
-import com.situdata.asr.ASRResultEntity;
-import com.situdata.asr.AsrConstants;
 import com.situdata.asr.AsrHelper;
-import com.situdata.asr.IAsrListener;
+import com.situdata.asr.IAsrResultListener;
 import com.situdata.asr.IAsrLoadListener;
 import com.galravo.ai.IAiInitListener;
 import com.galravo.ai.StAi;
@@ -76,7 +74,6 @@ import com.galravo.module_base.helper.StFileListDownloadHelper;
 import com.galravo.module_base.helper.UnZippingFileHelper;
 import com.galravo.module_base.listener.IStFileDownloadListener;
 import com.galravo.module_base.listener.IStFileListDownloadListener;
-import com.galravo.module_base.listener.IUnZippingFileListener;
 import com.galravo.module_base.mnn.ClassifierCode;
 import com.galravo.module_base.mnn.ClassifierEntity;
 import com.galravo.module_base.mnn.ClassifierResult;
@@ -138,7 +135,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
      * prompt and a 3 s countdown, then starts recording. A failure at any network or resource step
      * shows a retry dialog that restarts only that step.
      */
-    private static final String RESOURCE_ZIP_FILE_URL = "http://resources.example/android/aiResource/resource20191227.zip";
+    private static final String RESOURCE_ZIP_FILE_URL = "files/resource.zip";
     private static final int RESUME_CAMERA = 1;
     private static final int CHECK_CAMERA_STATUS = 2;
     /**
@@ -1014,7 +1011,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                                 unZipResourceFile(resourceZipFile.getAbsolutePath());
                             }
                         })
-                        .download(resourceZipFile.getAbsolutePath(), RESOURCE_ZIP_FILE_URL);
+                        .download(resourceZipFile.getAbsolutePath(), EnvironmentHelper.getUrl() + RESOURCE_ZIP_FILE_URL);
             } else {
                 showBackToPrePageOrRetryConfirmDialog("资源包文件创建失败", new OnNonDoubleClickListener() {
                     @Override
@@ -1055,23 +1052,33 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
             StFileListDownloadHelper.config(BaseAiOrderRecordActivity.this)
                     .addListener(new IStFileListDownloadListener() {
                         @Override
-                        public void listDownloadProgress(int progress) {
+                        public void onProgress(int finished, int total) {
+                            // Float division keeps the fraction. For example, 3 of 8 is 37.5, which truncates to 37.
+                            int progress = (int) ((float) finished / (float) total * 100.0F);
                             updateUploadOrDownloadDialog(progress);
                         }
 
                         @Override
-                        public void isListDownloadFailed() {
+                        public void onFailure(long errorCode, String message) {
                             closeUploadOrDownloadDialog();
+                            // The progress dialog closes before the back-or-retry dialog opens. Retry reruns the
+                            // download for this request time.
+                            showBackToPrePageOrRetryConfirmDialog("话术文件下载失败", new OnNonDoubleClickListener() {
+                                @Override
+                                public void onNonDoubleClick(View v) {
+                                    queryAndDownloadMp3File(requestTime);
+                                }
+                            });
                         }
 
                         @Override
-                        public void isListDownloadStart() {
+                        public void onStart() {
                             // 一键下载语音文件
-                            showUploadOrDownloadDialog("话术生成中...");
+                            showUploadOrDownloadDialog("话术下载中...");
                         }
 
                         @Override
-                        public void isListDownloadSuccess() {
+                        public void onSuccess() {
                             // Environment checks start only once every clip is downloaded.
                             closeUploadOrDownloadDialog();
                             // 语音文件就绪后进行录前环境检测
@@ -2491,6 +2498,14 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
     }
 
     /**
+     * A screenshot of the shown file was taken for the current file-show phase. Its recording
+     * second is kept as the phase's photo time, as for a saved recognition frame.
+     */
+    protected void onFileShowScreenShotTaken() {
+        currentLittlePhase.setLittlePhasePhotoSaveTime(curVideoRecordingTime);
+    }
+
+    /**
      * Keeps a list of "startTime-value" entries. A new entry is skipped when it has the same start
      * time or the same value as the last entry. Example sequence: "0-1", then "12-0", then "30-1";
      * a further detection with value 1 at 31 is not added.
@@ -2933,9 +2948,9 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
     }
 
     private void startAsrService(int identityNumber, String[] answer) {
-        mAsrHelper.startAsrService(answer[0], answer[1], new IAsrListener() {
+        mAsrHelper.startAsrService(answer[0], answer[1], new IAsrResultListener() {
             @Override
-            public void asrError(int code, String msg) {
+            public void onError() {
                 // On an ASR error, listening stops, a retry prompt plays, and listening restarts
                 // with the same answers.
                 mAsrHelper.stopAsrService();
@@ -2943,18 +2958,48 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
             }
 
             @Override
-            public void asrResult(ASRResultEntity asrResultEntity) {
-                // Either the agreeing or the refusing answer completes the phase. Any other status
-                // keeps listening.
-                if (asrResultEntity.getStatus() == AsrConstants.RESULT_AGREE
-                        || asrResultEntity.getStatus() == AsrConstants.RESULT_DISAGREE) {
-                    markAiOrFacePassed();
-                    completeCurrentLittlePhase(identityNumber);
-                }
+            public void isAsrPositive(int resultCode, String message) {
+                // The agreeing answer completes the phase once the success toast has gone.
+                hideAndDisAbleButtonOfNextStep();
+                showClassifySuccessToast("识别通过", new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        CLog.e("asr检测成功 toast出现");
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        CLog.e("asr检测成功 toast消失");
+                        // The phase is marked passed with code 1 before completing the phase captured when
+                        // recognition started.
+                        markAiOrFacePassed();
+                        CLog.e("202203102153", "shezhi");
+                        currentLittlePhase.setLittlePhaseResultCode(1);
+                        currentLittlePhase.setLittlePhaseResultMsg(message);
+                        completeCurrentLittlePhase(identityNumber);
+                    }
+                });
             }
 
             @Override
-            public void asrState(int volume) {
+            public void isAsrNegative(int resultCode, String message) {
+                // A negative reply does not fail the phase. The user chooses to stop recording or hear the
+                // retry sound.
+                showConfirmDialog(getString(R.string.tip), "检测到否定回复，是否终止录制？", "终止", "继续", new OnNonDoubleClickListener() {
+                    @Override
+                    public void onNonDoubleClick(View v) {
+                        finish();
+                    }
+                }, new OnNonDoubleClickListener() {
+                    @Override
+                    public void onNonDoubleClick(View v) {
+                        playNativeSoundAsrRetry(identityNumber);
+                    }
+                });
+            }
+
+            @Override
+            public void isOutOfTime() {
 
             }
         });
@@ -2984,20 +3029,70 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                     .addListener(new IFacePairListener() {
                         @Override
                         public void onFailure(long errorCode, String errorMsg) {
-                            closeLoadingDialog();
-                            facePairFailed(faceBitmap);
+                            if (identityNumber != currentLittlePhase.getIdentityNum()) {
+                                CLog.e("已进入下个环节，不处理上个环节的结果");
+                            } else {
+                                closeLoadingDialog();
+                                CLog.e("人脸识别失败");
+                                CLog.e("202203102153", "shezhi");
+                                // A request failure is handled like a mismatch: result code 2, then facePairFailed
+                                // with the captured bitmap.
+                                currentLittlePhase.setLittlePhaseResultCode(2);
+                                facePairFailed(faceBitmap);
+                            }
                         }
 
                         @Override
                         public void onStart() {
+                            tvFacePairTip.setText("识别中，请稍后...");
                         }
 
                         @Override
-                        public void onSuccess() {
-                            closeLoadingDialog();
-                            tvFacePairTip.setText("请确保您的人脸在框中");
-                            markAiOrFacePassed();
-                            completeCurrentLittlePhase(identityNumber);
+                        public void onSuccess(boolean isCompair, String sourceFaceId, String message) {
+                            // The result can arrive after recording has moved to the next phase, so compare with the
+                            // current phase.
+                            if (identityNumber != currentLittlePhase.getIdentityNum()) {
+                                CLog.e("已进入下个环节，不处理上个环节的结果");
+                            } else {
+                                closeLoadingDialog();
+                                tvFacePairTip.setText("请确保您的人脸在框中");
+                                if (isCompair) {
+                                    // Hide the next-step button while the toast shows. The phase completes in the
+                                    // toast's detach listener.
+                                    hideAndDisAbleButtonOfNextStep();
+                                    showClassifySuccessToast("识别通过", new View.OnAttachStateChangeListener() {
+                                        @Override
+                                        public void onViewAttachedToWindow(View v) {
+                                            CLog.e("人脸识别成功 toast出现");
+                                        }
+
+                                        @Override
+                                        public void onViewDetachedFromWindow(View v) {
+                                            CLog.e("人脸识别成功 toast消失");
+                                            // Retries are reset before the phase is marked passed with result code 1.
+                                            restartTimes = 0;
+                                            CLog.e("202203102153", "shezhi");
+                                            currentLittlePhase.setLittlePhaseResultCode(1);
+                                            markAiOrFacePassed();
+                                            completeCurrentLittlePhase(identityNumber);
+                                        }
+                                    });
+                                } else {
+                                    CLog.e("202203102153", "shezhi");
+                                    currentLittlePhase.setLittlePhaseResultCode(2);
+                                    facePairFailed(faceBitmap);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onLoginTimeout() {
+                            if (identityNumber != currentLittlePhase.getIdentityNum()) {
+                                CLog.e("已进入下个环节，不处理上个环节的结果");
+                            } else {
+                                closeLoadingDialog();
+                                showLoginTimeoutDialog();
+                            }
                         }
                     });
             // With the preparation step on, pairing uses the two image files. If either path is
@@ -3073,11 +3168,11 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         assert fileParent != null;
         String resourceDirPath = fileParent.getAbsolutePath();
         UnZippingFileHelper.config(this)
-                .addListener(new IUnZippingFileListener() {
+                .addListener(new UnZippingFileHelper.IUnZippingFileListener() {
                     @Override
-                    public void isUnZipFileFailed() {
+                    public void onFailure(long errorCode, String message) {
                         closeUploadOrDownloadDialog();
-                        showBackToPrePageOrRetryConfirmDialog("资源解压失败", new OnNonDoubleClickListener() {
+                        showBackToPrePageOrRetryConfirmDialog("资源包解压失败", new OnNonDoubleClickListener() {
                             @Override
                             public void onNonDoubleClick(View v) {
                                 unZipResourceFile(zipFilePath);
@@ -3086,14 +3181,26 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                     }
 
                     @Override
-                    public void isUnZipFileStart() {
-                        showUploadOrDownloadDialog("资源解压中...");
+                    public void onStart() {
+                        showUploadOrDownloadDialog("资源包解压中...");
                     }
 
                     @Override
-                    public void isUnZipFileSuccess() {
+                    public void onProgress(int progress) {
+                        updateUploadOrDownloadDialog(progress);
+                    }
+
+                    @Override
+                    public void onSuccess() {
                         closeUploadOrDownloadDialog();
+                        // The speech service starts only after the resource package is fully unpacked.
                         initAsrService();
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        // Cancel only closes the progress dialog. Unlike failure, it offers no retry.
+                        closeUploadOrDownloadDialog();
                     }
                 }).unZipFile(zipFilePath, resourceDirPath);
     }

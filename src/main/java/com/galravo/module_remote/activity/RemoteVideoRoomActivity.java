@@ -81,7 +81,8 @@ import com.galravo.module_signatureAndComment.data.dto.SignatureAndCommentDTO;
 import com.galravo.module_signatureAndComment.helper.GetSignPositionHelper;
 import com.galravo.module_signatureAndComment.helper.UploadSignsHelper;
 import com.galravo.module_signatureAndComment.listener.GetSignPositionListener;
-import com.galravo.module_signatureAndComment.listener.UploadSignsListener;
+import com.galravo.module_signatureAndComment.listener.ISunlifeSignAndCommentsListener;
+import com.galravo.module_signatureAndComment.result.UploadSignAndCommentDataResult;
 import com.galravo.module_signatureAndComment.view.SignSyncWebView;
 import com.galravo.module_videoRecordBase.listener.IPdfLocalCallBack;
 import com.galravo.module_videoRecordBase.listener.SimpleViewAttachListener;
@@ -334,6 +335,16 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
 
             @Override
             public void onLoadReady() {
+
+            }
+
+            @Override
+            public void onPageChange(int curPage) {
+
+            }
+
+            @Override
+            public void onScrollToBottom() {
 
             }
         });
@@ -2627,22 +2638,40 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
      */
     final void uploadSunSignComment(SignCommentDataBean bean, boolean isRetry) {
         SignatureAndCommentDTO dto = recordManager.buildDto(null);
-        UploadSignsHelper.config(this).addListener(new UploadSignsListener() {
+        // Both onLittlePhaseFinish and onSuccess continue with afterRemoteSign, but only onSuccess
+        // closes the loading dialog first. A failure offers exit or retry, and retry can repeat any
+        // number of times.
+        UploadSignsHelper.config(this).addListener(new ISunlifeSignAndCommentsListener() {
             @Override
-            public void onStart() {
-                showLoadingDialog(getString(R.string.msg_loading));
+            public void onLittlePhaseFinish() {
+                afterRemoteSign();
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
+                showLoadingDialog("签字提交中请稍候...");
+            }
+
+            @Override
+            public void onSuccess(UploadSignAndCommentDataResult result) {
                 closeLoadingDialog();
                 afterRemoteSign();
             }
 
             @Override
-            public void onFailure(long errorCode, String errorMsg) {
+            public void onFailure(long errorCode, String errorMessage) {
                 closeLoadingDialog();
-                showAlertDialog(errorMsg, "重新提交", new OnNonDoubleClickListener() {
+                showConfirmDialog("温馨提示", errorMessage, "退出录制", "重试", new OnNonDoubleClickListener() {
+                    // Calls exitRoom before finish, so giving up after a failed signature upload
+                    // also leaves the room.
+                    @Override
+                    public void onNonDoubleClick(View v) {
+                        exitRoom();
+                        AsyncLogger.Logging("远程双录", "签字失败点击退出录制按钮");
+                        finish();
+                    }
+                }, new OnNonDoubleClickListener() {
+                    // Retries with the same signature bean, so the data is not collected again.
                     @Override
                     public void onNonDoubleClick(View v) {
                         uploadSunSignComment(bean, true);

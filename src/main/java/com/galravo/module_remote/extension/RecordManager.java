@@ -35,7 +35,6 @@ import com.galravo.module_base.entity.Video;
 import com.galravo.module_base.helper.StFileDownloadHelper;
 import com.galravo.module_base.helper.UnZippingFileHelper;
 import com.galravo.module_base.listener.IStFileDownloadListener;
-import com.galravo.module_base.listener.IUnZippingFileListener;
 import com.galravo.module_base.mnn.ClassifierType;
 import com.galravo.module_launcher.app.MainApplication;
 import com.galravo.module_remote.activity.RecordBaseActivity;
@@ -177,33 +176,70 @@ public class RecordManager implements RecordActivityResponseService {
     }
 
     final void downPdf(File file, String downloadUrl) {
+        // Handles the signature PDF download. Failures allow three plain retries before the user
+        // is offered the next step.
         StFileDownloadHelper.config(activity).addListener(new IStFileDownloadListener() {
             @Override
             public void onStart() {
-                showUploadOrDownloadDialog("下载合同文件中，请稍后");
-            }
-
-            @Override
-            public void onProgress(int progress) {
-                updateUploadOrDownloadDialog(progress);
             }
 
             @Override
             public void onSuccess() {
-                closeUploadOrDownloadDialog();
-                showSignConfirmFragment();
+                closeLoadingDialog();
+
                 setSignConfirmPdfUrl(file.getAbsolutePath());
+                // The file fragment is shown first. Sign-pdf-download is queued before start-phase,
+                // and the queue sends them in that order.
+                viewSwitchManager.showFileShowFragment();
+
+                // 发送msg_sign_pdf_download消息
+                String msgSignPdfDownload = MsgFactory.createSignPdfDownload(getCurrentLittlePhaseIdentityNum(), getCurrentBigPhaseSequence() + 1, getCurrentLittlePhaseSequence() + 1);
+                addMsgQueue(msgSignPdfDownload);
+
+                // 发送msg_start_phase消息
+                String msgStartPhase = MsgFactory.createMsgStartPhase(getCurrentLittlePhaseIdentityNum(), getCurrentBigPhaseSequence() + 1, getCurrentLittlePhaseSequence() + 1);
+                addMsgQueue(msgStartPhase);
             }
 
             @Override
-            public void onFailure(long code, String msg) {
-                closeUploadOrDownloadDialog();
-                showBackToPrePageOrRetryConfirmDialog(msg, new OnNonDoubleClickListener() {
-                    @Override
-                    public void onNonDoubleClick(View v) {
-                        downPdf(file, downloadUrl);
-                    }
-                });
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onFailure(long error, String message) {
+                closeLoadingDialog();
+                // Failures one to three, with reTryNum at 0 to 2, get a plain retry. From the
+                // fourth failure on, the retry-or-next-step dialog is shown.
+                if (reTryNum < 3) {
+                    reTryNum++;
+                    activity.showAlertDialog("签字获取失败，请点击重试", "重试", new OnNonDoubleClickListener() {
+                        @Override
+                        public void onNonDoubleClick(View v) {
+                            // Downloads the same file and URL again. reTryNum was already raised
+                            // before this dialog appeared.
+                            downPdf(file, downloadUrl);
+                        }
+                    });
+                } else {
+                    activity.showConfirmDialog("温馨提示", "签字获取失败", "重试", "下一步",
+                            new OnNonDoubleClickListener() {
+                                @Override
+                                public void onNonDoubleClick(View v) {
+                                    downPdf(file, downloadUrl);
+                                    // Zeroing the count gives three more plain retries before the
+                                    // next-step choice appears again.
+                                    reTryNum = 0;
+                                }
+                            },
+                            new OnNonDoubleClickListener() {
+                                @Override
+                                public void onNonDoubleClick(View v) {
+                                    // Skips the signature and advances, using the identity number
+                                    // of the current little phase.
+                                    executeClickButtonOfNextStep(currentLittlePhase.getIdentityNum());
+                                }
+                            });
+                }
             }
         }).download(file.getAbsolutePath(), downloadUrl);
     }
@@ -515,17 +551,40 @@ public class RecordManager implements RecordActivityResponseService {
     }
 
     final void unZipMp3File(String oldPath, String newPath) {
-        UnZippingFileHelper.config(getContext()).addListener(new IUnZippingFileListener() {
+        // Unzips the audio package. This is the last step before prepareCompletedBeforeRecord.
+        UnZippingFileHelper.config(getContext()).addListener(new UnZippingFileHelper.IUnZippingFileListener() {
+            @Override
+            public void onStart() {
+                showUploadOrDownloadDialog("音频包解压中...");
+            }
+
             @Override
             public void onSuccess() {
+                // Closing the shared dialog here ends the download-and-unzip sequence before
+                // recording preparation runs.
+                closeUploadOrDownloadDialog();
                 prepareCompletedBeforeRecord();
             }
 
             @Override
-            public void onFailure(long code, String msg) {
-                showBackToPrePageOrRetryConfirmDialog(msg, new OnNonDoubleClickListener() {
+            public void onCancel() {
+                closeUploadOrDownloadDialog();
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                updateUploadOrDownloadDialog(progress);
+            }
+
+            @Override
+            public void onFailure(long error, String message) {
+                closeUploadOrDownloadDialog();
+                // Retry unzips the existing archive again rather than downloading it.
+                showBackToPrePageOrRetryConfirmDialog("音频解压失败", new OnNonDoubleClickListener() {
                     @Override
                     public void onNonDoubleClick(View v) {
+                        // Reuses both paths from the failed attempt, so the downloaded zip must
+                        // still be present.
                         unZipMp3File(oldPath, newPath);
                     }
                 });
@@ -539,22 +598,42 @@ public class RecordManager implements RecordActivityResponseService {
         Objects.requireNonNull(newFile);
 
         String newPath = newFile.getAbsolutePath();
-        UnZippingFileHelper.config(getContext()).addListener(new IUnZippingFileListener() {
+        // Unzips the resource package. On success it goes on to load the speech model, which
+        // reuses the same progress dialog.
+        UnZippingFileHelper.config(getContext()).addListener(new UnZippingFileHelper.IUnZippingFileListener() {
             @Override
-            public void onFailure(long code, String msg) {
-                closeUploadOrDownloadDialog();
-                showBackToPrePageOrRetryConfirmDialog(msg, new OnNonDoubleClickListener() {
-                    @Override
-                    public void onNonDoubleClick(View v) {
-                        unZipResourceFile(oldPath);
-                    }
-                });
+            public void onStart() {
+                showUploadOrDownloadDialog("资源包解压中...");
             }
 
             @Override
             public void onSuccess() {
+                // The dialog is left open here so the model-loading callbacks can show their own
+                // progress in it.
+                asrManager.initAsrService();
+            }
+
+            @Override
+            public void onCancel() {
                 closeUploadOrDownloadDialog();
-                initAiModelResource();
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                updateUploadOrDownloadDialog(progress);
+            }
+
+            @Override
+            public void onFailure(long error, String message) {
+                closeUploadOrDownloadDialog();
+                // Retry unzips the same archive path again.
+                activity.showBackToPrePageOrRetryConfirmDialog("资源包解压失败", new OnNonDoubleClickListener() {
+                    @Override
+                    public void onNonDoubleClick(View v) {
+                        // Runs the unzip again with the path kept from the failed attempt.
+                        unZipResourceFile(oldPath);
+                    }
+                });
             }
         }).unZipFile(oldPath, newPath);
     }

@@ -17,7 +17,7 @@ public final class ResourceZipFileDownloadHelper extends BaseHelper {
     /**
      * 资源包在服务器上的路径，拼在服务器地址后面
      */
-    private static final String RESOURCE_ZIP_FILE_PATH = "android/aiResource/resource20191227.zip";
+    private static final String RESOURCE_ZIP_FILE_PATH = "files/resource.zip";
 
     private IResourceZipFileDownloadListener listener;
 

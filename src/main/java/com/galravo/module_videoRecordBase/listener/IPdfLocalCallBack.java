@@ -17,24 +17,28 @@ public interface IPdfLocalCallBack {
      */
     void onLoadError(String errorMsg);
 
-    void onRemoteAfterRead();
+    default void onRemoteAfterRead() {
+    }
 
     /**
      * 当前页改变触发的事件
      *
      * @param curPage 当前页数
      */
-    void onPageChange(int curPage);
+    default void onPageChange(int curPage) {
+    }
 
     /**
      * 滚动pdf文档时触发,可用来统计当前页
      *
      * @param curPage 当前页号
      */
-    void onPdfScroll(int curPage, float offset);
+    default void onPdfScroll(int curPage, float offset) {
+    }
 
     /**
      * 滚动到pdf底部
      */
-    void onScrollToBottom();
+    default void onScrollToBottom() {
+    }
 }

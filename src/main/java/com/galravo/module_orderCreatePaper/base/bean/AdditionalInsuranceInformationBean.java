@@ -98,4 +98,19 @@ public class AdditionalInsuranceInformationBean implements Serializable {
     public List<InsuredPersonInformationBean> getInsuredPersonInformationBeans() {
         return insuredPersonInformationBeans;
     }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsuranceProductName(String additionalInsuranceProductName) {
+        this.additionalInsuranceProductName = additionalInsuranceProductName;
+        return this;
+    }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsuranceProductCode(String additionalInsuranceProductCode) {
+        this.additionalInsuranceProductCode = additionalInsuranceProductCode;
+        return this;
+    }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsuranceProductCategory(String additionalInsuranceProductCategory) {
+        this.additionalInsuranceProductCategory = additionalInsuranceProductCategory;
+        return this;
+    }
 }

@@ -43,4 +43,32 @@ public class BQPaperNewAiOrderInformationConfirmAndCreateTypeBean {
         this.type = type;
         this.additionalInsuranceInformationBean = additionalInsuranceInformationBean;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public BaseInformationBean getBaseInformationBean() {
+        return baseInformationBean;
+    }
+
+    public SalesmanInformationBean getSalesmanInformationBean() {
+        return salesmanInformationBean;
+    }
+
+    public ApplicantInformationBean getApplicantInformationBean() {
+        return applicantInformationBean;
+    }
+
+    public List<InsuredPersonInformationBean> getInsuredPersonInformationBeans() {
+        return insuredPersonInformationBeans;
+    }
+
+    public MainInsuranceInformationBean getMainInsuranceInformationBean() {
+        return mainInsuranceInformationBean;
+    }
+
+    public AdditionalInsuranceInformationBean getAdditionalInsuranceInformationBean() {
+        return additionalInsuranceInformationBean;
+    }
 }

@@ -92,4 +92,19 @@ public class MainInsuranceInformationBean implements Serializable {
     public List<AdditionalInsuranceInformationBean> getAdditionalInsuranceInformationBeans() {
         return additionalInsuranceInformationBeans;
     }
+
+    public MainInsuranceInformationBean setMainInsuranceProductName(String mainInsuranceProductName) {
+        this.mainInsuranceProductName = mainInsuranceProductName;
+        return this;
+    }
+
+    public MainInsuranceInformationBean setMainInsuranceProductCode(String mainInsuranceProductCode) {
+        this.mainInsuranceProductCode = mainInsuranceProductCode;
+        return this;
+    }
+
+    public MainInsuranceInformationBean setMainInsuranceProductCategory(String mainInsuranceProductCategory) {
+        this.mainInsuranceProductCategory = mainInsuranceProductCategory;
+        return this;
+    }
 }

@@ -37,4 +37,28 @@ public class PaperNewAiOrderInformationConfirmAndCreateTypeBean {
         this.type = type;
         this.mainInsuranceInformationBean = mainInsuranceInformationBean;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public BaseInformationBean getBaseInformationBean() {
+        return baseInformationBean;
+    }
+
+    public SalesmanInformationBean getSalesmanInformationBean() {
+        return salesmanInformationBean;
+    }
+
+    public ApplicantInformationBean getApplicantInformationBean() {
+        return applicantInformationBean;
+    }
+
+    public List<InsuredPersonInformationBean> getInsuredPersonInformationBeans() {
+        return insuredPersonInformationBeans;
+    }
+
+    public MainInsuranceInformationBean getMainInsuranceInformationBean() {
+        return mainInsuranceInformationBean;
+    }
 }

@@ -25,4 +25,16 @@ public class ProfessionInfo implements Serializable {
     public void setChildArray(List<ProfessionInfo> childArray) {
         this.childArray = childArray;
     }
+
+    public String getProfessionCode() {
+        return professionCode;
+    }
+
+    public String getProfessionDesc() {
+        return professionDesc;
+    }
+
+    public List<ProfessionInfo> getChildArray() {
+        return childArray;
+    }
 }

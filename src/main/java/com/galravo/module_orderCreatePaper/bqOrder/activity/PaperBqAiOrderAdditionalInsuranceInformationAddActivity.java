@@ -1,0 +1,168 @@
+package com.galravo.module_orderCreatePaper.bqOrder.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galravo.app.R;
+import com.galravo.base.listener.OnNonDoubleClickListener;
+import com.galravo.base.util.StToastUtil;
+import com.galravo.module_base.activity.StBaseActivity;
+import com.galravo.module_orderCreatePaper.base.activity.PaperAiOrderInsuranceListActivity;
+import com.galravo.module_orderCreatePaper.base.bean.AdditionalInsuranceInformationBean;
+import com.galravo.module_orderCreatePaper.base.bean.PaperOrderInformationBean;
+
+/**
+ * 保全-新增附加险：从选择附加险页添加附加险（被保人为本单全部被保人），长按删除，下一步去信息确认页。
+ */
+public class PaperBqAiOrderAdditionalInsuranceInformationAddActivity extends StBaseActivity {
+    private static final int REQUEST_CODE_SELECT_ADDITIONAL_INSURANCE = 111;
+
+    private PaperOrderInformationBean paperOrderInformationBean;
+    private RecyclerView rcv_root;
+    private TextView tv_add_additional_insurance;
+    private Button btn_next_step;
+    private AdditionalInsuranceAdapter additionalInsuranceAdapter;
+
+    /**
+     * 请求码 110：确认页创建成功后本页以 RESULT_OK 返回，保全录入页随之关闭
+     */
+    public static void startActivityForResult(Activity activity, PaperOrderInformationBean paperOrderInformationBean) {
+        Intent intent = new Intent(activity, PaperBqAiOrderAdditionalInsuranceInformationAddActivity.class)
+                .putExtra("paperOrderInformation", paperOrderInformationBean);
+        activity.startActivityForResult(intent, 110);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        paperOrderInformationBean = (PaperOrderInformationBean) getIntent().getSerializableExtra("paperOrderInformation");
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_paper_bq_ai_order_additional_insurance_information_add;
+    }
+
+    @Override
+    protected void initViews() {
+        findTitleViews();
+        rcv_root = findViewById(R.id.rcv_root);
+        tv_add_additional_insurance = findViewById(R.id.tv_add_additional_insurance);
+        btn_next_step = findViewById(R.id.btn_next_step);
+    }
+
+    @Override
+    protected void initData2() {
+        additionalInsuranceAdapter = new AdditionalInsuranceAdapter();
+        rcv_root.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        rcv_root.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));
+        rcv_root.setAdapter(additionalInsuranceAdapter);
+        tv_add_additional_insurance.setOnClickListener(mOnNonDoubleClickListener);
+        btn_next_step.setOnClickListener(mOnNonDoubleClickListener);
+    }
+
+    @Override
+    protected void findTitleViews() {
+        super.findTitleViews();
+        showBackIcon();
+        setLeftClickListener(null);
+        setTitleText("新增附加险");
+    }
+
+    private final OnNonDoubleClickListener mOnNonDoubleClickListener = new OnNonDoubleClickListener() {
+        @Override
+        public void onNonDoubleClick(View v) {
+            int id = v.getId();
+            if (id == R.id.tv_add_additional_insurance) {
+                // position 不为 -1 即选择附加险
+                PaperAiOrderInsuranceListActivity.doStartActivityForResult(PaperBqAiOrderAdditionalInsuranceInformationAddActivity.this,
+                        REQUEST_CODE_SELECT_ADDITIONAL_INSURANCE,
+                        paperOrderInformationBean.getBqAdditionalInsuranceInformationBeans().size(),
+                        paperOrderInformationBean.getBaseInformationBean().getOrderPolicyType());
+            } else if (id == R.id.btn_next_step) {
+                if (paperOrderInformationBean.getBqAdditionalInsuranceInformationBeans().isEmpty()) {
+                    StToastUtil.showShort(PaperBqAiOrderAdditionalInsuranceInformationAddActivity.this, "请添加附加险");
+                    return;
+                }
+                PaperBqAiOrderInformationConfirmAndCreateActivity.startActivityForResult(PaperBqAiOrderAdditionalInsuranceInformationAddActivity.this, paperOrderInformationBean);
+            }
+        }
+    };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (Activity.RESULT_OK != resultCode) {
+            return;
+        }
+        if (130 == requestCode) {
+            setResult(RESULT_OK);
+            finish();
+        } else if (REQUEST_CODE_SELECT_ADDITIONAL_INSURANCE == requestCode) {
+            AdditionalInsuranceInformationBean additionalInsuranceInformationBean = new AdditionalInsuranceInformationBean()
+                    .setAdditionalInsuranceProductName(data.getStringExtra("insurance_product_name"))
+                    .setAdditionalInsuranceProductCode(data.getStringExtra("insurance_product_code"))
+                    .setAdditionalInsuranceProductCategory(data.getStringExtra("insurance_product_type"));
+            additionalInsuranceInformationBean.getInsuredPersonInformationBeans().addAll(paperOrderInformationBean.getInsuredPersonInformationBeans());
+            paperOrderInformationBean.getBqAdditionalInsuranceInformationBeans().add(additionalInsuranceInformationBean);
+            additionalInsuranceAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private class AdditionalInsuranceAdapter extends RecyclerView.Adapter<AdditionalInsuranceViewHolder> {
+        @NonNull
+        @Override
+        public AdditionalInsuranceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new AdditionalInsuranceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_paper_information_confirm_row, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull AdditionalInsuranceViewHolder holder, int position) {
+            AdditionalInsuranceInformationBean bean = paperOrderInformationBean.getBqAdditionalInsuranceInformationBeans().get(position);
+            holder.tv_row_name.setText("附加险信息" + (position + 1));
+            holder.tv_row_value.setText(bean.getAdditionalInsuranceProductName());
+            holder.itemView.setOnLongClickListener(v -> {
+                int bindPosition = holder.getBindingAdapterPosition();
+                showConfirmDialog(getString(R.string.tip), "是否删除该信息?",
+                        getString(R.string.cancel),
+                        getString(R.string.confirm),
+                        null,
+                        new OnNonDoubleClickListener() {
+                            @Override
+                            public void onNonDoubleClick(View view) {
+                                paperOrderInformationBean.getBqAdditionalInsuranceInformationBeans().remove(bindPosition);
+                                notifyDataSetChanged();
+                            }
+                        });
+                return true;
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return paperOrderInformationBean.getBqAdditionalInsuranceInformationBeans().size();
+        }
+    }
+
+    private static class AdditionalInsuranceViewHolder extends RecyclerView.ViewHolder {
+        private final TextView tv_row_name;
+        private final TextView tv_row_value;
+
+        AdditionalInsuranceViewHolder(View itemView) {
+            super(itemView);
+            tv_row_name = itemView.findViewById(R.id.tv_row_name);
+            tv_row_value = itemView.findViewById(R.id.tv_row_value);
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.galravo.module_orderCreatePaper.newOrder.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galravo.app.R;
+import com.galravo.base.listener.OnNonDoubleClickListener;
+import com.galravo.base.util.StToastUtil;
+import com.galravo.module_base.activity.StBaseActivity;
+import com.galravo.module_orderCreatePaper.base.activity.PaperAiOrderInsuranceListActivity;
+import com.galravo.module_orderCreatePaper.base.bean.AdditionalInsuranceInformationBean;
+import com.galravo.module_orderCreatePaper.base.bean.MainAndAdditionalInsuranceListTypeBean;
+import com.galravo.module_orderCreatePaper.base.bean.MainInsuranceInformationBean;
+import com.galravo.module_orderCreatePaper.base.bean.PaperOrderInformationBean;
+import com.galravo.module_orderCreatePaper.newOrder.adapter.PaperMainInsuranceAndAdditionalInsuranceListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主险与附加险列表：添加主险、点主险为其添加附加险、长按删除主险，下一步去投保信息预览。
+ * 险种从选择主险/附加险页选取，主险与附加险的被保人为本单全部被保人。
+ */
+public class PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity extends StBaseActivity {
+    /**
+     * 选择险种的请求码；返回的 position 为 -1 时是主险，否则是该主险下的附加险
+     */
+    private static final int REQUEST_CODE_SELECT_INSURANCE = 5;
+
+    private PaperOrderInformationBean paperOrderInformationBean;
+    private RecyclerView rcv_root;
+    private PaperMainInsuranceAndAdditionalInsuranceListAdapter paperMainInsuranceAndAdditionalInsuranceListAdapter;
+
+    /**
+     * 请求码 6：预览页创建成功后本页以 RESULT_OK 返回，录入页随之关闭
+     */
+    public static void startActivityForResult(Activity activity, PaperOrderInformationBean paperOrderInformationBean) {
+        Intent intent = new Intent(activity, PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.class);
+        intent.putExtra("paperOrderInformation", paperOrderInformationBean);
+        activity.startActivityForResult(intent, 6);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        paperOrderInformationBean = (PaperOrderInformationBean) getIntent().getSerializableExtra("paperOrderInformation");
+        super.onCreate(savedInstanceState);
+        initAdapter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_paper_new_ai_order_main_insurance_and_additional_insurance_list;
+    }
+
+    @Override
+    protected void initViews() {
+        findTitleViews();
+        rcv_root = findViewById(R.id.rcv_root);
+    }
+
+    @Override
+    protected void initData2() {
+    }
+
+    @Override
+    protected void findTitleViews() {
+        super.findTitleViews();
+        showBackIcon();
+        setLeftClickListener(null);
+        setTitleText("主险与附加险");
+    }
+
+    /**
+     * 0：标题，1：主险信息，2：按钮（须在最后）
+     */
+    private void initAdapter() {
+        List<MainAndAdditionalInsuranceListTypeBean> typeBeanList = new ArrayList<>();
+        typeBeanList.add(new MainAndAdditionalInsuranceListTypeBean(0, null));
+        for (MainInsuranceInformationBean mainInsuranceInformationBean : paperOrderInformationBean.getMainInsuranceInformationBeans()) {
+            typeBeanList.add(new MainAndAdditionalInsuranceListTypeBean(1, mainInsuranceInformationBean));
+        }
+        typeBeanList.add(new MainAndAdditionalInsuranceListTypeBean(2, null));
+        paperMainInsuranceAndAdditionalInsuranceListAdapter = new PaperMainInsuranceAndAdditionalInsuranceListAdapter(this, paperOrderInformationBean, typeBeanList);
+        paperMainInsuranceAndAdditionalInsuranceListAdapter.setItemOperationListener(mItemOperationListener);
+        rcv_root.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        rcv_root.setAdapter(paperMainInsuranceAndAdditionalInsuranceListAdapter);
+    }
+
+    private final PaperMainInsuranceAndAdditionalInsuranceListAdapter.ItemOperationListener mItemOperationListener = new PaperMainInsuranceAndAdditionalInsuranceListAdapter.ItemOperationListener() {
+        @Override
+        public void onButtonAddMainAndAdditionalInsuranceClick() {
+            PaperAiOrderInsuranceListActivity.doStartActivityForResult(PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.this,
+                    REQUEST_CODE_SELECT_INSURANCE, -1, paperOrderInformationBean.getBaseInformationBean().getOrderPolicyType());
+        }
+
+        @Override
+        public void onButtonNextStepClick() {
+            if (paperOrderInformationBean.getMainInsuranceInformationBeans().isEmpty()) {
+                StToastUtil.showShort(PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.this, "请添加主险");
+                return;
+            }
+            PaperNewAiOrderInformationConfirmAndCreateActivity.startActivityForResult(PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.this, paperOrderInformationBean);
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            // 为该主险添加附加险
+            PaperAiOrderInsuranceListActivity.doStartActivityForResult(PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.this,
+                    REQUEST_CODE_SELECT_INSURANCE, position, paperOrderInformationBean.getBaseInformationBean().getOrderPolicyType());
+        }
+
+        @Override
+        public void onItemPrepareToRemove(int position) {
+            showConfirmDialog(getString(R.string.tip), "是否删除该信息?",
+                    getString(R.string.cancel),
+                    getString(R.string.confirm),
+                    null,
+                    new OnNonDoubleClickListener() {
+                        @Override
+                        public void onNonDoubleClick(View v) {
+                            paperMainInsuranceAndAdditionalInsuranceListAdapter.removeInsurance(position);
+                        }
+                    });
+        }
+    };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (Activity.RESULT_OK != resultCode) {
+            return;
+        }
+        if (4 == requestCode) {
+            // 预览页已创建订单
+            setResult(RESULT_OK);
+            finish();
+        } else if (REQUEST_CODE_SELECT_INSURANCE == requestCode) {
+            String productName = data.getStringExtra("insurance_product_name");
+            String productCode = data.getStringExtra("insurance_product_code");
+            String productType = data.getStringExtra("insurance_product_type");
+            int position = data.getIntExtra("position", -1);
+            if (position == -1) {
+                MainInsuranceInformationBean mainInsuranceInformationBean = new MainInsuranceInformationBean()
+                        .setMainInsuranceProductName(productName)
+                        .setMainInsuranceProductCode(productCode)
+                        .setMainInsuranceProductCategory(productType);
+                mainInsuranceInformationBean.getInsuredPersonInformationBeans().addAll(paperOrderInformationBean.getInsuredPersonInformationBeans());
+                paperOrderInformationBean.getMainInsuranceInformationBeans().add(mainInsuranceInformationBean);
+                paperMainInsuranceAndAdditionalInsuranceListAdapter.addMainInsuranceList(mainInsuranceInformationBean);
+            } else {
+                AdditionalInsuranceInformationBean additionalInsuranceInformationBean = new AdditionalInsuranceInformationBean()
+                        .setAdditionalInsuranceProductName(productName)
+                        .setAdditionalInsuranceProductCode(productCode)
+                        .setAdditionalInsuranceProductCategory(productType);
+                additionalInsuranceInformationBean.getInsuredPersonInformationBeans().addAll(paperOrderInformationBean.getInsuredPersonInformationBeans());
+                MainInsuranceInformationBean mainInsuranceInformationBean = paperOrderInformationBean.getMainInsuranceInformationBeans().get(position);
+                mainInsuranceInformationBean.getAdditionalInsuranceInformationBeans().add(additionalInsuranceInformationBean);
+                paperMainInsuranceAndAdditionalInsuranceListAdapter.setMainInsuranceList(position, mainInsuranceInformationBean);
+                StToastUtil.showShort(this, "已添加附加险：" + productName);
+            }
+        }
+    }
+}
