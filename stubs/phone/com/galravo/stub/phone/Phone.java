@@ -57,10 +57,10 @@ import java.util.List;
  */
 public final class Phone {
 
-    static String script;
-
     public static void main(String[] args) {
-        script = args.length > 0 ? args[0] : null;
+        if (args.length > 0) {
+            System.setProperty("phone.actions", args[0]);
+        }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         if (System.getProperty("maven.repo.local") == null) {
             System.setProperty("maven.repo.local", System.getProperty("user.home") + "/.m2/repository");
@@ -89,6 +89,7 @@ public final class Phone {
             start(launch, -1);
             settle(300);
             print();
+            String script = System.getProperty("phone.actions");
             try (Reader in = script == null ? new InputStreamReader(System.in) : new FileReader(script);
                  BufferedReader lines = new BufferedReader(in)) {
                 for (String line; (line = lines.readLine()) != null; ) {

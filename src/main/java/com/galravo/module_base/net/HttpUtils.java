@@ -434,6 +434,7 @@ public class HttpUtils {
             conn.setReadTimeout(3000000);
             //设置请求类型为POST类型
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             //分块发送时就不能设置contentlength了
             conn.setChunkedStreamingMode(1<<20);
             String boundaryStr = "----WebKitFormBoundaryT1HoybnYeFOGFlBR";

@@ -239,7 +239,7 @@ public class VideoInspectionHelper extends BaseHelper {
         }
 
         diffTime = (int) (start + Math.random() * (end - start));
-        Bitmap frame = retriever.getFrameAtTime(diffTime);
+        Bitmap frame = retriever.getFrameAtTime(diffTime * 1000L);
         CLog.e("\u53d6\u56fe \u7b2c " + diffTime + "\u79d2");
 
         Bitmap bitmap = Bitmap.createScaledBitmap(frame, frame.getWidth() / 8, frame.getHeight() / 8, false);//缩小为原图的1/8

@@ -110,13 +110,13 @@ public class AliCloudOssVideoUploadHelper extends BaseHelper {
     /**
      * 校验判断此订单上传结果
      *
-     * @param orderRecordId 订单记录ID
+     * @param orderNo 订单记录ID_视频序号
      * @return boolean
      */
-    private boolean isOrderVideoUploadSuccess(long orderRecordId) {
-        // Key is orderRecordId + "_status", without a video index, so one stored flag covers every
-        // video of the order. An unknown order reads false.
-        return SharedPreferenceUtil.getInstance(context).getBoolean(orderRecordId + "_status", false);
+    private boolean isOrderVideoUploadSuccess(String orderNo) {
+        // Read under the key OssVideoStatusManager writes: orderRecordId + "_" + videoIndex + "_status".
+        // An unknown video reads false.
+        return SharedPreferenceUtil.getInstance(context).getBoolean(orderNo + "_status", false);
     }
 
     /**
@@ -187,7 +187,7 @@ public class AliCloudOssVideoUploadHelper extends BaseHelper {
         // For an order already marked uploaded, no request is made. The listener gets
         // onUploadStart and then onUploadSuccess with progress 99, and no ossAsyncTaskMap entry is
         // added.
-        if (isOrderVideoUploadSuccess(videoUploadInformationBean.getOrderRecordId())) {
+        if (isOrderVideoUploadSuccess(videoUploadInformationBean.getOrderRecordId() + "_" + videoUploadInformationBean.getVideoIndex())) {
             if (aLiCloudOssVideoUploadListener != null) {
                 aLiCloudOssVideoUploadListener.onUploadSuccess(videoUploadInformationBean
                         .setVideoOssUrl(getOrderOssPath(videoUploadInformationBean.getOrderRecordId() + "_" + videoUploadInformationBean.getVideoIndex()))
