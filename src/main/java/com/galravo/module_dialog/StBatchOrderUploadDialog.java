@@ -36,6 +36,7 @@ public class StBatchOrderUploadDialog extends StBaseDialog {
         // Kept to build the adapter and to start the host app's launch intent.
         mContext = context;
         this.isBottomButtonNeedShow = isBottomButtonNeedShow;
+        initView();
     }
 
     @Override

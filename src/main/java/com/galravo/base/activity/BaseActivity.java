@@ -26,7 +26,7 @@ import com.galravo.base.util.StToastUtil;
 import com.galravo.base.util.event.StEventBusUtils;
 import com.galravo.module_dialog.StAlertDialog;
 import com.galravo.module_dialog.StConfirmDialog;
-import com.galravo.base.widget.dialog.StInputConfirmDialog;
+import com.galravo.module_dialog.StInputConfirmDialog;
 import com.galravo.base.widget.dialog.StLoadingDialog;
 import com.galravo.sample.common.R;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
