@@ -1,9 +1,13 @@
 package com.galravo.module_finish;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_finish.helper.ErrorVideoInfoReportHelper;
@@ -17,17 +21,25 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** The invalid-video report (order/video/invalid/report) and the validity check of a missing file. */
+/** The invalid-video report (order/video/invalid/report) and the video validity check. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorVideoReportTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private StubServer server;
     private final Context context = RuntimeEnvironment.getApplication();
@@ -80,8 +92,8 @@ public class ErrorVideoReportTest {
         assertEquals("订单不存在", report("NO-SUCH-ORDER"));
     }
 
-    @Test
-    public void missingVideoIsInvalid() {
+    /** The validity check's outcome for a file the phone's player gives that length (ms), played to the end. */
+    private String checkVideo(File file, int durationMs) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StringBuilder events = new StringBuilder();
         StVideoValidityCheckHelper.config(activity).addListener(new IStVideoValidityCheckListener() {
@@ -104,7 +116,30 @@ public class ErrorVideoReportTest {
             public void onVideoValid() {
                 events.append("valid");
             }
-        }).check(new File(activity.getFilesDir(), "none.mp4"));
-        assertEquals("start invalid", events.toString());
+        }).check(file);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        if (content.getChildCount() > 0) {
+            // what the phone's player does with the helper's video view: prepare, then play to the end
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                    new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+            MediaPlayer player = new MediaPlayer();
+            player.setDataSource(file.getAbsolutePath());
+            player.prepare();
+            ShadowVideoView video = shadowOf((VideoView) content.getChildAt(0));
+            video.getOnPreparedListener().onPrepared(player);
+            if (events.toString().equals("start ")) {
+                video.getOnCompletionListener().onCompletion(player);
+            }
+            assertEquals(0, content.getChildCount());
+        }
+        return events.toString();
+    }
+
+    @Test
+    public void videoValidity() throws Exception {
+        File video = tmp.newFile("v.mp4");
+        assertEquals("start valid", checkVideo(video, 8000));
+        assertEquals("start invalid", checkVideo(video, 2 * 60 * 60 * 1000 + 1));
+        assertEquals("start invalid", checkVideo(new File(tmp.getRoot(), "none.mp4"), 0));
     }
 }
