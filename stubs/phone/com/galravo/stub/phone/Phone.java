@@ -13,12 +13,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galravo.module_base.helper.EnvironmentHelper;
 import com.galravo.rtc2.RemoteRoom;
@@ -36,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -84,6 +89,7 @@ public final class Phone {
             StubServer server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
             System.out.println("backend stand-in at " + server.baseUrl());
+            storage();
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             start(launch, -1);
@@ -114,6 +120,22 @@ public final class Phone {
             }
         }
 
+        /** A pull-to-refresh gesture: the spinner shows and the layout's listener is told. */
+        static void pull(SwipeRefreshLayout layout) throws Exception {
+            layout.setRefreshing(true);
+            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        }
+
+        /** The phone's internal storage, as StatFs reports it: the size and free space of the host disk under it. */
+        static void storage() {
+            java.io.File data = Environment.getDataDirectory();
+            data.mkdirs();
+            ShadowStatFs.registerStats(data, (int) (data.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                    (int) (data.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (data.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
+        }
+
         private void act(String line) throws Exception {
             String[] w = line.split("\\s+", 3);
             String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
@@ -122,7 +144,12 @@ public final class Phone {
                     find(arg).performClick();
                     break;
                 case "longpress":
-                    find(arg).performLongClick();
+                    View pressed = find(arg);
+                    // a press the view does not take goes to the item around it, as on a phone
+                    while (!pressed.isLongClickable() && pressed.getParent() instanceof View) {
+                        pressed = (View) pressed.getParent();
+                    }
+                    pressed.performLongClick();
                     break;
                 case "type":
                     ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -134,6 +161,13 @@ public final class Phone {
                     } else {
                         top().onBackPressed();
                     }
+                    break;
+                case "pull":
+                    pull((SwipeRefreshLayout) find(arg));
+                    break;
+                case "scrollend":
+                    RecyclerView list = (RecyclerView) find(arg);
+                    list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
                     break;
                 case "grant":
                 case "deny":
