@@ -120,6 +120,24 @@ public final class Phone {
             }
         }
 
+        /**
+         * What a finished local recording of the order leaves on the phone (after its record button has
+         * written the order's txt): the video of that many seconds, its video.txt and a face picture.
+         */
+        static void recorded(String orderRecordId, long seconds) throws Exception {
+            String usr = com.galravo.base.util.SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).getUsr();
+            com.galravo.module_base.database.AiOrderFileManager files = com.galravo.module_base.database.AiOrderFileManager.getInstance();
+            long videoIndex = System.currentTimeMillis();
+            byte[] video = new byte[(int) seconds * 50 * 1024];
+            new java.util.Random(videoIndex).nextBytes(video);
+            java.nio.file.Files.write(files.addAiOrderVideoFile(usr, orderRecordId, videoIndex).toPath(), video);
+            java.nio.file.Files.write(files.addPicFileInAiOrderPicDir(usr, orderRecordId, videoIndex, "face_1.jpg").toPath(), new byte[]{1, 2, 3});
+            files.write2AiOrderVideoTxtFile(usr, orderRecordId, videoIndex, new com.galravo.module_base.entity.Video()
+                    .setOrderRecordId(Long.parseLong(orderRecordId)).setVideoIndex(videoIndex).setVideoBeginTime(videoIndex - seconds * 1000)
+                    .setVideoEndTime(videoIndex).setVideoDuration(seconds).setVideoCompleted(true).setFirstRecord(true)
+                    .setVideoSize(new java.text.DecimalFormat("0.00").format(video.length / (1024f * 1024f))));
+        }
+
         /** A pull-to-refresh gesture: the spinner shows and the layout's listener is told. */
         static void pull(SwipeRefreshLayout layout) throws Exception {
             layout.setRefreshing(true);
@@ -168,6 +186,9 @@ public final class Phone {
                 case "scrollend":
                     RecyclerView list = (RecyclerView) find(arg);
                     list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+                    break;
+                case "recorded":
+                    recorded(w[1], Long.parseLong(w[2]));
                     break;
                 case "grant":
                 case "deny":
