@@ -509,8 +509,11 @@ public class ServerState {
         return key;
     }
 
+    /** When set, OSS takes no STS token (as once the issued ones have expired): every signed request gets 403. */
+    public volatile boolean stsTokensExpired;
+
     public boolean isStsTokenValid(String securityToken) {
-        return securityToken != null && stsTokens.containsKey(securityToken);
+        return !stsTokensExpired && securityToken != null && stsTokens.containsKey(securityToken);
     }
 
     public String stsAccessKeySecret(String accessKeyId) {
