@@ -222,6 +222,52 @@ public class OrderListScreensTest {
         assertEquals(List.of("郑七"), texts(completed, R.id.tv_customerName));
     }
 
+    /** The revoked tile and list appear only where config.json enables them. */
+    @Test
+    public void revokedListOpensWhenConfigEnablesIt() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 256_000);
+        setConfig("isNeedRevoked", true);
+        try {
+            MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            Backend.await(() -> "1".equals(texts(main, R.id.tv_revokedListCount).get(0)));
+            main.findViewById(R.id.cl_revoked).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(AiOrderListRevokedActivity.class.getName(), next.getComponent().getClassName());
+            AiOrderListRevokedActivity revoked = open(AiOrderListRevokedActivity.class, next);
+            awaitRows(revoked);
+            assertEquals(List.of("王八"), texts(revoked, R.id.tv_customerName));
+        } finally {
+            setConfig("isNeedRevoked", false);
+        }
+    }
+
+    /** A failed rejected-detail query offers back or retry: retry reloads it, back closes the screen. */
+    @Test
+    public void aFailedRejectedDetailQueryOffersBackOrRetry() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiOrderRejectedDetailActivity.class);
+        intent.putExtra("order", com.galravo.module_base.entity.Order.json2Order("{\"orderRecordId\":10005}"));
+        com.galravo.module_base.helper.EnvironmentHelper.setUrl("http://127.0.0.1:1/"); // no network
+        AiOrderRejectedDetailActivity detail = Robolectric.buildActivity(AiOrderRejectedDetailActivity.class, intent).setup().get();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals("返回上一页", ((TextView) failed.findViewById(R.id.btn_cancel)).getText().toString());
+        assertFalse(detail.findViewById(R.id.btn_record).isEnabled());
+
+        com.galravo.module_base.helper.EnvironmentHelper.setUrl(server.baseUrl());
+        confirmOf(failed).performClick();
+        Backend.await(() -> texts(detail, R.id.tv_rejectedReasonContent).get(0).contains("投保人未明确回答"));
+        assertTrue(detail.findViewById(R.id.btn_record).isEnabled());
+
+        server.stop();
+        com.galravo.module_base.helper.EnvironmentHelper.setUrl("http://127.0.0.1:1/");
+        AiOrderRejectedDetailActivity again = Robolectric.buildActivity(AiOrderRejectedDetailActivity.class, intent).setup().get();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != failed && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(again.isFinishing());
+        server = Backend.start();
+    }
+
     /** J14: the rejected list, its detail with reasons per big phase and advice, and the re-record button. */
     @Test
     public void rejectedDetailShowsReasonsAndStartsReRecording() {

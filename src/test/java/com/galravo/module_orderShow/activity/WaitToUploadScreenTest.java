@@ -170,7 +170,7 @@ public class WaitToUploadScreenTest {
         assertEquals(0, prefs.getInt(key + "_progress", -1));
     }
 
-    /** OSS refusing the STS token (403): the row shows the failure, its stored path is reset, and nothing is submitted. */
+    /** OSS refusing the STS token (403): the row shows the failure, its stored path is reset, nothing is submitted; a new upload then goes through. */
     @Test
     public void anOssRefusalResetsTheStoredPathAndSubmitsNothing() throws Exception {
         long videoIndex = recorded(10001, "赵一");
@@ -187,5 +187,36 @@ public class WaitToUploadScreenTest {
         assertEquals(ServerState.WAIT2RECORD, server.state().orders.get(10001L).status);
         assertTrue(server.state().ossObjects.isEmpty());
         assertNotNull(AiOrderFileManager.getInstance().queryAiOrderVideoFile(USR, "10001", videoIndex));
+
+        // with the stored path cleared, the way back is a new upload from the list: new STS, new path
+        server.state().stsTokensExpired = false;
+        tapLater(upload.findViewById(R.id.iv_cancel));
+        Backend.await(() -> !upload.isShowing());
+        CheckBox box = (CheckBox) views(list.getWindow().getDecorView(), R.id.cb_order).get(0);
+        if (!box.isChecked()) {
+            box.setChecked(true);
+        }
+        tapLater(list.findViewById(R.id.iv_title_right));
+        tapLater(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        Backend.await(() -> ServerState.WAIT2AUDIT.equals(server.state().orders.get(10001L).status));
+        assertEquals(1, server.state().ossObjects.size());
+    }
+
+    /** Cancelling in the upload dialog closes it; the order is not submitted and its recording stays. */
+    @Test
+    public void cancellingTheUploadClosesTheDialogAndKeepsTheRecording() throws Exception {
+        long videoIndex = recorded(10001, "赵一");
+        server.state().stsTokensExpired = true; // OSS answers nothing useful while the user cancels
+        AiOrderListWaitToUploadActivity list = openList();
+        ((CheckBox) views(list.getWindow().getDecorView(), R.id.cb_order).get(0)).setChecked(true);
+        tapLater(list.findViewById(R.id.iv_title_right));
+        tapLater(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof VideoUploadDialog);
+        Dialog upload = ShadowDialog.getLatestDialog();
+        tapLater(upload.findViewById(R.id.iv_cancel));
+        Backend.await(() -> !upload.isShowing());
+        assertEquals(ServerState.WAIT2RECORD, server.state().orders.get(10001L).status);
+        assertNotNull(AiOrderFileManager.getInstance().queryAiOrderVideoFile(USR, "10001", videoIndex));
+        assertEquals(java.util.List.of("赵一"), texts(list, R.id.tv_customerName));
     }
 }
