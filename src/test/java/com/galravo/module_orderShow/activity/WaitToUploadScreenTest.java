@@ -68,10 +68,15 @@ public class WaitToUploadScreenTest {
 
     /** What tapping record and finishing a local recording leave on the phone; returns the video index. */
     private long recorded(long orderRecordId, String customerName) throws Exception {
+        return recorded(orderRecordId, customerName, "3");
+    }
+
+    private long recorded(long orderRecordId, String customerName, String orderSource) throws Exception {
         AiOrderFileManager files = AiOrderFileManager.getInstance();
         String id = String.valueOf(orderRecordId);
         files.write2AiOrderTxtFile(USR, id, Order.json2Order("{\"orderRecordId\":" + orderRecordId
-                + ",\"customerName\":\"" + customerName + "\",\"orderId\":\"DD" + orderRecordId + "\",\"systemType\":1}"));
+                + ",\"customerName\":\"" + customerName + "\",\"orderId\":\"DD" + orderRecordId + "\",\"systemType\":1"
+                + ",\"systemSource\":\"1\",\"orderSource\":\"" + orderSource + "\"}"));
         long videoIndex = System.currentTimeMillis() + orderRecordId;
         byte[] video = new byte[300 * 1024];
         new Random(orderRecordId).nextBytes(video);
@@ -218,5 +223,30 @@ public class WaitToUploadScreenTest {
         assertEquals(ServerState.WAIT2RECORD, server.state().orders.get(10001L).status);
         assertNotNull(AiOrderFileManager.getInstance().queryAiOrderVideoFile(USR, "10001", videoIndex));
         assertEquals(java.util.List.of("赵一"), texts(list, R.id.tv_customerName));
+    }
+
+    /** Where config enables it, an uploaded order that came in from the host app offers "back to app" once done. */
+    @Test
+    public void backToAppAppearsForIncomingOrdersWhenConfigured() throws Exception {
+        java.lang.reflect.Field flag = com.galravo.constants.GlobalConfig.class
+                .getDeclaredField("isWaitToUploadListNeedBackToOtherAppWhileDownloadFinished");
+        flag.setAccessible(true);
+        flag.setBoolean(com.galravo.module_launcher.app.MainApplication.getGlobalConfig(), true);
+        try {
+            recorded(10001, "赵一", "4");
+            AiOrderListWaitToUploadActivity list = openList();
+            ((CheckBox) views(list.getWindow().getDecorView(), R.id.cb_order).get(0)).setChecked(true);
+            tapLater(list.findViewById(R.id.iv_title_right));
+            tapLater(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+            Backend.await(() -> ShadowDialog.getLatestDialog() instanceof VideoUploadDialog);
+            Dialog upload = ShadowDialog.getLatestDialog();
+            View back = upload.findViewById(R.id.btn_back_to_app);
+            Backend.await(() -> back.getVisibility() == View.VISIBLE);
+            assertEquals(ServerState.WAIT2AUDIT, server.state().orders.get(10001L).status);
+            tapLater(back);
+            assertEquals("启动失败，未找到指定页面", ShadowToast.getTextOfLatestToast()); // no host app on this phone
+        } finally {
+            flag.setBoolean(com.galravo.module_launcher.app.MainApplication.getGlobalConfig(), false);
+        }
     }
 }
