@@ -58,7 +58,9 @@ import java.util.List;
 /**
  * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, back, grant, deny, wait MS,
  * shot FILE.png, camera FILE (a picture shown to the camera), say TEXT (a spoken answer),
- * location LAT LNG, join ROLE NAME (a remote participant), quit. Lines starting with # are skipped.
+ * location LAT LNG, join ROLE NAME (a remote participant), pull ID (pull to refresh), scrollend ID (fling a
+ * list to its end), recorded ORDER_ID SECONDS (a finished local recording of the order), quit.
+ * Lines starting with # are skipped.
  */
 public final class Phone {
 
