@@ -21,6 +21,9 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.galravo.module_base.helper.EnvironmentHelper;
 import com.galravo.rtc2.RemoteRoom;
 import com.galravo.stub.server.StubServer;
@@ -55,7 +58,9 @@ import java.util.List;
 /**
  * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, back, grant, deny, wait MS,
  * shot FILE.png, camera FILE (a picture shown to the camera), say TEXT (a spoken answer),
- * location LAT LNG, join ROLE NAME (a remote participant), quit. Lines starting with # are skipped.
+ * location LAT LNG, join ROLE NAME (a remote participant), pull ID (pull to refresh), scrollend ID (fling a
+ * list to its end), recorded ORDER_ID SECONDS (a finished local recording of the order), quit.
+ * Lines starting with # are skipped.
  */
 public final class Phone {
 
@@ -86,8 +91,7 @@ public final class Phone {
             StubServer server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
             System.out.println("backend stand-in at " + server.baseUrl());
-            // the phone's internal storage: 64 GB, 20 GB free (4 KB blocks)
-            ShadowStatFs.registerStats(Environment.getDataDirectory(), 16_777_216, 5_242_880, 5_242_880);
+            storage();
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             start(launch, -1);
@@ -118,6 +122,40 @@ public final class Phone {
             }
         }
 
+        /**
+         * What a finished local recording of the order leaves on the phone (after its record button has
+         * written the order's txt): the video of that many seconds, its video.txt and a face picture.
+         */
+        static void recorded(String orderRecordId, long seconds) throws Exception {
+            String usr = com.galravo.base.util.SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).getUsr();
+            com.galravo.module_base.database.AiOrderFileManager files = com.galravo.module_base.database.AiOrderFileManager.getInstance();
+            long videoIndex = System.currentTimeMillis();
+            byte[] video = new byte[(int) seconds * 50 * 1024];
+            new java.util.Random(videoIndex).nextBytes(video);
+            java.nio.file.Files.write(files.addAiOrderVideoFile(usr, orderRecordId, videoIndex).toPath(), video);
+            java.nio.file.Files.write(files.addPicFileInAiOrderPicDir(usr, orderRecordId, videoIndex, "face_1.jpg").toPath(), new byte[]{1, 2, 3});
+            files.write2AiOrderVideoTxtFile(usr, orderRecordId, videoIndex, new com.galravo.module_base.entity.Video()
+                    .setOrderRecordId(Long.parseLong(orderRecordId)).setVideoIndex(videoIndex).setVideoBeginTime(videoIndex - seconds * 1000)
+                    .setVideoEndTime(videoIndex).setVideoDuration(seconds).setVideoCompleted(true).setFirstRecord(true)
+                    .setVideoSize(new java.text.DecimalFormat("0.00").format(video.length / (1024f * 1024f))));
+        }
+
+        /** A pull-to-refresh gesture: the spinner shows and the layout's listener is told. */
+        static void pull(SwipeRefreshLayout layout) throws Exception {
+            layout.setRefreshing(true);
+            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        }
+
+        /** The phone's internal storage, as StatFs reports it: the size and free space of the host disk under it. */
+        static void storage() {
+            java.io.File data = Environment.getDataDirectory();
+            data.mkdirs();
+            ShadowStatFs.registerStats(data, (int) (data.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                    (int) (data.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (data.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
+        }
+
         private void act(String line) throws Exception {
             String[] w = line.split("\\s+", 3);
             String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
@@ -126,7 +164,12 @@ public final class Phone {
                     find(arg).performClick();
                     break;
                 case "longpress":
-                    find(arg).performLongClick();
+                    View pressed = find(arg);
+                    // a press the view does not take goes to the item around it, as on a phone
+                    while (!pressed.isLongClickable() && pressed.getParent() instanceof View) {
+                        pressed = (View) pressed.getParent();
+                    }
+                    pressed.performLongClick();
                     break;
                 case "type":
                     ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -138,6 +181,16 @@ public final class Phone {
                     } else {
                         top().onBackPressed();
                     }
+                    break;
+                case "pull":
+                    pull((SwipeRefreshLayout) find(arg));
+                    break;
+                case "scrollend":
+                    RecyclerView list = (RecyclerView) find(arg);
+                    list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+                    break;
+                case "recorded":
+                    recorded(w[1], Long.parseLong(w[2]));
                     break;
                 case "grant":
                 case "deny":
