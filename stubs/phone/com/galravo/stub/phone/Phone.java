@@ -21,9 +21,13 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galravo.constants.GlobalConfig;
 import com.galravo.module_base.helper.EnvironmentHelper;
+import com.galravo.module_launcher.app.ConfigJsonModel;
 import com.galravo.rtc2.RemoteRoom;
+import com.galravo.stpickerview.view.WheelView;
 import com.galravo.stub.server.StubServer;
+import com.galravo.testing.App;
 import com.situdata.asr.AsrHelper;
 
 import org.junit.Test;
@@ -53,7 +57,7 @@ import java.util.Deque;
 import java.util.List;
 
 /**
- * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, back, grant, deny, wait MS,
+ * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, pick TEXT (turn a picker wheel), back, grant, deny, wait MS,
  * shot FILE.png, camera FILE (a picture shown to the camera), say TEXT (a spoken answer),
  * location LAT LNG, join ROLE NAME (a remote participant), quit. Lines starting with # are skipped.
  */
@@ -88,6 +92,11 @@ public final class Phone {
             System.out.println("backend stand-in at " + server.baseUrl());
             // the phone's internal storage: 64 GB, 20 GB free (4 KB blocks)
             ShadowStatFs.registerStats(Environment.getDataDirectory(), 16_777_216, 5_242_880, 5_242_880);
+            // -Dphone.preset=OLDMUTUAL: run as the build with that ConfigJsonModel preset as its config.json
+            String preset = System.getProperty("phone.preset");
+            if (preset != null) {
+                App.useConfig((GlobalConfig) ConfigJsonModel.class.getMethod("get" + preset + "GlobalConfig").invoke(new ConfigJsonModel()));
+            }
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             start(launch, -1);
@@ -142,6 +151,9 @@ public final class Phone {
                 case "grant":
                 case "deny":
                     answerPermissions(w[0].equals("grant"));
+                    break;
+                case "pick":
+                    pick(arg);
                     break;
                 case "wait":
                     settle(Long.parseLong(arg));
@@ -257,6 +269,39 @@ public final class Phone {
             for (int i = shown.size() - 1; i >= 0; i--) {
                 if (shown.get(i).isShowing()) {
                     return shown.get(i);
+                }
+            }
+            return null;
+        }
+
+        /** Turns the picker wheel on the screen to the item with this text. */
+        private void pick(String text) {
+            View dialog = topDialog() == null ? null : topDialog().getWindow().getDecorView();
+            WheelView wheel = findWheel(dialog != null ? dialog : top().getWindow().getDecorView(), text);
+            if (wheel == null) {
+                throw new IllegalArgumentException("no wheel on the screen offers " + text);
+            }
+            for (int i = 0; i < wheel.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(wheel.getAdapter().getItem(i)))) {
+                    wheel.setCurrentItem(i);
+                }
+            }
+        }
+
+        private WheelView findWheel(View v, String text) {
+            if (v instanceof WheelView && v.isShown()) {
+                for (int i = 0; i < ((WheelView) v).getAdapter().getCount(); i++) {
+                    if (text.equals(String.valueOf(((WheelView) v).getAdapter().getItem(i)))) {
+                        return (WheelView) v;
+                    }
+                }
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    WheelView w = findWheel(((ViewGroup) v).getChildAt(i), text);
+                    if (w != null) {
+                        return w;
+                    }
                 }
             }
             return null;
