@@ -272,7 +272,7 @@ final class Api {
         ServerState.StoredFile apk = state.updateApkName == null ? null : state.files.get(state.updateApkName);
         result.addProperty("haveUpdate", apk != null);
         result.addProperty("updateUrl", apk == null ? "" : server.baseUrl() + "files/" + state.updateApkName);
-        result.addProperty("md5", apk == null ? "" : ServerState.md5Hex(apk.data));
+        result.addProperty("md5", apk == null ? "" : state.updateApkMd5 != null ? state.updateApkMd5 : ServerState.md5Hex(apk.data));
         return ok(result);
     }
 

@@ -166,6 +166,7 @@ public class ServerState {
     public final Map<Integer, Room> roomsByRciId = new LinkedHashMap<>();
     /** Published app update: APK file name in files, or null when there is none. */
     public String updateApkName;
+    public String updateApkMd5;                                                     // the MD5 announced for it; null: its own
 
     private long nextOrderRecordId = 20001;
     private long nextSerial = 1;
