@@ -58,7 +58,7 @@ import java.util.List;
 
 /**
  * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, pick TEXT (turn a picker wheel), back, grant, deny, wait MS,
- * shot FILE.png, camera FILE (a picture shown to the camera), say TEXT (a spoken answer),
+ * shot FILE.png, publish FILE.apk (the server offers a new app version), camera FILE (a picture shown to the camera), say TEXT (a spoken answer),
  * location LAT LNG, join ROLE NAME (a remote participant), quit. Lines starting with # are skipped.
  */
 public final class Phone {
@@ -84,10 +84,11 @@ public final class Phone {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Deque<Integer> requestCodes = new ArrayDeque<>();
         private Object answeredPermissionRequest;
+        private StubServer server;
 
         @Test
         public void run() throws Exception {
-            StubServer server = StubServer.start(Integer.getInteger("stub.server.port", 0));
+            server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
             System.out.println("backend stand-in at " + server.baseUrl());
             // the phone's internal storage: 64 GB, 20 GB free (4 KB blocks)
@@ -151,6 +152,10 @@ public final class Phone {
                 case "grant":
                 case "deny":
                     answerPermissions(w[0].equals("grant"));
+                    break;
+                case "publish":
+                    // the server operator publishes a new app version (an APK file)
+                    server.state().publishAppUpdate(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(arg)));
                     break;
                 case "pick":
                     pick(arg);
