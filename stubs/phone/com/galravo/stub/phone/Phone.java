@@ -403,7 +403,8 @@ public final class Phone {
         }
 
         private void shot(String file) throws Exception {
-            View root = top().getWindow().getDecorView();
+            // the dialog on top if one shows (e.g. a graphic captcha to read), else the screen
+            View root = topDialog() != null ? topDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new android.graphics.Canvas(bitmap));
             try (OutputStream out = new FileOutputStream(file)) {
