@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +23,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.galravo.constants.GlobalConfig;
 import com.galravo.module_base.helper.EnvironmentHelper;
+import com.galravo.module_launcher.app.ConfigJsonModel;
 import com.galravo.rtc2.RemoteRoom;
+import com.galravo.stpickerview.view.WheelView;
 import com.galravo.stub.server.StubServer;
+import com.galravo.testing.App;
 import com.situdata.asr.AsrHelper;
 
 import org.junit.Test;
@@ -40,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -56,11 +58,11 @@ import java.util.Deque;
 import java.util.List;
 
 /**
- * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, back, grant, deny, wait MS,
- * shot FILE.png, camera FILE (a picture shown to the camera), say TEXT (a spoken answer),
- * location LAT LNG, join ROLE NAME (a remote participant), pull ID (pull to refresh), scrollend ID (fling a
- * list to its end), recorded ORDER_ID SECONDS (a finished local recording of the order), quit.
- * Lines starting with # are skipped.
+ * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, pick TEXT (turn a picker wheel), back, grant,
+ * deny, wait MS, shot FILE.png, publish FILE.apk (the server offers a new app version), camera FILE (a picture shown to
+ * the camera), say TEXT (a spoken answer), location LAT LNG, join ROLE NAME (a remote participant), pull ID (pull to
+ * refresh), scrollend ID (fling a list to its end), recorded ORDER_ID SECONDS (a finished local recording of the order),
+ * quit. Lines starting with # are skipped.
  */
 public final class Phone {
 
@@ -85,13 +87,19 @@ public final class Phone {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Deque<Integer> requestCodes = new ArrayDeque<>();
         private Object answeredPermissionRequest;
+        private StubServer server;
 
         @Test
         public void run() throws Exception {
-            StubServer server = StubServer.start(Integer.getInteger("stub.server.port", 0));
+            server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
             System.out.println("backend stand-in at " + server.baseUrl());
-            storage();
+            App.storage();
+            // -Dphone.preset=OLDMUTUAL: run as the build with that ConfigJsonModel preset as its config.json
+            String preset = System.getProperty("phone.preset");
+            if (preset != null) {
+                App.useConfig((GlobalConfig) ConfigJsonModel.class.getMethod("get" + preset + "GlobalConfig").invoke(new ConfigJsonModel()));
+            }
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             start(launch, -1);
@@ -148,14 +156,6 @@ public final class Phone {
             ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
         }
 
-        /** The phone's internal storage, as StatFs reports it: the size and free space of the host disk under it. */
-        static void storage() {
-            java.io.File data = Environment.getDataDirectory();
-            data.mkdirs();
-            ShadowStatFs.registerStats(data, (int) (data.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
-                    (int) (data.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (data.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
-        }
-
         private void act(String line) throws Exception {
             String[] w = line.split("\\s+", 3);
             String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
@@ -195,6 +195,13 @@ public final class Phone {
                 case "grant":
                 case "deny":
                     answerPermissions(w[0].equals("grant"));
+                    break;
+                case "publish":
+                    // the server operator publishes a new app version (an APK file)
+                    server.state().publishAppUpdate(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(arg)));
+                    break;
+                case "pick":
+                    pick(arg);
                     break;
                 case "wait":
                     settle(Long.parseLong(arg));
@@ -315,6 +322,39 @@ public final class Phone {
             return null;
         }
 
+        /** Turns the picker wheel on the screen to the item with this text. */
+        private void pick(String text) {
+            View dialog = topDialog() == null ? null : topDialog().getWindow().getDecorView();
+            WheelView wheel = findWheel(dialog != null ? dialog : top().getWindow().getDecorView(), text);
+            if (wheel == null) {
+                throw new IllegalArgumentException("no wheel on the screen offers " + text);
+            }
+            for (int i = 0; i < wheel.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(wheel.getAdapter().getItem(i)))) {
+                    wheel.setCurrentItem(i);
+                }
+            }
+        }
+
+        private WheelView findWheel(View v, String text) {
+            if (v instanceof WheelView && v.isShown()) {
+                for (int i = 0; i < ((WheelView) v).getAdapter().getCount(); i++) {
+                    if (text.equals(String.valueOf(((WheelView) v).getAdapter().getItem(i)))) {
+                        return (WheelView) v;
+                    }
+                }
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    WheelView w = findWheel(((ViewGroup) v).getChildAt(i), text);
+                    if (w != null) {
+                        return w;
+                    }
+                }
+            }
+            return null;
+        }
+
         private View find(String key) {
             Dialog dialog = topDialog();
             View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), key);
@@ -406,7 +446,8 @@ public final class Phone {
         }
 
         private void shot(String file) throws Exception {
-            View root = top().getWindow().getDecorView();
+            // the dialog on top if one shows (e.g. a graphic captcha to read), else the screen
+            View root = topDialog() != null ? topDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new android.graphics.Canvas(bitmap));
             try (OutputStream out = new FileOutputStream(file)) {
