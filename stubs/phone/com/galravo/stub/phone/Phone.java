@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,10 @@ import android.widget.TextView;
 import com.galravo.module_base.helper.EnvironmentHelper;
 import com.galravo.rtc2.RemoteRoom;
 import com.galravo.stub.server.StubServer;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.situdata.asr.AsrHelper;
 
 import org.junit.Test;
@@ -36,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -44,6 +50,9 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -52,7 +61,7 @@ import java.util.List;
 
 /**
  * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, back, grant, deny, wait MS,
- * shot FILE.png, camera FILE (a picture shown to the camera), say TEXT (a spoken answer),
+ * shot FILE.png, camera FILE (a picture shown to the camera; taken, where a screen's camera takes pictures), say TEXT (a spoken answer),
  * location LAT LNG, join ROLE NAME (a remote participant), quit. Lines starting with # are skipped.
  */
 public final class Phone {
@@ -84,6 +93,7 @@ public final class Phone {
             StubServer server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
             System.out.println("backend stand-in at " + server.baseUrl());
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 16_000_000, 8_000_000, 8_000_000); // a 64 GB phone, half free
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             start(launch, -1);
@@ -146,6 +156,11 @@ public final class Phone {
                     shot(arg);
                     break;
                 case "camera":
+                    View shown = find(top().getWindow().getDecorView(), "cameraView");
+                    if (shown instanceof CameraView && ((CameraView) shown).getMode() == Mode.PICTURE) {
+                        takePicture((CameraView) shown, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(arg)));
+                        break;
+                    }
                     Bitmap picture = BitmapFactory.decodeFile(arg);
                     RemoteRoom.showPicture(null, picture);
                     break;
@@ -161,6 +176,21 @@ public final class Phone {
                 default:
                     System.out.println("! unknown action " + w[0]);
             }
+        }
+
+        /** The camera device: a picture (JPEG/PNG bytes) reaches the CameraView's listeners the way a taken one does. */
+        public static void takePicture(CameraView camera, byte[] data) throws ReflectiveOperationException {
+            Constructor<PictureResult.Stub> stub = PictureResult.Stub.class.getDeclaredConstructor();
+            stub.setAccessible(true);
+            PictureResult.Stub picture = stub.newInstance();
+            picture.data = data;
+            picture.format = PictureFormat.JPEG;
+            picture.facing = camera.getFacing();
+            Field callbacks = CameraView.class.getDeclaredField("mCameraCallbacks");
+            callbacks.setAccessible(true);
+            Method dispatch = callbacks.getType().getMethod("dispatchOnPictureTaken", PictureResult.Stub.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(callbacks.get(camera), picture);
         }
 
         // region activities
