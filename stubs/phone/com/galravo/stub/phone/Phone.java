@@ -21,9 +21,12 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galravo.constants.GlobalConfig;
 import com.galravo.module_base.helper.EnvironmentHelper;
+import com.galravo.module_launcher.app.MainApplication;
 import com.galravo.rtc2.RemoteRoom;
 import com.galravo.stub.server.StubServer;
+import com.galravo.testing.ShadowDecodeFile;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.Mode;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +86,7 @@ public final class Phone {
     /** The whole session runs inside one Robolectric sandbox. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShadowDecodeFile.class)
     public static class Session {
 
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -90,10 +95,19 @@ public final class Phone {
 
         @Test
         public void run() throws Exception {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { System.out.println("! " + thread.getName() + ": " + e); e.printStackTrace(System.out); });
             StubServer server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
             System.out.println("backend stand-in at " + server.baseUrl());
             ShadowStatFs.registerStats(Environment.getDataDirectory(), 16_000_000, 8_000_000, 8_000_000); // a 64 GB phone, half free
+            // -Dphone.config=KEY=true,...: switches of the build's config.json, as another build sets them
+            for (String setting : System.getProperty("phone.config", "").split(",")) {
+                if (!setting.isEmpty()) {
+                    Field field = GlobalConfig.class.getDeclaredField(setting.split("=")[0]);
+                    field.setAccessible(true);
+                    field.setBoolean(MainApplication.getGlobalConfig(), Boolean.parseBoolean(setting.split("=")[1]));
+                }
+            }
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             start(launch, -1);
