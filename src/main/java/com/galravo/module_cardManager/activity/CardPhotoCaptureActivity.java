@@ -224,6 +224,7 @@ public class CardPhotoCaptureActivity extends StBaseActivity {
                 // to the next confirm launch.
                 boolean isNeedClose = data.getBooleanExtra("isNeedClose", false);
                 if (isNeedClose) {
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     mIdNumCheckCount = data.getIntExtra("idNumCheckCount", mIdNumCheckCount);
