@@ -187,6 +187,26 @@ public class CardScreensTest {
         });
     }
 
+    @Test
+    public void licencePickedInTheGalleryIsSavedForConfirming() throws Exception {
+        Activity cards = Robolectric.buildActivity(CardManagerActivity.class, new Intent(context, CardManagerActivity.class)).setup().get();
+        await(() -> shownDialog() == null);
+        tap(cards.findViewById(R.id.ivLiense));
+        Intent toCamera = awaitStarted(cards, TakePhotoActivity.class).intent;
+        Activity camera = Robolectric.buildActivity(TakePhotoActivity.class, toCamera).setup().get();
+        tap(camera.findViewById(R.id.tv_title_right));
+        ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picked = new File(context.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(picture("{\"licenseFront\":{}}"));
+        }
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent toConfirm = awaitStarted(camera, PhotoConfirmActivity.class).intent;
+        String saved = ((CardInfo) toConfirm.getSerializableExtra("cardInfo")).getPhotoPath();
+        assertNotNull(android.graphics.BitmapFactory.decodeFile(saved));
+    }
+
     // endregion
 
     // region J19

@@ -65,7 +65,8 @@ import java.util.List;
 
 /**
  * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, back, grant, deny, wait MS,
- * shot FILE.png, camera FILE (a picture shown to the camera; taken, where a screen's camera takes pictures), say TEXT (a spoken answer),
+ * shot FILE.png, camera FILE (a picture shown to the camera; taken, where a screen's camera takes pictures),
+ * gallery FILE (the picture picked in the gallery a screen opened), say TEXT (a spoken answer),
  * location LAT LNG, join ROLE NAME (a remote participant), quit. Lines starting with # are skipped.
  */
 public final class Phone {
@@ -92,6 +93,7 @@ public final class Phone {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Deque<Integer> requestCodes = new ArrayDeque<>();
         private Object answeredPermissionRequest;
+        private ShadowActivity.IntentForResult outsideRequest;
 
         @Test
         public void run() throws Exception {
@@ -178,6 +180,10 @@ public final class Phone {
                     Bitmap picture = BitmapFactory.decodeFile(arg);
                     RemoteRoom.showPicture(null, picture);
                     break;
+                case "gallery": // the picture picked in the gallery the screen opened
+                    shadowOf(top()).receiveResult(outsideRequest.intent, Activity.RESULT_OK,
+                            new Intent().setData(android.net.Uri.fromFile(new java.io.File(arg))));
+                    break;
                 case "say":
                     AsrHelper.setNextAnswer(arg);
                     break;
@@ -240,6 +246,8 @@ public final class Phone {
                 if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next.requestCode);
                     changed = true;
+                } else if (next != null) {
+                    outsideRequest = next; // an outside app's screen, e.g. the gallery's ACTION_PICK
                 } else if (top().isFinishing()) {
                     ActivityController<? extends Activity> done = stack.pop();
                     int requestCode = requestCodes.pop();
