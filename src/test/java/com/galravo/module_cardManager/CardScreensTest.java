@@ -241,7 +241,8 @@ public class CardScreensTest {
             record.roles.get(i).getAsJsonObject().addProperty("idCardNo", ZHAO_VALID);
         }
         ActivityController<AiOrderCardListActivity> list = Robolectric.buildActivity(AiOrderCardListActivity.class, cardListIntent(10001)).setup();
-        await(() -> list.get().findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
+        await(() -> list.get().findViewById(R.id.btn_next).getVisibility() == View.VISIBLE
+                && list.get().findViewById(R.id.tv_roleName) != null); // the cards are laid out
         // the insured is the applicant: one card
         assertEquals("投保人：赵一", ((TextView) list.get().findViewById(R.id.tv_roleName)).getText().toString());
         tap(list.get().findViewById(R.id.btn_next));
