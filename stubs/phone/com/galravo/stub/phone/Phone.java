@@ -26,10 +26,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galravo.constants.GlobalConfig;
 import com.galravo.module_base.helper.EnvironmentHelper;
 import com.galravo.module_launcher.app.ConfigJsonModel;
+import com.galravo.module_launcher.app.MainApplication;
 import com.galravo.rtc2.RemoteRoom;
 import com.galravo.stpickerview.view.WheelView;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.App;
+import com.galravo.testing.ShadowDecodeFile;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.situdata.asr.AsrHelper;
 
 import org.junit.Test;
@@ -40,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +58,9 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -60,7 +70,8 @@ import java.util.List;
 /**
  * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, pick TEXT (turn a picker wheel), back, grant,
  * deny, wait MS, shot FILE.png, publish FILE.apk (the server offers a new app version), camera FILE (a picture shown to
- * the camera), say TEXT (a spoken answer), location LAT LNG, join ROLE NAME (a remote participant), pull ID (pull to
+ * the camera; taken, where a screen's camera takes pictures), gallery FILE (the picture picked in the gallery a screen
+ * opened), say TEXT (a spoken answer), location LAT LNG, join ROLE NAME (a remote participant), pull ID (pull to
  * refresh), scrollend ID (fling a list to its end), recorded ORDER_ID SECONDS (a finished local recording of the order),
  * quit. Lines starting with # are skipped.
  */
@@ -82,6 +93,7 @@ public final class Phone {
     /** The whole session runs inside one Robolectric sandbox. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShadowDecodeFile.class)
     public static class Session {
 
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -89,8 +101,11 @@ public final class Phone {
         private Object answeredPermissionRequest;
         private StubServer server;
 
+        private ShadowActivity.IntentForResult outsideRequest;
+
         @Test
         public void run() throws Exception {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { System.out.println("! " + thread.getName() + ": " + e); e.printStackTrace(System.out); });
             server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
             System.out.println("backend stand-in at " + server.baseUrl());
@@ -99,6 +114,14 @@ public final class Phone {
             String preset = System.getProperty("phone.preset");
             if (preset != null) {
                 App.useConfig((GlobalConfig) ConfigJsonModel.class.getMethod("get" + preset + "GlobalConfig").invoke(new ConfigJsonModel()));
+            }
+            // -Dphone.config=KEY=true,...: switches of the build's config.json, as another build sets them
+            for (String setting : System.getProperty("phone.config", "").split(",")) {
+                if (!setting.isEmpty()) {
+                    Field field = GlobalConfig.class.getDeclaredField(setting.split("=")[0]);
+                    field.setAccessible(true);
+                    field.setBoolean(MainApplication.getGlobalConfig(), Boolean.parseBoolean(setting.split("=")[1]));
+                }
             }
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -210,8 +233,17 @@ public final class Phone {
                     shot(arg);
                     break;
                 case "camera":
+                    View shown = find(top().getWindow().getDecorView(), "cameraView");
+                    if (shown instanceof CameraView && ((CameraView) shown).getMode() == Mode.PICTURE) {
+                        takePicture((CameraView) shown, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(arg)));
+                        break;
+                    }
                     Bitmap picture = BitmapFactory.decodeFile(arg);
                     RemoteRoom.showPicture(null, picture);
+                    break;
+                case "gallery": // the picture picked in the gallery the screen opened
+                    shadowOf(top()).receiveResult(outsideRequest.intent, Activity.RESULT_OK,
+                            new Intent().setData(android.net.Uri.fromFile(new java.io.File(arg))));
                     break;
                 case "say":
                     AsrHelper.setNextAnswer(arg);
@@ -225,6 +257,21 @@ public final class Phone {
                 default:
                     System.out.println("! unknown action " + w[0]);
             }
+        }
+
+        /** The camera device: a picture (JPEG/PNG bytes) reaches the CameraView's listeners the way a taken one does. */
+        public static void takePicture(CameraView camera, byte[] data) throws ReflectiveOperationException {
+            Constructor<PictureResult.Stub> stub = PictureResult.Stub.class.getDeclaredConstructor();
+            stub.setAccessible(true);
+            PictureResult.Stub picture = stub.newInstance();
+            picture.data = data;
+            picture.format = PictureFormat.JPEG;
+            picture.facing = camera.getFacing();
+            Field callbacks = CameraView.class.getDeclaredField("mCameraCallbacks");
+            callbacks.setAccessible(true);
+            Method dispatch = callbacks.getType().getMethod("dispatchOnPictureTaken", PictureResult.Stub.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(callbacks.get(camera), picture);
         }
 
         // region activities
@@ -260,6 +307,8 @@ public final class Phone {
                 if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next.requestCode);
                     changed = true;
+                } else if (next != null) {
+                    outsideRequest = next; // an outside app's screen, e.g. the gallery's ACTION_PICK
                 } else if (top().isFinishing()) {
                     ActivityController<? extends Activity> done = stack.pop();
                     int requestCode = requestCodes.pop();
