@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -84,6 +86,7 @@ public final class Phone {
             StubServer server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
             System.out.println("backend stand-in at " + server.baseUrl());
+            storage();
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             start(launch, -1);
@@ -112,6 +115,14 @@ public final class Phone {
             } finally {
                 server.stop();
             }
+        }
+
+        /** The phone's internal storage, as StatFs reports it: the size and free space of the host disk under it. */
+        static void storage() {
+            java.io.File data = Environment.getDataDirectory();
+            data.mkdirs();
+            ShadowStatFs.registerStats(data, (int) (data.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                    (int) (data.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (data.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
         }
 
         private void act(String line) throws Exception {
@@ -259,6 +270,16 @@ public final class Phone {
         }
 
         private View find(String key) {
+            // ID@N: the N-th (from 1) view on the screen that is ID, e.g. a list row's button
+            if (key.matches(".+@\\d+")) {
+                List<View> all = new ArrayList<>();
+                collect(top().getWindow().getDecorView(), key.substring(0, key.lastIndexOf('@')), all);
+                int n = Integer.parseInt(key.substring(key.lastIndexOf('@') + 1));
+                if (all.size() < n) {
+                    throw new IllegalArgumentException("nothing on the screen is " + key);
+                }
+                return all.get(n - 1);
+            }
             Dialog dialog = topDialog();
             View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), key);
             if (found == null) {
@@ -287,6 +308,17 @@ public final class Phone {
                 }
             }
             return null;
+        }
+
+        private void collect(View v, String key, List<View> out) {
+            if (v.isShown() && key.equals(idName(v))) {
+                out.add(v);
+            }
+            if (v.isShown() && v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    collect(((ViewGroup) v).getChildAt(i), key, out);
+                }
+            }
         }
 
         private String idName(View v) {
