@@ -86,7 +86,8 @@ public final class Phone {
             StubServer server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
             System.out.println("backend stand-in at " + server.baseUrl());
-            storage();
+            // the phone's internal storage: 64 GB, 20 GB free (4 KB blocks)
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 16_777_216, 5_242_880, 5_242_880);
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             start(launch, -1);
@@ -115,14 +116,6 @@ public final class Phone {
             } finally {
                 server.stop();
             }
-        }
-
-        /** The phone's internal storage, as StatFs reports it: the size and free space of the host disk under it. */
-        static void storage() {
-            java.io.File data = Environment.getDataDirectory();
-            data.mkdirs();
-            ShadowStatFs.registerStats(data, (int) (data.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
-                    (int) (data.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (data.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
         }
 
         private void act(String line) throws Exception {
