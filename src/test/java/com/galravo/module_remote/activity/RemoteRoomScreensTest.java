@@ -3,19 +3,27 @@ package com.galravo.module_remote.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galravo.app.R;
 import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_base.entity.Order;
 import com.galravo.module_base.entity.SalesmanInfo;
 import com.galravo.rtc2.RemoteRoom;
+import com.galravo.sdk.screen.service.ScreenRecordService;
 import com.galravo.stub.server.ServerState;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.Backend;
@@ -28,25 +36,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** The remote room screens, from the preparation screen's remote button, against the backend and room stand-ins. */
+import java.io.File;
+import java.time.Duration;
+
+/** The remote room screens (J24, J25), from the intent the preparation screen sends, against the backend and room stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteRoomScreensTest {
 
     private StubServer server;
+    private ServerState.Room room;
+    private ActivityController<RemoteAiOrderChooseSituationActivity> choose;
+    private ActivityController<RemoteVideoRoomActivity> roomScreen;
 
     @Before
     public void setUp() {
         server = Backend.start();
         RemoteRoom.reset();
-        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setSalesman(new SalesmanInfo().setName("孙代理").toString());
-        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setToken(server.state().issueToken("agent01"));
+        SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setSalesman(new SalesmanInfo().setName("孙代理").toString());
+        prefs.setToken(server.state().issueToken("agent01"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);
         // every sound the app plays lasts a second
@@ -55,16 +69,145 @@ public class RemoteRoomScreensTest {
 
     @After
     public void tearDown() {
+        if (roomScreen != null) {
+            roomScreen.pause().stop().destroy();   // the room manager is one per screen
+        }
         RemoteRoom.reset();
         server.stop();
     }
 
-    /** The intent the preparation screen sends for order 10002. */
-    private Intent chooseIntent() {
+    /** The choose-situation screen, opened as the preparation screen's remote button opens it for order 10002. */
+    private void openChooseSituation() {
         Order order = Order.json2Order(server.state().orders.get(10002L).order.toString());
         Activity prepare = Robolectric.buildActivity(Activity.class).get();
         RemoteAiOrderChooseSituationActivity.startActivityForResult(prepare, order, 1, true, false, 50);
-        return shadowOf(prepare).getNextStartedActivityForResult().intent;
+        choose = Robolectric.buildActivity(RemoteAiOrderChooseSituationActivity.class,
+                shadowOf(prepare).getNextStartedActivityForResult().intent).setup();
+    }
+
+    /** Confirms the preselected scene and opens the room screen it starts, once the agent is in the room. */
+    private ActivityController<RemoteVideoRoomActivity> confirmAndEnter() {
+        click(choose.get(), R.id.btn_confirm);
+        Backend.await(() -> shadowOf(choose.get()).peekNextStartedActivityForResult() != null || ShadowToast.getLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Intent intent = shadowOf(choose.get()).getNextStartedActivityForResult().intent;
+        assertEquals(RemoteVideoRoomActivity.class.getName(), intent.getComponent().getClassName());
+        roomScreen = Robolectric.buildActivity(RemoteVideoRoomActivity.class, intent).setup();
+        room = server.state().room(10002);
+        Backend.await(() -> room.agentJoined);
+        return roomScreen;
+    }
+
+    /** The applicant and the insured join from their phones. */
+    private void participantsJoin() {
+        RemoteRoom.join(server.state().joinParticipant(10002, 2), 2, "钱二", "北京市");
+        RemoteRoom.join(server.state().joinParticipant(10002, 3), 3, "钱小三", "北京市");
+        idle(1000);
+    }
+
+    /** Taps record, allows the screen capture, and waits for the first phase. */
+    private void startRecording(RemoteVideoRoomActivity a) {
+        click(a, R.id.tv_record);
+        awaitTimed(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        assertTrue(shadowOf(a).peekNextStartedActivityForResult().intent.toString(), room.recording);
+        ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
+        Intent allowed = new Intent();
+        File screen = new File(RuntimeEnvironment.getApplication().getCacheDir(), "screen-test.mp4");
+        ScreenRecordService service = Robolectric.buildService(ScreenRecordService.class).create().get();
+        IBinder binder = service.onBind(ScreenRecordService.newScreenRecordService(service, Activity.RESULT_OK, allowed, screen.getPath(), true));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ScreenRecordService.class), binder);
+        shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, allowed);
+        idle(5000);
+    }
+
+    @Test
+    public void aSceneOpensTheRoomWhereTheRecordingRunsThePhasesWithTheParticipants() {
+        openChooseSituation();
+        ActivityController<RemoteVideoRoomActivity> rvra = confirmAndEnter();
+        assertEquals(2 + 1, room.scene);   // the preselected second tile
+        participantsJoin();
+        startRecording(rvra.get());
+        // the participants' phones were asked for their roles and told the recording and the first phase began
+        String sent = String.join("\n", RemoteRoom.sentMessages());
+        assertTrue(sent, sent.contains("msgRoleInfo") && sent.contains("msgStartRecord") && sent.contains("msgPhase"));
+        assertTrue(((TextView) rvra.get().findViewById(R.id.tv_timer)).getText().toString().startsWith("00:0"));
+    }
+
+    @Test
+    public void aSceneBeingRecordedElsewhereIsTakenOverOnlyAfterTheConfirm() {
+        server.state().occupyScene(10002, 2);
+        openChooseSituation();
+        click(choose.get(), R.id.btn_confirm);
+        Backend.await(() -> topDialog() != null);
+        Dialog confirm = topDialog();
+        assertEquals("检测订单在双录录制中，是否强制终止，重新开始双录？",
+                ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        assertNull(shadowOf(choose.get()).peekNextStartedActivityForResult());
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        Backend.await(() -> shadowOf(choose.get()).peekNextStartedActivityForResult() != null);
+        assertEquals(3, server.state().room(10002).scene);
+    }
+
+    @Test
+    public void withoutCameraAndMicrophoneNoSceneIsChosen() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        openChooseSituation();
+        click(choose.get(), R.id.btn_confirm);
+        idle(500);
+        ShadowActivity.PermissionsRequest request = shadowOf(choose.get()).getLastRequestedPermission();
+        assertNotNull(request);
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        choose.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        idle(300);
+        assertEquals("请前往打开相机和麦克风权限", ShadowToast.getTextOfLatestToast());
+        assertNull(server.state().room(10002));
+    }
+
+    @Test
+    public void aParticipantLeavingDuringTheRecordingEndsItWithItsConfirm() {
+        openChooseSituation();
+        ActivityController<RemoteVideoRoomActivity> rvra = confirmAndEnter();
+        participantsJoin();
+        startRecording(rvra.get());
+        RemoteRoom.leave(room.participants.get(3));
+        server.state().leaveParticipant(10002, 3);
+        awaitTimed(() -> topDialog() != null && topDialog().findViewById(R.id.tv_content) != null
+                && ((TextView) topDialog().findViewById(R.id.tv_content)).getText().toString().contains("退出双录"));
+        assertTrue(((TextView) topDialog().findViewById(R.id.tv_content)).getText().toString().endsWith("钱小三退出双录，双录终止，请重新录制"));
+        topDialog().findViewById(R.id.btn_confirm).performClick();
+        awaitTimed(() -> rvra.get().isFinishing() && room.left);
+    }
+
+    @Test
+    public void aRoomClosedFromTheOtherSideEndsOnTheNextHeartbeat() {
+        openChooseSituation();
+        ActivityController<RemoteVideoRoomActivity> rvra = confirmAndEnter();
+        server.state().closeRoom(10002);
+        awaitTimed(() -> rvra.get().isFinishing());
+    }
+
+    /** J25 */
+    @Test
+    public void shareSavesTheInvitationQrToThePicturesFolder() {
+        openChooseSituation();
+        ActivityController<RemoteVideoRoomActivity> rvra = confirmAndEnter();
+        click(rvra.get(), R.id.iv_share);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "CloudSail/云帆场景智能面签.jpg");
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("邀请二维码图片保存相册成功，请进入相册分享", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.length() > 0);
+    }
+
+    private static Dialog topDialog() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog d = ShadowDialog.getShownDialogs().get(i);
+            if (d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static void click(Activity a, int id) {
@@ -73,38 +216,21 @@ public class RemoteRoomScreensTest {
         v.performClick();
     }
 
-    @Test
-    public void aSceneOpensTheRoom() {
-        ActivityController<RemoteAiOrderChooseSituationActivity> choose =
-                Robolectric.buildActivity(RemoteAiOrderChooseSituationActivity.class, chooseIntent()).setup();
-        click(choose.get(), R.id.btn_confirm);
-        Backend.await(() -> shadowOf(choose.get()).peekNextStartedActivityForResult() != null || ShadowToast.getLatestToast() != null);
-        assertNull(ShadowToast.getTextOfLatestToast());
-        Intent room = shadowOf(choose.get()).getNextStartedActivityForResult().intent;
-        assertEquals(RemoteVideoRoomActivity.class.getName(), room.getComponent().getClassName());
-        ActivityController<RemoteVideoRoomActivity> rvra = Robolectric.buildActivity(RemoteVideoRoomActivity.class, room).setup();
-        ServerState.Room stRoom = server.state().room(10002);
-        Backend.await(() -> stRoom.agentJoined);
-        // the applicant and the insured join from their phones
-        RemoteRoom.join(server.state().joinParticipant(10002, 2), 2, "钱二", "北京市");
-        RemoteRoom.join(server.state().joinParticipant(10002, 3), 3, "钱小三", "北京市");
-        idle(1000);
-        View rec = rvra.get().findViewById(R.id.tv_record);
-        System.out.println("rec shown=" + rec.isShown() + " enabled=" + rec.isEnabled() + " clickable=" + rec.hasOnClickListeners());
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.out.println("dialog " + d + " " + d.isShowing());
-        click(rvra.get(), R.id.tv_record);
-        idle(2000);
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.out.println("dialog " + d + " " + d.isShowing());
-        System.out.println("msgs " + RemoteRoom.sentMessages());
-        System.out.println("toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " rec=" + stRoom.recording + " tvrec=" + rec.isShown());
-        Backend.await(() -> stRoom.recording || ShadowToast.getLatestToast() != null);
-        assertNull(ShadowToast.getTextOfLatestToast());
-        Backend.await(() -> shadowOf(rvra.get()).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult capture = shadowOf(rvra.get()).getNextStartedActivityForResult();
-        System.out.println("capture: " + capture.intent);
+    /** As Backend.await, with the device clock running (sounds, countdowns, the heartbeat). */
+    private static void awaitTimed(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Runs the main looper and helper threads for ms. */
+    /** Runs the main looper and the helpers' threads for ms of device time. */
     private static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
