@@ -618,7 +618,7 @@ public class ServerState {
      */
     public synchronized String joinParticipant(long orderRecordId, int roleType) {
         Room room = roomOf(orders.get(orderRecordId));
-        String userId = "user_" + roleType + "_" + room.roomId;
+        String userId = "user-" + roleType + "-" + room.roomId;   // no "_": the app reads "a_b" as a second stream of user a
         room.participants.put(roleType, userId);
         return userId;
     }

@@ -98,11 +98,10 @@ public class RemoteRoomScreensTest {
         return roomScreen;
     }
 
-    /** The applicant and the insured join from their phones. */
+    /** The applicant joins from a phone; in the preselected scene that phone also answers for the insured (roles "2,3"). */
     private void participantsJoin() {
         RemoteRoom.join(server.state().joinParticipant(10002, 2), 2, "钱二", "北京市");
-        RemoteRoom.join(server.state().joinParticipant(10002, 3), 3, "钱小三", "北京市");
-        idle(1000);
+        idle(4000);   // the role-info request goes out with the next message poll (3 s)
     }
 
     /** Taps record, allows the screen capture, and waits for the first phase. */
@@ -139,7 +138,7 @@ public class RemoteRoomScreensTest {
         server.state().occupyScene(10002, 2);
         openChooseSituation();
         click(choose.get(), R.id.btn_confirm);
-        Backend.await(() -> topDialog() != null);
+        Backend.await(() -> topDialog() != null && topDialog().findViewById(R.id.tv_content) != null);
         Dialog confirm = topDialog();
         assertEquals("检测订单在双录录制中，是否强制终止，重新开始双录？",
                 ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
@@ -171,11 +170,11 @@ public class RemoteRoomScreensTest {
         ActivityController<RemoteVideoRoomActivity> rvra = confirmAndEnter();
         participantsJoin();
         startRecording(rvra.get());
-        RemoteRoom.leave(room.participants.get(3));
-        server.state().leaveParticipant(10002, 3);
+        RemoteRoom.leave(room.participants.get(2));
+        server.state().leaveParticipant(10002, 2);
         awaitTimed(() -> topDialog() != null && topDialog().findViewById(R.id.tv_content) != null
                 && ((TextView) topDialog().findViewById(R.id.tv_content)).getText().toString().contains("退出双录"));
-        assertTrue(((TextView) topDialog().findViewById(R.id.tv_content)).getText().toString().endsWith("钱小三退出双录，双录终止，请重新录制"));
+        assertTrue(((TextView) topDialog().findViewById(R.id.tv_content)).getText().toString().endsWith("钱二退出双录，双录终止，请重新录制"));
         topDialog().findViewById(R.id.btn_confirm).performClick();
         awaitTimed(() -> rvra.get().isFinishing() && room.left);
     }
@@ -232,9 +231,8 @@ public class RemoteRoomScreensTest {
 
     /** Runs the main looper and the helpers' threads for ms of device time. */
     private static void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
