@@ -121,7 +121,7 @@ public class RemoteRoomScreensTest {
     }
 
     @Test
-    public void aSceneOpensTheRoomWhereTheRecordingRunsThePhasesWithTheParticipants() {
+    public void aSceneOpensTheRoomWhereTheRecordingStartsItsFirstPhaseWithTheParticipant() {
         openChooseSituation();
         ActivityController<RemoteVideoRoomActivity> rvra = confirmAndEnter();
         assertEquals(2 + 1, room.scene);   // the preselected second tile
