@@ -405,6 +405,16 @@ public final class Phone {
         }
 
         private View find(String key) {
+            // ID@N: the N-th (from 1) view on the screen that is ID, e.g. a list row's button
+            if (key.matches(".+@\\d+")) {
+                List<View> all = new ArrayList<>();
+                collect(top().getWindow().getDecorView(), key.substring(0, key.lastIndexOf('@')), all);
+                int n = Integer.parseInt(key.substring(key.lastIndexOf('@') + 1));
+                if (all.size() < n) {
+                    throw new IllegalArgumentException("nothing on the screen is " + key);
+                }
+                return all.get(n - 1);
+            }
             Dialog dialog = topDialog();
             View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), key);
             if (found == null) {
@@ -433,6 +443,17 @@ public final class Phone {
                 }
             }
             return null;
+        }
+
+        private void collect(View v, String key, List<View> out) {
+            if (v.isShown() && key.equals(idName(v))) {
+                out.add(v);
+            }
+            if (v.isShown() && v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    collect(((ViewGroup) v).getChildAt(i), key, out);
+                }
+            }
         }
 
         private String idName(View v) {
