@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,16 @@ import android.widget.TextView;
 import com.galravo.module_base.helper.EnvironmentHelper;
 import com.galravo.rtc2.RemoteRoom;
 import com.galravo.stub.server.StubServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.situdata.asr.AsrHelper;
 
 import org.junit.Test;
@@ -36,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -48,12 +60,14 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, back, grant, deny, wait MS,
  * shot FILE.png, camera FILE (a picture shown to the camera), say TEXT (a spoken answer),
- * location LAT LNG, join ROLE NAME (a remote participant), quit. Lines starting with # are skipped.
+ * location LAT LNG, join ROLE NAME (a remote participant), qr TEXT (a QR code held to the scanner), quit. Lines starting with # are skipped.
  */
 public final class Phone {
 
@@ -70,6 +84,24 @@ public final class Phone {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * The QR scanner's camera sees a code showing text: the code is drawn, the picture decoded by ZXing,
+     * and the scan screen returns what ZXing's CaptureManager returns for it.
+     */
+    public static void showQrCode(Activity scanner, String text) throws Exception {
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400, hints);
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = code.get(i % code.getWidth(), i / code.getWidth()) ? 0xff000000 : 0xffffffff;
+        }
+        com.google.zxing.Result seen = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))));
+        scanner.setResult(Activity.RESULT_OK, CaptureManager.resultIntent(new BarcodeResult(seen, null), null));
+        scanner.finish();
+    }
+
     /** The whole session runs inside one Robolectric sandbox. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +115,8 @@ public final class Phone {
         public void run() throws Exception {
             StubServer server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
+            // the phone's internal storage: 64 GB, 20 GB free (4 KB blocks)
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 << 20, 5 << 20, 5 << 20);
             System.out.println("backend stand-in at " + server.baseUrl());
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -148,6 +182,9 @@ public final class Phone {
                 case "camera":
                     Bitmap picture = BitmapFactory.decodeFile(arg);
                     RemoteRoom.showPicture(null, picture);
+                    break;
+                case "qr":
+                    showQrCode(top(), arg);
                     break;
                 case "say":
                     AsrHelper.setNextAnswer(arg);

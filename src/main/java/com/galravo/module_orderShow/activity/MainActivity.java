@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.galravo.app.R;
 import com.galravo.base.activity.BaseActivity;
 import com.galravo.base.listener.OnNonDoubleClickListener;
@@ -259,6 +260,12 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 扫码结果（QrCodeScanActivity 按 ZXing 约定返回）→ 扫码创建任务，返回时同 100 刷新数量
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (scanResult != null && scanResult.getContents() != null) {
+            QrCodeAiOrderCreateActivity.startActivityForResult(this, scanResult.getContents(), 100);
+            return;
+        }
         // Screens that were cancelled or failed leave the counts as they were. Only RESULT_OK
         // refreshes them.
         if (resultCode != Activity.RESULT_OK)
