@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -21,9 +22,12 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galravo.constants.GlobalConfig;
 import com.galravo.module_base.helper.EnvironmentHelper;
+import com.galravo.module_launcher.app.MainApplication;
 import com.galravo.rtc2.RemoteRoom;
 import com.galravo.stub.server.StubServer;
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.EncodeHintType;
@@ -56,6 +60,7 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -67,7 +72,8 @@ import java.util.Map;
 /**
  * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, back, grant, deny, wait MS,
  * shot FILE.png, camera FILE (a picture shown to the camera), say TEXT (a spoken answer),
- * location LAT LNG, join ROLE NAME (a remote participant), qr TEXT (a QR code held to the scanner), quit. Lines starting with # are skipped.
+ * location LAT LNG, join ROLE NAME (a remote participant), qr TEXT (a QR code held to the scanner),
+ * config KEY JSON (a config.json setting), open LINK|K=V&K=V (another app opens this one), quit. Lines starting with # are skipped.
  */
 public final class Phone {
 
@@ -185,6 +191,24 @@ public final class Phone {
                     break;
                 case "qr":
                     showQrCode(top(), arg);
+                    break;
+                case "config":
+                    // a setting of the build's config (assets/config.json), e.g. config isSupportIncomingInformation true
+                    Field setting = GlobalConfig.class.getDeclaredField(w[1]);
+                    setting.setAccessible(true);
+                    setting.set(MainApplication.getGlobalConfig(), new Gson().fromJson(w[2], setting.getGenericType()));
+                    break;
+                case "open":
+                    // another app opens this one: a link (scheme://…?k=v) or extras k=v&k=v
+                    Intent open = RuntimeEnvironment.getApplication().getPackageManager()
+                            .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+                    if (arg.contains("://")) {
+                        open.setData(Uri.parse(arg));
+                    } else {
+                        Uri extras = Uri.parse("x://open?" + arg);
+                        extras.getQueryParameterNames().forEach(k -> open.putExtra(k, extras.getQueryParameter(k)));
+                    }
+                    start(open, -1);
                     break;
                 case "say":
                     AsrHelper.setNextAnswer(arg);
