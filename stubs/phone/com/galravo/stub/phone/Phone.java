@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, back, grant, deny, wait MS,
+ * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, scroll ID DY, back, grant, deny, wait MS,
  * shot FILE.png, camera FILE (a picture shown to the camera), say TEXT (a spoken answer),
  * location LAT LNG, join ROLE NAME (a remote participant), qr TEXT (a QR code held to the scanner),
  * config KEY JSON (a config.json setting), open LINK|K=V&K=V (another app opens this one), quit. Lines starting with # are skipped.
@@ -145,6 +145,7 @@ public final class Phone {
                         act(line);
                     } catch (RuntimeException e) {
                         System.out.println("! " + e);
+                        e.printStackTrace(System.out);
                     }
                     settle(300);
                     print();
@@ -166,6 +167,9 @@ public final class Phone {
                     break;
                 case "type":
                     ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                    break;
+                case "scroll":
+                    find(w[1]).scrollBy(0, Integer.parseInt(w[2]));
                     break;
                 case "back":
                     Dialog dialog = topDialog();
