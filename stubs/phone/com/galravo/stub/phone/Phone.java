@@ -160,7 +160,12 @@ public final class Phone {
             String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
             switch (w[0]) {
                 case "tap":
-                    find(arg).performClick();
+                    // a finger on a text lands on the nearest view that takes taps
+                    View tapped = find(arg);
+                    while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+                        tapped = (View) tapped.getParent();
+                    }
+                    tapped.performClick();
                     break;
                 case "longpress":
                     find(arg).performLongClick();
