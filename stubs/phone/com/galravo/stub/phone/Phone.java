@@ -145,7 +145,9 @@ public final class Phone {
                         act(line);
                     } catch (RuntimeException e) {
                         System.out.println("! " + e);
-                        e.printStackTrace(System.out);
+                        if (!(e instanceof IllegalArgumentException)) {
+                            e.printStackTrace(System.out);
+                        }
                     }
                     settle(300);
                     print();
