@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,17 @@ import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.Mode;
 import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.situdata.asr.AsrHelper;
 
 import org.junit.Test;
@@ -50,6 +63,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -65,15 +79,18 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, pick TEXT (turn a picker wheel), back, grant,
- * deny, wait MS, shot FILE.png, publish FILE.apk (the server offers a new app version), camera FILE (a picture shown to
- * the camera; taken, where a screen's camera takes pictures), gallery FILE (the picture picked in the gallery a screen
- * opened), say TEXT (a spoken answer), location LAT LNG, join ROLE NAME (a remote participant), pull ID (pull to
- * refresh), scrollend ID (fling a list to its end), recorded ORDER_ID SECONDS (a finished local recording of the order),
- * quit. Lines starting with # are skipped.
+ * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, pick TEXT (turn a picker wheel), scroll ID DY,
+ * back, grant, deny, wait MS, shot FILE.png, publish FILE.apk (the server offers a new app version), camera FILE (a
+ * picture shown to the camera; taken, where a screen's camera takes pictures), gallery FILE (the picture picked in the
+ * gallery a screen opened), qr TEXT (a QR code held to the scanner), say TEXT (a spoken answer), location LAT LNG,
+ * join ROLE NAME (a remote participant), pull ID (pull to refresh), scrollend ID (fling a list to its end),
+ * recorded ORDER_ID SECONDS (a finished local recording of the order), config KEY JSON (a config.json setting),
+ * open LINK|K=V&K=V (another app opens this one), quit. Lines starting with # are skipped.
  */
 public final class Phone {
 
@@ -88,6 +105,24 @@ public final class Phone {
         Result result = JUnitCore.runClasses(Session.class);
         result.getFailures().forEach(f -> System.out.println("phone stopped: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * The QR scanner's camera sees a code showing text: the code is drawn, the picture decoded by ZXing,
+     * and the scan screen returns what ZXing's CaptureManager returns for it.
+     */
+    public static void showQrCode(Activity scanner, String text) throws Exception {
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400, hints);
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = code.get(i % code.getWidth(), i / code.getWidth()) ? 0xff000000 : 0xffffffff;
+        }
+        com.google.zxing.Result seen = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))));
+        scanner.setResult(Activity.RESULT_OK, CaptureManager.resultIntent(new BarcodeResult(seen, null), null));
+        scanner.finish();
     }
 
     /** The whole session runs inside one Robolectric sandbox. */
@@ -108,6 +143,8 @@ public final class Phone {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { System.out.println("! " + thread.getName() + ": " + e); e.printStackTrace(System.out); });
             server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
+            // the phone's internal storage: 64 GB, 20 GB free (4 KB blocks)
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 << 20, 5 << 20, 5 << 20);
             System.out.println("backend stand-in at " + server.baseUrl());
             App.storage();
             // -Dphone.preset=OLDMUTUAL: run as the build with that ConfigJsonModel preset as its config.json
@@ -144,6 +181,9 @@ public final class Phone {
                         act(line);
                     } catch (RuntimeException e) {
                         System.out.println("! " + e);
+                        if (!(e instanceof IllegalArgumentException)) {
+                            e.printStackTrace(System.out);
+                        }
                     }
                     settle(300);
                     print();
@@ -184,7 +224,12 @@ public final class Phone {
             String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
             switch (w[0]) {
                 case "tap":
-                    find(arg).performClick();
+                    // a finger on a text lands on the nearest view that takes taps
+                    View tapped = find(arg);
+                    while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+                        tapped = (View) tapped.getParent();
+                    }
+                    tapped.performClick();
                     break;
                 case "longpress":
                     View pressed = find(arg);
@@ -196,6 +241,9 @@ public final class Phone {
                     break;
                 case "type":
                     ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                    break;
+                case "scroll":
+                    find(w[1]).scrollBy(0, Integer.parseInt(w[2]));
                     break;
                 case "back":
                     Dialog dialog = topDialog();
@@ -244,6 +292,27 @@ public final class Phone {
                 case "gallery": // the picture picked in the gallery the screen opened
                     shadowOf(top()).receiveResult(outsideRequest.intent, Activity.RESULT_OK,
                             new Intent().setData(android.net.Uri.fromFile(new java.io.File(arg))));
+                    break;
+                case "qr":
+                    showQrCode(top(), arg);
+                    break;
+                case "config":
+                    // a setting of the build's config (assets/config.json), e.g. config isSupportIncomingInformation true
+                    Field setting = GlobalConfig.class.getDeclaredField(w[1]);
+                    setting.setAccessible(true);
+                    setting.set(MainApplication.getGlobalConfig(), new Gson().fromJson(w[2], setting.getGenericType()));
+                    break;
+                case "open":
+                    // another app opens this one: a link (scheme://…?k=v) or extras k=v&k=v
+                    Intent open = RuntimeEnvironment.getApplication().getPackageManager()
+                            .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+                    if (arg.contains("://")) {
+                        open.setData(Uri.parse(arg));
+                    } else {
+                        Uri extras = Uri.parse("x://open?" + arg);
+                        extras.getQueryParameterNames().forEach(k -> open.putExtra(k, extras.getQueryParameter(k)));
+                    }
+                    start(open, -1);
                     break;
                 case "say":
                     AsrHelper.setNextAnswer(arg);
