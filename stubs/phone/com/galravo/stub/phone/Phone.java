@@ -23,6 +23,9 @@ import android.widget.TextView;
 import com.galravo.module_base.helper.EnvironmentHelper;
 import com.galravo.rtc2.RemoteRoom;
 import com.galravo.stub.server.StubServer;
+import com.galravo.testing.ShadowMjpegMetadataRetriever;
+import com.galravo.testing.ShadowNullTextToast;
+import com.galravo.testing.ShadowPlaceGeocoder;
 import com.situdata.asr.AsrHelper;
 
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +57,7 @@ import java.util.List;
 /**
  * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, back, grant, deny, wait MS,
  * shot FILE.png, camera FILE (a picture shown to the camera), say TEXT (a spoken answer),
- * location LAT LNG, join ROLE NAME (a remote participant), quit. Lines starting with # are skipped.
+ * location LAT LNG [省-市-区] (a fix and the place it is at), join ROLE NAME (a remote participant), quit. Lines starting with # are skipped.
  */
 public final class Phone {
 
@@ -73,6 +77,7 @@ public final class Phone {
     /** The whole session runs inside one Robolectric sandbox. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class})
     public static class Session {
 
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -153,7 +158,9 @@ public final class Phone {
                     AsrHelper.setNextAnswer(arg);
                     break;
                 case "location":
-                    location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                    String[] lw = arg.split("\\s+");
+                    ShadowPlaceGeocoder.setPlace(lw.length > 2 ? lw[2] : null);
+                    location(Double.parseDouble(lw[0]), Double.parseDouble(lw[1]));
                     break;
                 case "join":
                     RemoteRoom.join("participant-" + w[1], Integer.parseInt(w[1]), w.length > 2 ? w[2] : "", "");
