@@ -1,0 +1,54 @@
+package com.galravo.testing;
+
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * The phone's own devices for tests and the phone runner: a front and a back camera, and a
+ * microphone in a quiet room, the media volume at half (a low hum of about 30 dB, under the recording's 60 dB noise limit).
+ */
+public final class Devices {
+
+    private Devices() {
+    }
+
+    public static void install() {
+        // the media volume a phone comes with, not muted
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(1, front);
+        for (int camera = 0; camera < 2; camera++) {
+            for (int quality : new int[]{CamcorderProfile.QUALITY_LOW, CamcorderProfile.QUALITY_HIGH, CamcorderProfile.QUALITY_480P,
+                    CamcorderProfile.QUALITY_720P}) {
+                boolean hd = quality == CamcorderProfile.QUALITY_HIGH || quality == CamcorderProfile.QUALITY_720P;
+                ShadowCamcorderProfile.addProfile(camera, quality, ShadowCamcorderProfile.createProfile(30, quality,
+                        MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 2_000_000, 30,
+                        hd ? 1280 : 640, hd ? 720 : 480, MediaRecorder.AudioEncoder.AAC, 96_000, 44_100, 1));
+            }
+        }
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                for (int i = 0; i < sizeInShorts; i++) {
+                    audioData[offsetInShorts + i] = (short) (i % 2 == 0 ? 30 : -30);
+                }
+                return sizeInShorts;
+            }
+        });
+    }
+}
