@@ -55,12 +55,14 @@ public class RecordScreenJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);
         Devices.install();
+        System.setProperty("robolectric.bindRealServices", "true");
         org.robolectric.shadows.ShadowLog.stream = System.out;
         com.otaliastudios.cameraview.CameraLogger.setLogLevel(com.otaliastudios.cameraview.CameraLogger.LEVEL_VERBOSE);
     }
 
     @After
     public void tearDown() {
+        System.clearProperty("robolectric.bindRealServices");
         server.stop();
     }
 
@@ -106,9 +108,37 @@ public class RecordScreenJobTest {
                 .putExtra("isFirstRecord", true).putExtra("isRejected2ReRecord", false);
         ActivityController<AiOrderRecordScreenActivity> c = Robolectric.buildActivity(AiOrderRecordScreenActivity.class, intent).setup();
         AiOrderRecordScreenActivity a = c.get();
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 8 && !a.findViewById(R.id.tv_record).isShown(); i++) {
+            run(1000);
+        }
+        System.out.println("DBG start " + screen(a));
+        Devices.hold(false);
+        run(300);
+        a.findViewById(R.id.tv_record).performClick();
+        run(500);
+        System.out.println("DBG upright " + screen(a));
+        Devices.hold(true);
+        run(1500);
+        a.findViewById(R.id.tv_record).performClick();
+        for (int i = 0; i < 10; i++) {
+            run(1000);
+            Intent next = shadowOf(a).peekNextStartedActivity();
+            System.out.println("DBG " + i + " " + screen(a) + " next=" + next);
+            if (next != null && next.getComponent().getClassName().endsWith("MediaProjectionPermissionActivity")) {
+                shadowOf(a).getNextStartedActivity();
+                shadowOf(a).receiveResult(next, android.app.Activity.RESULT_OK, new Intent());
+            }
+        }
+        for (int i = 0; i < 60; i++) {
             run(1000);
             System.out.println("DBG " + i + " " + screen(a));
+            if (i % 3 == 0) {
+                com.situdata.asr.AsrHelper.setNextAnswer("是的");
+            }
+            View next = a.findViewById(R.id.btn_nextStep);
+            if (next.isShown() && next.isEnabled()) {
+                next.performClick();
+            }
         }
     }
 }

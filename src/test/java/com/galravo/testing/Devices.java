@@ -1,6 +1,11 @@
 package com.galravo.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
@@ -10,9 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 /**
- * The phone's own devices for tests and the phone runner: a front and a back camera, and a
+ * The phone's own devices for tests and the phone runner: a front and a back camera, an
+ * accelerometer (how the phone is held), a speaker whose clips each last a second, and a
  * microphone in a quiet room, the media volume at half (a low hum of about 30 dB, under the recording's 60 dB noise limit).
  */
 public final class Devices {
@@ -21,6 +30,8 @@ public final class Devices {
     }
 
     public static void install() {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         // the media volume a phone comes with, not muted
         AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
@@ -41,6 +52,8 @@ public final class Devices {
                         hd ? 1280 : 640, hd ? 720 : 480, MediaRecorder.AudioEncoder.AAC, 96_000, 44_100, 1));
             }
         }
+        // the speaker: every clip the app plays (raw resources, TTS files) lasts a second
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
@@ -50,5 +63,14 @@ public final class Devices {
                 return sizeInShorts;
             }
         });
+    }
+
+    /** The user holds the phone sideways (landscape, turned left) or upright: gravity along x or y. */
+    public static void hold(boolean landscape) {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        SensorEvent event = SensorEventBuilder.newBuilder(accelerometer,
+                landscape ? new float[]{-9.81f, 0f, 0f} : new float[]{0f, 9.81f, 0f}).setTimestamp(System.nanoTime()).build();
+        shadowOf(sensors).sendSensorEventToListeners(event);
     }
 }
