@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,8 +55,6 @@ public class RecordScreenJobTest {
         ShadowSettings.setCanDrawOverlays(true);
         Devices.install();
         System.setProperty("robolectric.bindRealServices", "true");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        com.otaliastudios.cameraview.CameraLogger.setLogLevel(com.otaliastudios.cameraview.CameraLogger.LEVEL_VERBOSE);
     }
 
     @After
@@ -101,44 +98,61 @@ public class RecordScreenJobTest {
         }
     }
 
+    static String phase(Object a) {
+        try {
+            java.lang.reflect.Field f = BaseAiOrderRecordActivity.class.getDeclaredField("currentLittlePhase");
+            f.setAccessible(true);
+            com.galravo.module_base.entity.LittlePhase p = (com.galravo.module_base.entity.LittlePhase) f.get(a);
+            return p == null ? "none" : p.getIdentityNum() + "/" + p.getLittlePhaseStatus() + "/" + p.getLittlePhaseType();
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+
+    /** The identity number of the little phase the screen is on. */
+    static int phaseNumber(Object activity) throws Exception {
+        java.lang.reflect.Field f = BaseAiOrderRecordActivity.class.getDeclaredField("currentLittlePhase");
+        f.setAccessible(true);
+        com.galravo.module_base.entity.LittlePhase p = (com.galravo.module_base.entity.LittlePhase) f.get(activity);
+        return p == null ? 0 : p.getIdentityNum();
+    }
+
     @Test
-    public void recordsTheOrdersPhasesAndFinishes() {
+    public void startsOnlyWhenHeldSidewaysThenRecordsTheScreenAndRunsThePhases() throws Exception {
         Order order = PrepareRecordJobTest.order(10001, "");
         Intent intent = new Intent(app, AiOrderRecordScreenActivity.class).putExtra("order", order).putExtra("rate", 100)
                 .putExtra("isFirstRecord", true).putExtra("isRejected2ReRecord", false);
-        ActivityController<AiOrderRecordScreenActivity> c = Robolectric.buildActivity(AiOrderRecordScreenActivity.class, intent).setup();
-        AiOrderRecordScreenActivity a = c.get();
-        for (int i = 0; i < 8 && !a.findViewById(R.id.tv_record).isShown(); i++) {
+        AiOrderRecordScreenActivity a = Robolectric.buildActivity(AiOrderRecordScreenActivity.class, intent).setup().get();
+        // resources, speech model, phases, TTS, noise/headset/volume checks, then the start button
+        for (int i = 0; i < 15 && !a.findViewById(R.id.tv_record).isShown(); i++) {
             run(1000);
         }
-        System.out.println("DBG start " + screen(a));
+        assertTrue(screen(a), screen(a).contains("请确保销售人员、投保人和被保人同框"));
+
         Devices.hold(false);
         run(300);
         a.findViewById(R.id.tv_record).performClick();
-        run(500);
-        System.out.println("DBG upright " + screen(a));
+        run(300);
+        assertEquals("请保持屏幕水平方向来录制视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, phaseNumber(a));
+
         Devices.hold(true);
         run(1500);
         a.findViewById(R.id.tv_record).performClick();
-        for (int i = 0; i < 10; i++) {
-            run(1000);
-            Intent next = shadowOf(a).peekNextStartedActivity();
-            System.out.println("DBG " + i + " " + screen(a) + " next=" + next);
-            if (next != null && next.getComponent().getClassName().endsWith("MediaProjectionPermissionActivity")) {
-                shadowOf(a).getNextStartedActivity();
-                shadowOf(a).receiveResult(next, android.app.Activity.RESULT_OK, new Intent());
-            }
+        // intro sound and countdown, then the screen-capture consent, granted
+        Intent consent = null;
+        for (int i = 0; i < 10 && consent == null; i++) {
+            run(500);
+            consent = shadowOf(a).getNextStartedActivity();
         }
-        for (int i = 0; i < 60; i++) {
+        assertTrue(consent.getComponent().getClassName().endsWith("MediaProjectionPermissionActivity"));
+        shadowOf(a).receiveResult(consent, android.app.Activity.RESULT_OK, new Intent());
+        // the STATE phase plays its clip and moves on; the card phase then asks for the ID card
+        for (int i = 0; i < 15 && phaseNumber(a) < 2; i++) {
             run(1000);
-            System.out.println("DBG " + i + " " + screen(a));
-            if (i % 3 == 0) {
-                com.situdata.asr.AsrHelper.setNextAnswer("是的");
-            }
-            View next = a.findViewById(R.id.btn_nextStep);
-            if (next.isShown() && next.isEnabled()) {
-                next.performClick();
-            }
         }
+        assertEquals(2, phaseNumber(a));
+        assertTrue(screen(a), screen(a).contains("请投保人出示身份证人像面。"));
+        assertTrue(screen(a), screen(a).contains("投保人: 赵一"));
     }
 }
