@@ -59,7 +59,7 @@ public class PrepareRecordJobTest {
         server.stop();
     }
 
-    static Order order(long id, String extra) {
+    public static Order order(long id, String extra) {
         return Order.json2Order("{\"orderRecordId\":" + id + ",\"orderId\":\"DD" + id + "\",\"customerName\":\"赵一\","
                 + "\"systemType\":1" + extra + "}");
     }
@@ -96,7 +96,7 @@ public class PrepareRecordJobTest {
     }
 
     /** The texts on the latest dialog, joined by "|". */
-    static String dialogText() {
+    public static String dialogText() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
     }
