@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.galravo.module_base.helper.EnvironmentHelper;
 import com.galravo.rtc2.RemoteRoom;
 import com.galravo.stub.server.StubServer;
+import com.galravo.testing.Devices;
 import com.galravo.testing.ShadowMjpegMetadataRetriever;
 import com.galravo.testing.ShadowNullTextToast;
 import com.galravo.testing.ShadowPlaceGeocoder;
@@ -57,7 +58,7 @@ import java.util.List;
 /**
  * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, back, grant, deny, wait MS,
  * shot FILE.png, camera FILE (a picture shown to the camera), say TEXT (a spoken answer),
- * location LAT LNG [省-市-区] (a fix and the place it is at), join ROLE NAME (a remote participant), quit. Lines starting with # are skipped.
+ * location LAT LNG [省-市-区] (a fix and the place it is at), hold landscape|portrait, join ROLE NAME (a remote participant), quit. Lines starting with # are skipped.
  */
 public final class Phone {
 
@@ -66,6 +67,8 @@ public final class Phone {
             System.setProperty("phone.actions", args[0]);
         }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // bindService creates the app's own services (screen recording, float camera) as Android does
+        System.setProperty("robolectric.bindRealServices", "true");
         if (System.getProperty("maven.repo.local") == null) {
             System.setProperty("maven.repo.local", System.getProperty("user.home") + "/.m2/repository");
         }
@@ -83,11 +86,13 @@ public final class Phone {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Deque<Integer> requestCodes = new ArrayDeque<>();
         private Object answeredPermissionRequest;
+        private Intent systemScreen;
 
         @Test
         public void run() throws Exception {
             StubServer server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
+            Devices.install();
             System.out.println("backend stand-in at " + server.baseUrl());
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -140,8 +145,17 @@ public final class Phone {
                         top().onBackPressed();
                     }
                     break;
+                case "hold":
+                    Devices.hold(arg.equals("landscape"));
+                    break;
                 case "grant":
                 case "deny":
+                    if (systemScreen != null) {
+                        Intent asked = systemScreen;
+                        systemScreen = null;
+                        shadowOf(top()).receiveResult(asked, w[0].equals("grant") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+                        break;
+                    }
                     answerPermissions(w[0].equals("grant"));
                     break;
                 case "wait":
@@ -200,7 +214,12 @@ public final class Phone {
                 changed = false;
                 ShadowActivity shadow = shadowOf(top());
                 ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-                if (next != null && next.intent.getComponent() != null) {
+                if (next != null && next.intent.getComponent() != null
+                        && next.intent.getComponent().getPackageName().startsWith("com.android.")) {
+                    // a system consent screen (e.g. screen capture): answered by grant/deny
+                    systemScreen = next.intent;
+                    System.out.println("  (the system asks: " + next.intent.getComponent().getShortClassName() + ")");
+                } else if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next.requestCode);
                     changed = true;
                 } else if (top().isFinishing()) {
