@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +48,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
+import com.galravo.testing.Devices;
+import com.galravo.testing.ShadowMjpegMetadataRetriever;
+import com.galravo.testing.ShadowPlaceGeocoder;
 import com.situdata.asr.AsrHelper;
 
 import org.junit.Test;
@@ -63,7 +65,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -87,10 +88,11 @@ import java.util.Map;
  * Actions, one per line: tap ID|TEXT, longpress ID|TEXT, type ID TEXT, pick TEXT (turn a picker wheel), scroll ID DY,
  * back, grant, deny, wait MS, shot FILE.png, publish FILE.apk (the server offers a new app version), camera FILE (a
  * picture shown to the camera; taken, where a screen's camera takes pictures), gallery FILE (the picture picked in the
- * gallery a screen opened), qr TEXT (a QR code held to the scanner), say TEXT (a spoken answer), location LAT LNG,
- * join ROLE NAME (a remote participant), pull ID (pull to refresh), scrollend ID (fling a list to its end),
- * recorded ORDER_ID SECONDS (a finished local recording of the order), config KEY JSON (a config.json setting),
- * open LINK|K=V&K=V (another app opens this one), quit. Lines starting with # are skipped.
+ * gallery a screen opened), qr TEXT (a QR code held to the scanner), say TEXT (a spoken answer), location LAT LNG
+ * [省-市-区] (a fix and the place it is at), hold landscape|portrait, join ROLE NAME (a remote participant), pull ID
+ * (pull to refresh), scrollend ID (fling a list to its end), recorded ORDER_ID SECONDS (a finished local recording of
+ * the order), config KEY JSON (a config.json setting), open LINK|K=V&K=V (another app opens this one), quit.
+ * Lines starting with # are skipped.
  */
 public final class Phone {
 
@@ -99,6 +101,8 @@ public final class Phone {
             System.setProperty("phone.actions", args[0]);
         }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // bindService creates the app's own services (screen recording, float camera) as Android does
+        System.setProperty("robolectric.bindRealServices", "true");
         if (System.getProperty("maven.repo.local") == null) {
             System.setProperty("maven.repo.local", System.getProperty("user.home") + "/.m2/repository");
         }
@@ -128,7 +132,7 @@ public final class Phone {
     /** The whole session runs inside one Robolectric sandbox. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = ShadowDecodeFile.class)
+    @Config(shadows = {ShadowDecodeFile.class, ShadowPlaceGeocoder.class, ShadowMjpegMetadataRetriever.class})
     public static class Session {
 
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -138,13 +142,14 @@ public final class Phone {
 
         private ShadowActivity.IntentForResult outsideRequest;
 
+        private Intent systemScreen;
+
         @Test
         public void run() throws Exception {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { System.out.println("! " + thread.getName() + ": " + e); e.printStackTrace(System.out); });
             server = StubServer.start(Integer.getInteger("stub.server.port", 0));
             EnvironmentHelper.setUrl(server.baseUrl());
-            // the phone's internal storage: 64 GB, 20 GB free (4 KB blocks)
-            ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 << 20, 5 << 20, 5 << 20);
+            Devices.install();
             System.out.println("backend stand-in at " + server.baseUrl());
             App.storage();
             // -Dphone.preset=OLDMUTUAL: run as the build with that ConfigJsonModel preset as its config.json
@@ -263,8 +268,17 @@ public final class Phone {
                 case "recorded":
                     recorded(w[1], Long.parseLong(w[2]));
                     break;
+                case "hold":
+                    Devices.hold(arg.equals("landscape"));
+                    break;
                 case "grant":
                 case "deny":
+                    if (systemScreen != null) {
+                        Intent asked = systemScreen;
+                        systemScreen = null;
+                        shadowOf(top()).receiveResult(asked, w[0].equals("grant") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+                        break;
+                    }
                     answerPermissions(w[0].equals("grant"));
                     break;
                 case "publish":
@@ -318,7 +332,9 @@ public final class Phone {
                     AsrHelper.setNextAnswer(arg);
                     break;
                 case "location":
-                    location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                    String[] lw = arg.split("\\s+");
+                    ShadowPlaceGeocoder.setPlace(lw.length > 2 ? lw[2] : null);
+                    location(Double.parseDouble(lw[0]), Double.parseDouble(lw[1]));
                     break;
                 case "join":
                     RemoteRoom.join("participant-" + w[1], Integer.parseInt(w[1]), w.length > 2 ? w[2] : "", "");
@@ -373,7 +389,12 @@ public final class Phone {
                 changed = false;
                 ShadowActivity shadow = shadowOf(top());
                 ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-                if (next != null && next.intent.getComponent() != null) {
+                if (next != null && next.intent.getComponent() != null
+                        && next.intent.getComponent().getPackageName().startsWith("com.android.")) {
+                    // a system consent screen (e.g. screen capture): answered by grant/deny
+                    systemScreen = next.intent;
+                    System.out.println("  (the system asks: " + next.intent.getComponent().getShortClassName() + ")");
+                } else if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next.requestCode);
                     changed = true;
                 } else if (next != null) {

@@ -1,0 +1,158 @@
+package com.galravo.module_videoRecordLocal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galravo.app.R;
+import com.galravo.base.util.SharedPreferenceUtil;
+import com.galravo.module_base.entity.Order;
+import com.galravo.stub.server.StubServer;
+import com.galravo.testing.Backend;
+import com.galravo.testing.Devices;
+import com.galravo.testing.ShadowMjpegMetadataRetriever;
+import com.galravo.testing.ShadowNullTextToast;
+import com.galravo.testing.ShadowPlaceGeocoder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** J21: the local recording screen, from the intent the prepare screen sends, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class})
+public class RecordScreenJobTest {
+
+    private StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        SharedPreferenceUtil.getInstance(app).setToken(server.state().issueToken("agent01"));
+        SharedPreferenceUtil.getInstance(app).setUsr("agent01");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        Devices.install();
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.bindRealServices");
+        server.stop();
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    static String screen(android.app.Activity a) {
+        StringBuilder sb = new StringBuilder(texts(a.getWindow().getDecorView()));
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                sb.append(" [").append(texts(d.getWindow().getDecorView())).append(']');
+            }
+        }
+        return sb.append(" toast=").append(ShadowToast.getTextOfLatestToast()).toString();
+    }
+
+    static void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    static String phase(Object a) {
+        try {
+            java.lang.reflect.Field f = BaseAiOrderRecordActivity.class.getDeclaredField("currentLittlePhase");
+            f.setAccessible(true);
+            com.galravo.module_base.entity.LittlePhase p = (com.galravo.module_base.entity.LittlePhase) f.get(a);
+            return p == null ? "none" : p.getIdentityNum() + "/" + p.getLittlePhaseStatus() + "/" + p.getLittlePhaseType();
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+
+    /** The identity number of the little phase the screen is on. */
+    static int phaseNumber(Object activity) throws Exception {
+        java.lang.reflect.Field f = BaseAiOrderRecordActivity.class.getDeclaredField("currentLittlePhase");
+        f.setAccessible(true);
+        com.galravo.module_base.entity.LittlePhase p = (com.galravo.module_base.entity.LittlePhase) f.get(activity);
+        return p == null ? 0 : p.getIdentityNum();
+    }
+
+    @Test
+    public void startsOnlyWhenHeldSidewaysThenRecordsTheScreenAndRunsThePhases() throws Exception {
+        Order order = PrepareRecordJobTest.order(10001, "");
+        Intent intent = new Intent(app, AiOrderRecordScreenActivity.class).putExtra("order", order).putExtra("rate", 100)
+                .putExtra("isFirstRecord", true).putExtra("isRejected2ReRecord", false);
+        AiOrderRecordScreenActivity a = Robolectric.buildActivity(AiOrderRecordScreenActivity.class, intent).setup().get();
+        // resources, speech model, phases, TTS, noise/headset/volume checks, then the start button
+        for (int i = 0; i < 15 && !a.findViewById(R.id.tv_record).isShown(); i++) {
+            run(1000);
+        }
+        assertTrue(screen(a), screen(a).contains("请确保销售人员、投保人和被保人同框"));
+
+        Devices.hold(false);
+        run(300);
+        a.findViewById(R.id.tv_record).performClick();
+        run(300);
+        assertEquals("请保持屏幕水平方向来录制视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, phaseNumber(a));
+
+        Devices.hold(true);
+        run(1500);
+        a.findViewById(R.id.tv_record).performClick();
+        // intro sound and countdown, then the screen-capture consent, granted
+        Intent consent = null;
+        for (int i = 0; i < 10 && consent == null; i++) {
+            run(500);
+            consent = shadowOf(a).getNextStartedActivity();
+        }
+        assertTrue(consent.getComponent().getClassName().endsWith("MediaProjectionPermissionActivity"));
+        shadowOf(a).receiveResult(consent, android.app.Activity.RESULT_OK, new Intent());
+        // the STATE phase plays its clip and moves on; the card phase then asks for the ID card
+        for (int i = 0; i < 15 && phaseNumber(a) < 2; i++) {
+            run(1000);
+        }
+        assertEquals(2, phaseNumber(a));
+        assertTrue(screen(a), screen(a).contains("请投保人出示身份证人像面。"));
+        assertTrue(screen(a), screen(a).contains("投保人: 赵一"));
+    }
+}
