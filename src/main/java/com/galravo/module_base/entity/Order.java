@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import java.io.Serializable;
 
 /**
- * 双录订单。json2Order 读取服务端(或本地订单文件)的 JSON 对象，order2JsonObject 写回同样的键。
+ * 双录订单。json2Order 读取服务端(或本地订单文件)的 JSON 对象。
  * 以 Intent extra "order" 在页面间传递。
  */
 public class Order implements Serializable {
@@ -129,38 +129,6 @@ public class Order implements Serializable {
             return order;
         } catch (JSONException e) {
             e.printStackTrace();
-            return null;
-        }
-    }
-
-    /**
-     * 生成 json2Order 能读回的 JSON 对象。latestVideo 为 null 时不写出。
-     */
-    public static JSONObject order2JsonObject(Order order) {
-        try {
-            return new JSONObject()
-                    .put(ORDER_RECORD_ID_STR, order.getOrderRecordId())
-                    .put(ORDER_ID_STR, order.getOrderId())
-                    .put(POLICY_NO_STR, order.getPolicyNo())
-                    .put(CUSTOMER_NAME_STR, order.getCustomerName())
-                    .put(PRODUCT_NAME_STR, order.getProductName())
-                    .put(CREATE_TIME_STR, order.getCreateTime())
-                    .put(ORDER_TYPE_STR, order.getOrderType())
-                    .put(SELF_NO_STR, order.getSelfNo())
-                    .put(SYSTEM_TYPE_STR, order.getSystemType())
-                    .put(SYSTEM_SOURCE_STR, order.getSystemSource())
-                    .put(ORDER_SOURCE_STR, order.getOrderSource())
-                    .put(IS_ORDER_AVAILABLE_STR, order.isOrderAvailable())
-                    .put(IS_CHECK_ADDRESS_STR, order.isCheckAddress())
-                    .put(RANGE_STR, order.getRange())
-                    .put(AREA_STR, order.getArea())
-                    .put(IS_OPEN_ADDRESS_WATERMARK_STR, order.isOpenAddressWatermark())
-                    .put(IS_SAME_PERSON_STR, order.isSamePerson())
-                    .put(IS_APPLICANT_REMOTE_SUPPORTED_STR, order.isApplicantRemoteSupported())
-                    .put(IS_SINGLE_INSURED_PERSON_STR, order.isSingleInsuredPerson())
-                    .put(IS_NEED_2_LOCATE_STR, order.isNeed2Locate())
-                    .put(LATEST_VIDEO_STR, order.getLatestVideo() == null ? null : Video.video2JsonObject(order.getLatestVideo()));
-        } catch (JSONException e) {
             return null;
         }
     }
