@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,11 @@ import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderAdditionalInsuranceInformationAddActivity;
 import com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderCustomerInformationInputActivity;
 import com.galravo.module_orderCreatePaper.newOrder.activity.PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationActivity;
+import com.galravo.module_orderCreatePaper.base.activity.PaperAiOrderInsuranceListActivity;
+import com.galravo.module_orderCreatePaper.newOrder.activity.PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity;
+import com.galravo.module_orderCreatePaper.newOrder.activity.PaperNewAiOrderInformationConfirmAndCreateActivity;
+import com.galravo.module_orderShow.activity.MainActivity;
+import com.galravo.stub.server.ServerState;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.Backend;
 
@@ -29,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17 the BQ order's first screen as MainActivity starts it; J16 the form's first rule. */
@@ -87,6 +95,142 @@ public class PaperOrderJobTest {
             }
         }
         return false;
+    }
+
+    /** Picks the entry with that text in the picker dialog the tap opened. */
+    private static void pick(String text) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        com.galravo.stpickerview.view.WheelView wheel = wheelWith(picker.getWindow().getDecorView(), text);
+        for (int i = 0; i < wheel.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(wheel.getAdapter().getItem(i)))) {
+                wheel.setCurrentItem(i);
+            }
+        }
+        pickFirst();
+    }
+
+    private static com.galravo.stpickerview.view.WheelView wheelWith(View v, String text) {
+        if (v instanceof com.galravo.stpickerview.view.WheelView) {
+            com.galravo.stpickerview.view.WheelView w = (com.galravo.stpickerview.view.WheelView) v;
+            for (int i = 0; i < w.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(w.getAdapter().getItem(i)))) {
+                    return w;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                com.galravo.stpickerview.view.WheelView w = wheelWith(((ViewGroup) v).getChildAt(i), text);
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** MainActivity's manual-input entry with that choice: the screen it starts, built from the intent it sends. */
+    private Activity manualInput(String choice, Class<? extends Activity> expected) {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 << 20, 5 << 20, 5 << 20);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.cl_manualInput).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(choice);
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(expected.getName(), sent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, sent).setup().get();
+    }
+
+    /** The screen the last startActivityForResult of from opened, built from its intent. */
+    private static Activity next(Activity from, Class<? extends Activity> expected) throws InterruptedException {
+        ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
+        idle(() -> (sent[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        assertEquals(ShadowToast.getTextOfLatestToast() + " " + sent[0].requestCode, expected.getName(), sent[0].intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, sent[0].intent).setup().get();
+    }
+
+    /** The form screen: every row laid out, the view with that id in the first row that has one. */
+    private static View row(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.rcv_root);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        View v = list.findViewById(id);
+        assertNotNull(screen.getResources().getResourceEntryName(id), v);
+        return v;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) row(screen, id)).setText(text);
+    }
+
+    private static void choose(Activity screen, int id, String text) {
+        tap(row(screen, id));
+        pick(text);
+    }
+
+    private static View clickableWithText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            while (!v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = clickableWithText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The confirm dialog on top (the loading dialog has no title). */
+    private static Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.tv_title) != null ? d : null;
+    }
+
+    /** The applicant and one minor insured with a guardian, as J16 fills them in. */
+    private Activity filledForm() {
+        // what the login stored of the salesman: the form's default channel and organization
+        SharedPreferenceUtil.getInstance(context).setSalesman(new com.galravo.module_base.entity.SalesmanInfo()
+                .setChannel("个险").setOrganization("北京分公司").toString());
+        Activity form = manualInput("新契约业务", PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationActivity.class);
+        type(form, R.id.et_order_base_order_order_number, "PP9101");
+        choose(form, R.id.ctv_order_base_policy_type, "非自保件");
+        type(form, R.id.et_applicant_full_name, "李四");
+        choose(form, R.id.ctv_applicant_document_type, "身份证");
+        type(form, R.id.et_applicant_identification_number, "110101198506010016");
+        choose(form, R.id.ctv_applicant_relation, "父亲");
+        type(form, R.id.et_insured_full_name, "李小四");
+        type(form, R.id.et_insured_guardian_name, "李四");
+        choose(form, R.id.ctv_insured_document_type, "身份证");
+        type(form, R.id.et_insured_identification_number, "110101201503010023");
+        return form;
+    }
+
+    @Test
+    public void j16PaperNewContractFromMainActivityToTheCreatedOrder() throws Exception {
+        Activity form = filledForm();
+        int before = server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size();
+        tap(row(form, R.id.btn_next_step));
+        Activity insurances = next(form, PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.class);
+        tap(row(insurances, R.id.tv_add_main_and_additional_insurance));
+        ShadowActivity.IntentForResult productsIntent = shadowOf(insurances).peekNextStartedActivityForResult();
+        Activity products = next(insurances, PaperAiOrderInsuranceListActivity.class);
+        View[] product = new View[1];
+        idle(() -> (product[0] = clickableWithText(products.getWindow().getDecorView(), "安康终身寿险")) != null);
+        tap(product[0]);
+        shadowOf(insurances).receiveResult(productsIntent.intent, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
+        tap(row(insurances, R.id.btn_next_step));
+        Activity confirm = next(insurances, PaperNewAiOrderInformationConfirmAndCreateActivity.class);
+        tap(row(confirm, R.id.btn_confirm_and_create));
+        shownDialog().findViewById(R.id.btn_confirm).performClick();
+        idle(() -> shownDialog() != null && "创建成功".equals(((TextView) shownDialog().findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals(before + 1, server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size());
     }
 
     @Test
