@@ -23,6 +23,7 @@ import com.galravo.module_orderCreatePaper.newOrder.activity.PaperNewAiOrderCust
 import com.galravo.module_orderCreatePaper.base.activity.PaperAiOrderInsuranceListActivity;
 import com.galravo.module_orderCreatePaper.newOrder.activity.PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity;
 import com.galravo.module_orderCreatePaper.newOrder.activity.PaperNewAiOrderInformationConfirmAndCreateActivity;
+import com.galravo.module_launcher.app.MainApplication;
 import com.galravo.module_orderShow.activity.MainActivity;
 import com.galravo.stub.server.ServerState;
 import com.galravo.stub.server.StubServer;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 the BQ order's first screen as MainActivity starts it; J16 the form's first rule. */
+/** J16 and J17 from MainActivity's manual input to the created order; the forms' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperOrderJobTest {
 
@@ -231,6 +232,101 @@ public class PaperOrderJobTest {
         shownDialog().findViewById(R.id.btn_confirm).performClick();
         idle(() -> shownDialog() != null && "创建成功".equals(((TextView) shownDialog().findViewById(R.id.tv_title)).getText().toString()));
         assertEquals(before + 1, server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size());
+    }
+
+    @Test
+    public void j17PaperBqFromMainActivityToTheCreatedOrder() throws Exception {
+        SharedPreferenceUtil.getInstance(context).setSalesman(new com.galravo.module_base.entity.SalesmanInfo()
+                .setChannel("个险").setOrganization("北京分公司").toString());
+        Activity input = manualInput("保全业务", PaperBqAiOrderCustomerInformationInputActivity.class);
+        ((EditText) input.findViewById(R.id.et_orderNum)).setText("P20230006");
+        tap(input.findViewById(R.id.tv_insureOneself));
+        pickFirst();
+        tap(input.findViewById(R.id.tv_bq));
+        pick("新增附加险");
+        int before = server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size();
+        tap(input.findViewById(R.id.btn_nextStep));
+        Activity add = next(input, PaperBqAiOrderAdditionalInsuranceInformationAddActivity.class);
+        tap(add.findViewById(R.id.tv_add_additional_insurance));
+        ShadowActivity.IntentForResult productsIntent = shadowOf(add).peekNextStartedActivityForResult();
+        Activity products = next(add, PaperAiOrderInsuranceListActivity.class);
+        View[] product = new View[1];
+        idle(() -> (product[0] = clickableWithText(products.getWindow().getDecorView(), "附加意外伤害保险")) != null);
+        tap(product[0]);
+        shadowOf(add).receiveResult(productsIntent.intent, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
+        tap(add.findViewById(R.id.btn_next_step));
+        Activity confirm = next(add, com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderInformationConfirmAndCreateActivity.class);
+        tap(row(confirm, R.id.btn_confirm_and_create));
+        shownDialog().findViewById(R.id.btn_confirm).performClick();
+        idle(() -> shownDialog() != null && "创建成功".equals(((TextView) shownDialog().findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals(before + 1, server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size());
+    }
+
+    /** The n-th (from 1) view with that id in the laid-out form, e.g. the second insured's name. */
+    private static View row(Activity screen, int id, int n) {
+        row(screen, id);
+        java.util.List<View> all = new java.util.ArrayList<>();
+        collect(screen.findViewById(R.id.rcv_root), id, all);
+        return all.get(n - 1);
+    }
+
+    private static void collect(View v, int id, java.util.List<View> all) {
+        if (v.getId() == id) {
+            all.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, all);
+            }
+        }
+    }
+
+    /** Taps the form's next step: the toast it gives, none when it goes on. */
+    private static String nextStep(Activity form) {
+        ShadowToast.reset();
+        tap(row(form, R.id.btn_next_step));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void j16FormRulesIdNumbersGuardianAndDuplicateInsured() throws Exception {
+        MainApplication.getGlobalConfig().setSupportMultiInsuredPerson(true);
+        try {
+            Activity form = filledForm();
+            // a wrong check digit on a 身份证 number, applicant then insured
+            type(form, R.id.et_applicant_identification_number, "110101198506010019");
+            assertEquals("投保人证件号码有误，请重新输入", nextStep(form));
+            type(form, R.id.et_applicant_identification_number, "110101198506010016");
+            type(form, R.id.et_insured_identification_number, "110101201503010029");
+            assertEquals("被保人证件号码有误，请重新输入", nextStep(form));
+            type(form, R.id.et_insured_identification_number, "110101201503010023");
+
+            // a minor insured (born 2015): the applicant is neither father nor mother and no guardian
+            // is named (spaces only count as none)
+            choose(form, R.id.ctv_applicant_relation, "哥哥");
+            type(form, R.id.et_insured_guardian_name, "  ");
+            assertEquals("监护人名称不能为空", nextStep(form));
+            type(form, R.id.et_insured_guardian_name, "李四");
+
+            // a second insured with the same name and number, then the same number under another name
+            tap(row(form, R.id.tv_add_insured_person));
+            ((EditText) row(form, R.id.et_insured_full_name, 2)).setText("李小四");
+            ((EditText) row(form, R.id.et_insured_guardian_name, 2)).setText("李四");
+            tap(row(form, R.id.ctv_insured_document_type, 2));
+            pick("身份证");
+            ((EditText) row(form, R.id.et_insured_identification_number, 2)).setText("110101201503010023");
+            assertEquals("有重复的被保人，请重试", nextStep(form));
+            ((EditText) row(form, R.id.et_insured_full_name, 2)).setText("李小五");
+            assertEquals("存在重复的被保人信息", nextStep(form));
+
+            // another number: the form goes on to the insurance choice
+            ((EditText) row(form, R.id.et_insured_identification_number, 2)).setText("110101201503010031");
+            assertEquals(null, nextStep(form));
+            assertEquals(PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.class.getName(),
+                    shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            MainApplication.getGlobalConfig().setSupportMultiInsuredPerson(false);
+        }
     }
 
     @Test
