@@ -139,6 +139,7 @@ public class PaperOrderJobTest {
         pick(choice);
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals(expected.getName(), sent.getComponent().getClassName());
+        org.junit.Assert.assertNull(shadowOf(main).getNextStartedActivity());
         return Robolectric.buildActivity(expected, sent).setup().get();
     }
 
