@@ -18,6 +18,7 @@ import com.galravo.module_base.entity.Order;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.Backend;
 import com.galravo.testing.Devices;
+import com.galravo.testing.ShadowCameraView;
 import com.galravo.testing.ShadowMjpegMetadataRetriever;
 import com.galravo.testing.ShadowNullTextToast;
 import com.galravo.testing.ShadowPlaceGeocoder;
@@ -40,7 +41,7 @@ import java.time.Duration;
 /** J21: the local recording screen, from the intent the prepare screen sends, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class})
+@Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class})
 public class RecordScreenJobTest {
 
     private StubServer server;
@@ -117,6 +118,21 @@ public class RecordScreenJobTest {
         return p == null ? 0 : p.getIdentityNum();
     }
 
+    /** A picture (PNG bytes) of a card carrying a QR code with the given text, as the card classifier reads it. */
+    static byte[] picture(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE,
+                480, 480, java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(m.getWidth(), m.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                b.setPixel(x, y, m.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
     @Test
     public void startsOnlyWhenHeldSidewaysThenRecordsTheScreenAndRunsThePhases() throws Exception {
         Order order = PrepareRecordJobTest.order(10001, "");
@@ -154,5 +170,13 @@ public class RecordScreenJobTest {
         assertEquals(2, phaseNumber(a));
         assertTrue(screen(a), screen(a).contains("请投保人出示身份证人像面。"));
         assertTrue(screen(a), screen(a).contains("投保人: 赵一"));
+
+        // the applicant holds the ID card's portrait side to the camera: three snapshots in a row pass
+        ShadowCameraView.see(picture("{\"cardFront\":{\"name\":\"赵一\",\"cardId\":\"110101198001011111\"}}"));
+        for (int i = 0; i < 20 && phaseNumber(a) < 3; i++) {
+            run(1000);
+        }
+        assertEquals(3, phaseNumber(a));
+        ShadowCameraView.see(null);
     }
 }

@@ -32,11 +32,10 @@ import com.galravo.rtc2.RemoteRoom;
 import com.galravo.stpickerview.view.WheelView;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.App;
+import com.galravo.testing.ShadowCameraView;
 import com.galravo.testing.ShadowDecodeFile;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.Mode;
-import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -73,9 +72,7 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -132,7 +129,7 @@ public final class Phone {
     /** The whole session runs inside one Robolectric sandbox. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = {ShadowDecodeFile.class, ShadowPlaceGeocoder.class, ShadowMjpegMetadataRetriever.class})
+    @Config(shadows = {ShadowDecodeFile.class, ShadowPlaceGeocoder.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class})
     public static class Session {
 
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -300,6 +297,10 @@ public final class Phone {
                         takePicture((CameraView) shown, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(arg)));
                         break;
                     }
+                    if (shown instanceof CameraView) { // the recording screen's preview: its snapshots show the picture
+                        ShadowCameraView.see(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(arg)));
+                        break;
+                    }
                     Bitmap picture = BitmapFactory.decodeFile(arg);
                     RemoteRoom.showPicture(null, picture);
                     break;
@@ -346,17 +347,7 @@ public final class Phone {
 
         /** The camera device: a picture (JPEG/PNG bytes) reaches the CameraView's listeners the way a taken one does. */
         public static void takePicture(CameraView camera, byte[] data) throws ReflectiveOperationException {
-            Constructor<PictureResult.Stub> stub = PictureResult.Stub.class.getDeclaredConstructor();
-            stub.setAccessible(true);
-            PictureResult.Stub picture = stub.newInstance();
-            picture.data = data;
-            picture.format = PictureFormat.JPEG;
-            picture.facing = camera.getFacing();
-            Field callbacks = CameraView.class.getDeclaredField("mCameraCallbacks");
-            callbacks.setAccessible(true);
-            Method dispatch = callbacks.getType().getMethod("dispatchOnPictureTaken", PictureResult.Stub.class);
-            dispatch.setAccessible(true);
-            dispatch.invoke(callbacks.get(camera), picture);
+            ShadowCameraView.takePicture(camera, data);
         }
 
         // region activities
