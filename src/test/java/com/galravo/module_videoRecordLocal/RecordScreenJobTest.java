@@ -177,6 +177,26 @@ public class RecordScreenJobTest {
             run(1000);
         }
         assertEquals(3, phaseNumber(a));
+
+        // the salesman shows the notice on paper: the material's picture passes three snapshots in a row
+        ShadowCameraView.see(picture("{\"file\":{\"name\":\"投保提示书\"}}"));
+        for (int i = 0; i < 20 && phaseNumber(a) < 4; i++) {
+            run(1000);
+        }
+        assertEquals(4, phaseNumber(a));
         ShadowCameraView.see(null);
+        // the applicant answers the question (the speech stand-in hears "同意")
+        com.situdata.asr.AsrHelper.setNextAnswer("同意");
+        for (int i = 0; i < 20 && phaseNumber(a) < 5; i++) {
+            run(1000);
+        }
+        assertEquals(5, phaseNumber(a));
+        assertTrue(screen(a), screen(a).contains("请投保人在投保单上签字。"));
+        // the sign icon hands the applicant over to the signing page
+        run(3000);
+        a.findViewById(R.id.iv_sign).performClick();
+        run(3000);
+        Intent sign = shadowOf(a).getNextStartedActivity();
+        assertTrue(String.valueOf(sign), sign.getComponent().getClassName().endsWith("ThirdPartWebViewShowSignatureAndCommentActivity1"));
     }
 }
