@@ -19,6 +19,7 @@ import com.galravo.stub.server.StubServer;
 import com.galravo.testing.Backend;
 import com.galravo.testing.Devices;
 import com.galravo.testing.ShadowCameraView;
+import com.galravo.testing.ShadowDecodeFile;
 import com.galravo.testing.ShadowMjpegMetadataRetriever;
 import com.galravo.testing.ShadowNullTextToast;
 import com.galravo.testing.ShadowPlaceGeocoder;
@@ -41,7 +42,8 @@ import java.time.Duration;
 /** J21: the local recording screen, from the intent the prepare screen sends, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class})
+@Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class,
+        ShadowDecodeFile.class})
 public class RecordScreenJobTest {
 
     private StubServer server;
@@ -134,7 +136,7 @@ public class RecordScreenJobTest {
     }
 
     @Test
-    public void startsOnlyWhenHeldSidewaysThenRecordsTheScreenAndRunsThePhases() throws Exception {
+    public void startsOnlyWhenHeldSidewaysThenRecordsTheScreenAndRunsThePhasesUpToSignConfirm() throws Exception {
         Order order = PrepareRecordJobTest.order(10001, "");
         Intent intent = new Intent(app, AiOrderRecordScreenActivity.class).putExtra("order", order).putExtra("rate", 100)
                 .putExtra("isFirstRecord", true).putExtra("isRejected2ReRecord", false);
@@ -198,5 +200,22 @@ public class RecordScreenJobTest {
         run(3000);
         Intent sign = shadowOf(a).getNextStartedActivity();
         assertTrue(String.valueOf(sign), sign.getComponent().getClassName().endsWith("ThirdPartWebViewShowSignatureAndCommentActivity1"));
+        android.app.Activity page = Robolectric.buildActivity(
+                Class.forName(sign.getComponent().getClassName()).asSubclass(android.app.Activity.class), sign).setup().get();
+        // the sign page's script calls window.messageHandlers.onSignatureSuccess with the signature
+        java.lang.reflect.Constructor<?> handlers = Class.forName(page.getClass().getName() + "$SignCommentSyncInterface")
+                .getDeclaredConstructor(page.getClass());
+        handlers.setAccessible(true);
+        Object js = handlers.newInstance(page);
+        java.lang.reflect.Method callback = js.getClass().getMethod("onSignatureSuccess", String.class);
+        callback.setAccessible(true);
+        callback.invoke(js, "{\"base64\":\""
+                + android.util.Base64.encodeToString(picture("signed 赵一"), android.util.Base64.NO_WRAP) + "\"}");
+        for (int i = 0; i < 20 && phaseNumber(a) < 6; i++) {
+            run(1000);
+        }
+        // signed: the page closes and the sign-confirm phase follows
+        assertTrue(page.isFinishing());
+        assertEquals(6, phaseNumber(a));
     }
 }
