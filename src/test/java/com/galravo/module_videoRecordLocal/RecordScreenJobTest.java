@@ -18,6 +18,8 @@ import com.galravo.module_base.entity.Order;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.Backend;
 import com.galravo.testing.Devices;
+import com.galravo.testing.ShadowCameraView;
+import com.galravo.testing.ShadowDecodeFile;
 import com.galravo.testing.ShadowMjpegMetadataRetriever;
 import com.galravo.testing.ShadowNullTextToast;
 import com.galravo.testing.ShadowPlaceGeocoder;
@@ -40,7 +42,8 @@ import java.time.Duration;
 /** J21: the local recording screen, from the intent the prepare screen sends, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class})
+@Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class,
+        ShadowDecodeFile.class})
 public class RecordScreenJobTest {
 
     private StubServer server;
@@ -117,8 +120,23 @@ public class RecordScreenJobTest {
         return p == null ? 0 : p.getIdentityNum();
     }
 
+    /** A picture (PNG bytes) of a card carrying a QR code with the given text, as the card classifier reads it. */
+    static byte[] picture(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE,
+                480, 480, java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(m.getWidth(), m.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                b.setPixel(x, y, m.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
     @Test
-    public void startsOnlyWhenHeldSidewaysThenRecordsTheScreenAndRunsThePhases() throws Exception {
+    public void startsOnlyWhenHeldSidewaysThenRecordsTheScreenAndRunsThePhasesUpToSignConfirm() throws Exception {
         Order order = PrepareRecordJobTest.order(10001, "");
         Intent intent = new Intent(app, AiOrderRecordScreenActivity.class).putExtra("order", order).putExtra("rate", 100)
                 .putExtra("isFirstRecord", true).putExtra("isRejected2ReRecord", false);
@@ -154,5 +172,50 @@ public class RecordScreenJobTest {
         assertEquals(2, phaseNumber(a));
         assertTrue(screen(a), screen(a).contains("请投保人出示身份证人像面。"));
         assertTrue(screen(a), screen(a).contains("投保人: 赵一"));
+
+        // the applicant holds the ID card's portrait side to the camera: three snapshots in a row pass
+        ShadowCameraView.see(picture("{\"cardFront\":{\"name\":\"赵一\",\"cardId\":\"110101198001011111\"}}"));
+        for (int i = 0; i < 20 && phaseNumber(a) < 3; i++) {
+            run(1000);
+        }
+        assertEquals(3, phaseNumber(a));
+
+        // the salesman shows the notice on paper: the material's picture passes three snapshots in a row
+        ShadowCameraView.see(picture("{\"file\":{\"name\":\"投保提示书\"}}"));
+        for (int i = 0; i < 20 && phaseNumber(a) < 4; i++) {
+            run(1000);
+        }
+        assertEquals(4, phaseNumber(a));
+        ShadowCameraView.see(null);
+        // the applicant answers the question (the speech stand-in hears "同意")
+        com.situdata.asr.AsrHelper.setNextAnswer("同意");
+        for (int i = 0; i < 20 && phaseNumber(a) < 5; i++) {
+            run(1000);
+        }
+        assertEquals(5, phaseNumber(a));
+        assertTrue(screen(a), screen(a).contains("请投保人在投保单上签字。"));
+        // the sign icon hands the applicant over to the signing page
+        run(3000);
+        a.findViewById(R.id.iv_sign).performClick();
+        run(3000);
+        Intent sign = shadowOf(a).getNextStartedActivity();
+        assertTrue(String.valueOf(sign), sign.getComponent().getClassName().endsWith("ThirdPartWebViewShowSignatureAndCommentActivity1"));
+        android.app.Activity page = Robolectric.buildActivity(
+                Class.forName(sign.getComponent().getClassName()).asSubclass(android.app.Activity.class), sign).setup().get();
+        // the sign page's script calls window.messageHandlers.onSignatureSuccess with the signature
+        java.lang.reflect.Constructor<?> handlers = Class.forName(page.getClass().getName() + "$SignCommentSyncInterface")
+                .getDeclaredConstructor(page.getClass());
+        handlers.setAccessible(true);
+        Object js = handlers.newInstance(page);
+        java.lang.reflect.Method callback = js.getClass().getMethod("onSignatureSuccess", String.class);
+        callback.setAccessible(true);
+        callback.invoke(js, "{\"base64\":\""
+                + android.util.Base64.encodeToString(picture("signed 赵一"), android.util.Base64.NO_WRAP) + "\"}");
+        for (int i = 0; i < 20 && phaseNumber(a) < 6; i++) {
+            run(1000);
+        }
+        // signed: the page closes and the sign-confirm phase follows
+        assertTrue(page.isFinishing());
+        assertEquals(6, phaseNumber(a));
     }
 }
