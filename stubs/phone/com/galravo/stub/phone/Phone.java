@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -65,6 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -273,6 +275,15 @@ public final class Phone {
                     break;
                 case "grant":
                 case "deny":
+                    if (systemScreen == null && outsideRequest != null
+                            && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(outsideRequest.intent.getAction())) {
+                        // the overlay switch turned on in the system settings, then back to the app
+                        stack.peek().pause().stop();
+                        ShadowSettings.setCanDrawOverlays(w[0].equals("grant"));
+                        stack.peek().restart().resume();
+                        outsideRequest = null;
+                        break;
+                    }
                     if (systemScreen != null) {
                         Intent asked = systemScreen;
                         systemScreen = null;
@@ -433,6 +444,13 @@ public final class Phone {
             }
             if (grant) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            try { // the system's answer ends the request, so the screen may ask for the next set
+                Field asking = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+                asking.setAccessible(true);
+                asking.setBoolean(top(), false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
             top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }

@@ -131,6 +131,9 @@ public class RemoteRoomScreensTest {
         String sent = String.join("\n", RemoteRoom.sentMessages());
         assertTrue(sent, sent.contains("msgRoleInfo") && sent.contains("msgStartRecord") && sent.contains("msgPhase"));
         assertTrue(((TextView) rvra.get().findViewById(R.id.tv_timer)).getText().toString().startsWith("00:0"));
+        // the first phase asks the applicant for the ID card's portrait side
+        assertEquals("请投保人出示身份证人像面。",
+                ((TextView) rvra.get().findViewById(R.id.tv_cardShowLittlePhaseTtsContent)).getText().toString());
     }
 
     @Test
