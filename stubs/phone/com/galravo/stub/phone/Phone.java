@@ -306,6 +306,10 @@ public final class Phone {
                     shot(arg);
                     break;
                 case "camera":
+                    if (w.length > 2) { // camera FILE ROLE: shown to that remote participant's camera
+                        RemoteRoom.showPicture("participant-" + w[2], BitmapFactory.decodeFile(w[1]));
+                        break;
+                    }
                     View shown = find(top().getWindow().getDecorView(), "cameraView");
                     if (shown instanceof CameraView && ((CameraView) shown).getMode() == Mode.PICTURE) {
                         takePicture((CameraView) shown, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(arg)));
@@ -391,7 +395,28 @@ public final class Phone {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
                 follow();
+                toasts();
             } while (System.currentTimeMillis() < end);
+        }
+
+        private final Map<android.widget.Toast, Long> toastsOnScreen = new java.util.IdentityHashMap<>();
+
+        /** The system puts a custom toast's view in a window and takes it away when its time is up. */
+        private void toasts() {
+            android.view.WindowManager wm = RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class);
+            for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                if (toast.getView() != null && !toastsOnScreen.containsKey(toast)) {
+                    toastsOnScreen.put(toast, System.currentTimeMillis());
+                    wm.addView(toast.getView(), new android.view.WindowManager.LayoutParams(android.view.WindowManager.LayoutParams.TYPE_TOAST));
+                }
+            }
+            toastsOnScreen.forEach((toast, shown) -> {
+                long time = toast.getDuration() == android.widget.Toast.LENGTH_LONG ? 3500 : 2000;
+                if (shown > 0 && System.currentTimeMillis() - shown > time) {
+                    toastsOnScreen.put(toast, 0L);
+                    wm.removeView(toast.getView());
+                }
+            });
         }
 
         private void follow() throws Exception {
