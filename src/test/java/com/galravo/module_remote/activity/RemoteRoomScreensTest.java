@@ -47,6 +47,7 @@ import java.time.Duration;
 
 /** The remote room screens (J24, J25), from the intent the preparation screen sends, against the backend and room stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class RemoteRoomScreensTest {
 
     private StubServer server;
@@ -121,7 +122,7 @@ public class RemoteRoomScreensTest {
     }
 
     @Test
-    public void aSceneOpensTheRoomWhereTheRecordingStartsItsFirstPhaseWithTheParticipant() {
+    public void aSceneOpensTheRoomWhereTheRecordingTakesTheApplicantsIdCardOnToTheFilePhase() {
         openChooseSituation();
         ActivityController<RemoteVideoRoomActivity> rvra = confirmAndEnter();
         assertEquals(2 + 1, room.scene);   // the preselected second tile
@@ -134,6 +135,46 @@ public class RemoteRoomScreensTest {
         // the first phase asks the applicant for the ID card's portrait side
         assertEquals("请投保人出示身份证人像面。",
                 ((TextView) rvra.get().findViewById(R.id.tv_cardShowLittlePhaseTtsContent)).getText().toString());
+        // the applicant holds the card up to the phone's camera: three passes, "识别通过", then the file phase
+        RemoteRoom.showPicture(room.participants.get(2), qrPicture("{\"cardFront\":{\"name\":\"钱二\",\"cardId\":\"110101198001011128\"}}"));
+        awaitTimed(() -> {
+            toastsComeAndGo();
+            View filePrompt = rvra.get().findViewById(R.id.tv_fileShowLittlePhaseTtsContent);
+            return filePrompt != null && filePrompt.isShown();
+        });
+    }
+
+    private final java.util.Map<android.widget.Toast, Long> toastsOnScreen = new java.util.IdentityHashMap<>();
+
+    /** As the system does, a custom toast's view is put in a window and taken away when its time is up. */
+    private void toastsComeAndGo() {
+        android.view.WindowManager wm = RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class);
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && !toastsOnScreen.containsKey(toast)) {
+                toastsOnScreen.put(toast, System.currentTimeMillis());
+                wm.addView(toast.getView(), new android.view.WindowManager.LayoutParams(android.view.WindowManager.LayoutParams.TYPE_TOAST));
+            }
+        }
+        toastsOnScreen.forEach((toast, shown) -> {
+            if (shown > 0 && System.currentTimeMillis() - shown > 2000) {
+                toastsOnScreen.put(toast, 0L);
+                wm.removeView(toast.getView());
+            }
+        });
+    }
+
+    private static android.graphics.Bitmap qrPicture(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 600, 600,
+                    java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
+            int[] pixels = new int[600 * 600];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = m.get(i % 600, i / 600) ? 0xff000000 : 0xffffffff;
+            }
+            return android.graphics.Bitmap.createBitmap(pixels, 600, 600, android.graphics.Bitmap.Config.ARGB_8888);
+        } catch (com.google.zxing.WriterException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
