@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -64,6 +65,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -270,6 +272,15 @@ public final class Phone {
                     break;
                 case "grant":
                 case "deny":
+                    if (systemScreen == null && outsideRequest != null
+                            && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(outsideRequest.intent.getAction())) {
+                        // the overlay switch turned on in the system settings, then back to the app
+                        stack.peek().pause().stop();
+                        ShadowSettings.setCanDrawOverlays(w[0].equals("grant"));
+                        stack.peek().restart().resume();
+                        outsideRequest = null;
+                        break;
+                    }
                     if (systemScreen != null) {
                         Intent asked = systemScreen;
                         systemScreen = null;
@@ -292,6 +303,10 @@ public final class Phone {
                     shot(arg);
                     break;
                 case "camera":
+                    if (w.length > 2) { // camera FILE ROLE: shown to that remote participant's camera
+                        RemoteRoom.showPicture("participant-" + w[2], BitmapFactory.decodeFile(w[1]));
+                        break;
+                    }
                     View shown = find(top().getWindow().getDecorView(), "cameraView");
                     if (shown instanceof CameraView && ((CameraView) shown).getMode() == Mode.PICTURE) {
                         takePicture((CameraView) shown, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(arg)));
@@ -371,7 +386,28 @@ public final class Phone {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
                 follow();
+                toasts();
             } while (System.currentTimeMillis() < end);
+        }
+
+        private final Map<android.widget.Toast, Long> toastsOnScreen = new java.util.IdentityHashMap<>();
+
+        /** The system puts a custom toast's view in a window and takes it away when its time is up. */
+        private void toasts() {
+            android.view.WindowManager wm = RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class);
+            for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                if (toast.getView() != null && !toastsOnScreen.containsKey(toast)) {
+                    toastsOnScreen.put(toast, System.currentTimeMillis());
+                    wm.addView(toast.getView(), new android.view.WindowManager.LayoutParams(android.view.WindowManager.LayoutParams.TYPE_TOAST));
+                }
+            }
+            toastsOnScreen.forEach((toast, shown) -> {
+                long time = toast.getDuration() == android.widget.Toast.LENGTH_LONG ? 3500 : 2000;
+                if (shown > 0 && System.currentTimeMillis() - shown > time) {
+                    toastsOnScreen.put(toast, 0L);
+                    wm.removeView(toast.getView());
+                }
+            });
         }
 
         private void follow() throws Exception {
@@ -424,6 +460,13 @@ public final class Phone {
             }
             if (grant) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            try { // the system's answer ends the request, so the screen may ask for the next set
+                Field asking = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+                asking.setAccessible(true);
+                asking.setBoolean(top(), false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
             top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
