@@ -386,28 +386,7 @@ public final class Phone {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
                 follow();
-                toasts();
             } while (System.currentTimeMillis() < end);
-        }
-
-        private final Map<android.widget.Toast, Long> toastsOnScreen = new java.util.IdentityHashMap<>();
-
-        /** The system puts a custom toast's view in a window and takes it away when its time is up. */
-        private void toasts() {
-            android.view.WindowManager wm = RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class);
-            for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-                if (toast.getView() != null && !toastsOnScreen.containsKey(toast)) {
-                    toastsOnScreen.put(toast, System.currentTimeMillis());
-                    wm.addView(toast.getView(), new android.view.WindowManager.LayoutParams(android.view.WindowManager.LayoutParams.TYPE_TOAST));
-                }
-            }
-            toastsOnScreen.forEach((toast, shown) -> {
-                long time = toast.getDuration() == android.widget.Toast.LENGTH_LONG ? 3500 : 2000;
-                if (shown > 0 && System.currentTimeMillis() - shown > time) {
-                    toastsOnScreen.put(toast, 0L);
-                    wm.removeView(toast.getView());
-                }
-            });
         }
 
         private void follow() throws Exception {

@@ -138,28 +138,8 @@ public class RemoteRoomScreensTest {
         // the applicant holds the card up to the phone's camera: three passes, "识别通过", then the file phase
         RemoteRoom.showPicture(room.participants.get(2), qrPicture("{\"cardFront\":{\"name\":\"钱二\",\"cardId\":\"110101198001011128\"}}"));
         awaitTimed(() -> {
-            toastsComeAndGo();
             View filePrompt = rvra.get().findViewById(R.id.tv_fileShowLittlePhaseTtsContent);
             return filePrompt != null && filePrompt.isShown();
-        });
-    }
-
-    private final java.util.Map<android.widget.Toast, Long> toastsOnScreen = new java.util.IdentityHashMap<>();
-
-    /** As the system does, a custom toast's view is put in a window and taken away when its time is up. */
-    private void toastsComeAndGo() {
-        android.view.WindowManager wm = RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class);
-        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if (toast.getView() != null && !toastsOnScreen.containsKey(toast)) {
-                toastsOnScreen.put(toast, System.currentTimeMillis());
-                wm.addView(toast.getView(), new android.view.WindowManager.LayoutParams(android.view.WindowManager.LayoutParams.TYPE_TOAST));
-            }
-        }
-        toastsOnScreen.forEach((toast, shown) -> {
-            if (shown > 0 && System.currentTimeMillis() - shown > 2000) {
-                toastsOnScreen.put(toast, 0L);
-                wm.removeView(toast.getView());
-            }
         });
     }
 
