@@ -146,7 +146,9 @@ public class PaperOrderJobTest {
     /** The screen the last startActivityForResult of from opened, built from its intent. */
     private static Activity next(Activity from, Class<? extends Activity> expected) throws InterruptedException {
         ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
-        idle(() -> (sent[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        // screens started earlier by other screens of the test may still stand before it in the queue
+        idle(() -> (sent[0] = shadowOf(from).getNextStartedActivityForResult()) != null
+                && sent[0].intent.getComponent() != null && expected.getName().equals(sent[0].intent.getComponent().getClassName()));
         assertEquals(ShadowToast.getTextOfLatestToast() + " " + sent[0].requestCode, expected.getName(), sent[0].intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, sent[0].intent).setup().get();
     }
