@@ -79,7 +79,11 @@ public class RemoteRoomScreensTest {
 
     /** The choose-situation screen, opened as the preparation screen's remote button opens it for order 10002. */
     private void openChooseSituation() {
-        Order order = Order.json2Order(server.state().orders.get(10002L).order.toString());
+        openChooseSituation(10002);
+    }
+
+    private void openChooseSituation(long orderRecordId) {
+        Order order = Order.json2Order(server.state().orders.get(orderRecordId).order.toString());
         Activity prepare = Robolectric.buildActivity(Activity.class).get();
         RemoteAiOrderChooseSituationActivity.startActivityForResult(prepare, order, 1, true, false, 50);
         choose = Robolectric.buildActivity(RemoteAiOrderChooseSituationActivity.class,
@@ -94,14 +98,18 @@ public class RemoteRoomScreensTest {
         Intent intent = shadowOf(choose.get()).getNextStartedActivityForResult().intent;
         assertEquals(RemoteVideoRoomActivity.class.getName(), intent.getComponent().getClassName());
         roomScreen = Robolectric.buildActivity(RemoteVideoRoomActivity.class, intent).setup();
-        room = server.state().room(10002);
+        room = server.state().room(((Order) intent.getSerializableExtra("order")).getOrderRecordId());
         Backend.await(() -> room.agentJoined);
         return roomScreen;
     }
 
     /** The applicant joins from a phone; in the preselected scene that phone also answers for the insured (roles "2,3"). */
     private void participantsJoin() {
-        RemoteRoom.join(server.state().joinParticipant(10002, 2), 2, "钱二", "北京市");
+        participantsJoin(10002, "钱二");
+    }
+
+    private void participantsJoin(long orderRecordId, String name) {
+        RemoteRoom.join(server.state().joinParticipant(orderRecordId, 2), 2, name, "北京市");
         idle(4000);   // the role-info request goes out with the next message poll (3 s)
     }
 
@@ -122,36 +130,103 @@ public class RemoteRoomScreensTest {
     }
 
     @Test
-    public void aSceneOpensTheRoomWhereTheRecordingTakesTheApplicantsIdCardOnToTheFilePhase() {
-        openChooseSituation();
+    public void aSceneOpensTheRoomWhereTheRecordingRunsThroughEveryPhaseToTheFinishScreen() throws Exception {
+        openChooseSituation(10014);
         ActivityController<RemoteVideoRoomActivity> rvra = confirmAndEnter();
+        RemoteVideoRoomActivity a = rvra.get();
         assertEquals(2 + 1, room.scene);   // the preselected second tile
-        participantsJoin();
-        startRecording(rvra.get());
+        participantsJoin(10014, "卫十四");
+        String applicant = room.participants.get(2);
+        startRecording(a);
         // the participants' phones were asked for their roles and told the recording and the first phase began
         String sent = String.join("\n", RemoteRoom.sentMessages());
         assertTrue(sent, sent.contains("msgRoleInfo") && sent.contains("msgStartRecord") && sent.contains("msgPhase"));
-        assertTrue(((TextView) rvra.get().findViewById(R.id.tv_timer)).getText().toString().startsWith("00:0"));
-        // the first phase asks the applicant for the ID card's portrait side
-        assertEquals("请投保人出示身份证人像面。",
-                ((TextView) rvra.get().findViewById(R.id.tv_cardShowLittlePhaseTtsContent)).getText().toString());
+        assertTrue(((TextView) a.findViewById(R.id.tv_timer)).getText().toString().startsWith("00:0"));
+        // the salesman's statement plays and moves on; the card phase asks the applicant for the ID card's portrait side
+        awaitTimed(() -> shown(a, R.id.tv_cardShowLittlePhaseTtsContent));
+        assertEquals("请投保人出示身份证人像面。", ((TextView) a.findViewById(R.id.tv_cardShowLittlePhaseTtsContent)).getText().toString());
         // the applicant holds the card up to the phone's camera: three passes, "识别通过", then the file phase
-        RemoteRoom.showPicture(room.participants.get(2), qrPicture("{\"cardFront\":{\"name\":\"钱二\",\"cardId\":\"110101198001011128\"}}"));
-        awaitTimed(() -> {
-            View filePrompt = rvra.get().findViewById(R.id.tv_fileShowLittlePhaseTtsContent);
-            return filePrompt != null && filePrompt.isShown();
-        });
+        RemoteRoom.showPicture(applicant, face(800, qrPicture("{\"cardFront\":{\"name\":\"卫十四\",\"cardId\":\"110101198404144141\"}}", 200)));
+        awaitTimed(() -> shown(a, R.id.tv_fileShowLittlePhaseTtsContent));
+        // the notice's pages on the board: the salesman turns to the last, waits, ticks "read" and confirms
+        View board = a.findViewById(R.id.board_view_container);
+        awaitTimed(board::isShown);
+        while (board.findViewById(R.id.iv_nextPage).isShown()) {
+            board.findViewById(R.id.iv_nextPage).performClick();
+        }
+        awaitTimed(() -> board.findViewById(R.id.tv_read_note).isShown());
+        board.findViewById(R.id.tv_read_note).performClick();
+        board.findViewById(R.id.btn_read).performClick();
+        assertTrue(String.join("\n", RemoteRoom.sentMessages()).contains("阅读完成"));
+        // the question: the applicant answers "同意" (the speech stand-in hears it)
+        awaitTimed(() -> shown(a, R.id.tv_askLittlePhaseHint));
+        assertEquals("请回复“同意”或“不同意”", ((TextView) a.findViewById(R.id.tv_askLittlePhaseHint)).getText().toString());
+        com.situdata.asr.AsrHelper.setNextAnswer("同意");
+        // the face comparison: the applicant faces the camera; the face matches the ID card's picture
+        awaitTimed(() -> shown(a, R.id.cl_facePairLittlePhase));
+        RemoteRoom.showPicture(applicant, face(1200, null));
+        awaitTimed(() -> shown(a, R.id.wv_remote_ca));
+        assertTrue(server.state().orders.get(10014L).toString(), String.join("\n", RemoteRoom.sentMessages()).contains("msgSignatureParams"));
+        // the applicant signs on the shared sign page, whose script hands the signature over, and passes control back
+        Object page = a.findViewById(R.id.wv_remote_ca);
+        java.lang.reflect.Constructor<?> handlers = Class.forName(page.getClass().getName() + "$SignSyncInterface").getDeclaredConstructor(page.getClass());
+        handlers.setAccessible(true);
+        java.lang.reflect.Method signed = handlers.getDeclaringClass().getMethod("onSignatureSuccess", String.class);
+        signed.setAccessible(true);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        qrPicture("signed 卫十四", 200).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        signed.invoke(handlers.newInstance(page), "{\"base64\":\"" + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP) + "\"}");
+        RemoteRoom.say(applicant, "msgTransferController{\"msg\":\"signed\"}");
+        // the sign confirmation: the signed PDF is shown; the applicant confirms it on the phone
+        awaitTimed(() -> shown(a, R.id.pdfLocalView));
+        RemoteRoom.say(applicant, "msgTransferController{\"msg\":\"confirmed\"}");
+        // every phase done: the record button turns into "结束录制"; it stops, leaves the room and opens the finish screen
+        awaitTimed(() -> shown(a, R.id.tv_record));
+        assertEquals("结束录制", ((TextView) a.findViewById(R.id.tv_record)).getText().toString());
+        click(a, R.id.tv_record);
+        awaitTimed(a::isFinishing);
+        Intent finish = shadowOf(a).getNextStartedActivity();
+        StringBuilder started = new StringBuilder();
+        while (finish != null && !finish.getComponent().getClassName().endsWith("AiOrderRemoteFinishActivity")) {
+            started.append(finish).append('\n');
+            finish = shadowOf(a).getNextStartedActivity();
+        }
+        assertNotNull(started.toString(), finish);
+        System.out.println("STARTED " + started + "\nSENT " + String.join("\n", RemoteRoom.sentMessages()));
+        assertTrue(room.left && !room.recording);
     }
 
-    private static android.graphics.Bitmap qrPicture(String text) {
+    private static boolean shown(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    /** What a camera sees of a face (a skin-coloured oval, 2/3 of the card's width) in a square picture, with a card's QR code beside it. */
+    private static android.graphics.Bitmap face(int size, android.graphics.Bitmap qr) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas c = new android.graphics.Canvas(b);
+        c.drawColor(0xffffffff);
+        android.graphics.Paint skin = new android.graphics.Paint();
+        skin.setColor(0xffe0ac8c);
+        float r = 800 / 3f;
+        c.drawOval(size / 2f - r, size / 2f - r, size / 2f + r, size / 2f + r, skin);
+        if (qr != null) {
+            c.drawBitmap(qr, size - qr.getWidth(), size - qr.getHeight(), null);
+        }
+        return b;
+    }
+
+    private static android.graphics.Bitmap qrPicture(String text, int size) {
         try {
-            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 600, 600,
-                    java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
-            int[] pixels = new int[600 * 600];
+            java.util.Map<com.google.zxing.EncodeHintType, Object> hints = new java.util.EnumMap<>(com.google.zxing.EncodeHintType.class);
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(com.google.zxing.EncodeHintType.MARGIN, 1);
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
+            int[] pixels = new int[size * size];
             for (int i = 0; i < pixels.length; i++) {
-                pixels[i] = m.get(i % 600, i / 600) ? 0xff000000 : 0xffffffff;
+                pixels[i] = m.get(i % size, i / size) ? 0xff000000 : 0xffffffff;
             }
-            return android.graphics.Bitmap.createBitmap(pixels, 600, 600, android.graphics.Bitmap.Config.ARGB_8888);
+            return android.graphics.Bitmap.createBitmap(pixels, size, size, android.graphics.Bitmap.Config.ARGB_8888);
         } catch (com.google.zxing.WriterException e) {
             throw new IllegalStateException(e);
         }
