@@ -166,7 +166,7 @@ public class RemoteRoomScreensTest {
         awaitTimed(() -> shown(a, R.id.cl_facePairLittlePhase));
         RemoteRoom.showPicture(applicant, face(1200, null));
         awaitTimed(() -> shown(a, R.id.wv_remote_ca));
-        assertTrue(server.state().orders.get(10014L).toString(), String.join("\n", RemoteRoom.sentMessages()).contains("msgSignatureParams"));
+        assertTrue(String.join("\n", RemoteRoom.sentMessages()).contains("msgSignatureParams"));   // only a passed face comparison sends it
         // the applicant signs on the shared sign page, whose script hands the signature over, and passes control back
         Object page = a.findViewById(R.id.wv_remote_ca);
         java.lang.reflect.Constructor<?> handlers = Class.forName(page.getClass().getName() + "$SignSyncInterface").getDeclaredConstructor(page.getClass());
@@ -192,8 +192,9 @@ public class RemoteRoomScreensTest {
             finish = shadowOf(a).getNextStartedActivity();
         }
         assertNotNull(started.toString(), finish);
-        System.out.println("STARTED " + started + "\nSENT " + String.join("\n", RemoteRoom.sentMessages()));
         assertTrue(room.left && !room.recording);
+        // the room's recording was written when the agent left; the finish screen gets it to compose the video
+        assertTrue(new File(finish.getStringExtra("audioPath")).length() > 0);
     }
 
     private static boolean shown(Activity a, int id) {
