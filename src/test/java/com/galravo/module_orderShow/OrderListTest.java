@@ -76,8 +76,8 @@ public class OrderListTest {
             }
         }).queryAiOrderListCount();
         Backend.await(() -> done[0]);
-        // seed: agent01 has 2 to record, 1 to upload, 1 in audit, 1 rejected, 1 completed, 1 revoked
-        assertArrayEquals(new int[]{2, 1, 1, 1, 1, 1}, counts);
+        // seed: agent01 has 3 to record, 1 to upload, 1 in audit, 1 rejected, 1 completed, 1 revoked
+        assertArrayEquals(new int[]{3, 1, 1, 1, 1, 1}, counts);
     }
 
     /** [totalCount, orders] of one page */
@@ -119,7 +119,7 @@ public class OrderListTest {
         for (ServerState.OrderRecord r : state.ordersOf("agent01", ServerState.WAIT2RECORD)) {
             wait2Record.add(r.id());
         }
-        assertEquals(13, wait2Record.size());
+        assertEquals(14, wait2Record.size());
 
         Object[] first = page(AiOrderStatus.WAIT2RECORD, 1);
         Object[] last = page(AiOrderStatus.WAIT2RECORD, 2);

@@ -90,7 +90,8 @@ import java.util.Map;
  * gallery a screen opened), qr TEXT (a QR code held to the scanner), say TEXT (a spoken answer), location LAT LNG
  * [省-市-区] (a fix and the place it is at), hold landscape|portrait, join ROLE NAME (a remote participant), pull ID
  * (pull to refresh), scrollend ID (fling a list to its end), recorded ORDER_ID SECONDS (a finished local recording of
- * the order), config KEY JSON (a config.json setting), open LINK|K=V&K=V (another app opens this one), quit.
+ * the order), config KEY JSON (a config.json setting), open LINK|K=V&K=V (another app opens this one), message ROLE TEXT
+ * (a remote participant's phone sends a room message), signpage FILE (the participant signs on the shared sign page), quit.
  * Lines starting with # are skipped.
  */
 public final class Phone {
@@ -354,6 +355,19 @@ public final class Phone {
                     break;
                 case "join":
                     RemoteRoom.join("participant-" + w[1], Integer.parseInt(w[1]), w.length > 2 ? w[2] : "", "");
+                    break;
+                case "message": // message ROLE TEXT: that remote participant's phone sends a room message (e.g. msgTransferController{...})
+                    RemoteRoom.say("participant-" + w[1], w[2]);
+                    break;
+                case "signpage": // signpage FILE: the participant signs on the shared sign page; its script hands the signature picture over
+                    View signPage = find("wv_remote_ca");
+                    java.lang.reflect.Constructor<?> bridge = Class.forName(signPage.getClass().getName() + "$SignSyncInterface")
+                            .getDeclaredConstructor(signPage.getClass());
+                    bridge.setAccessible(true);
+                    java.lang.reflect.Method signed = bridge.getDeclaringClass().getMethod("onSignatureSuccess", String.class);
+                    signed.setAccessible(true);
+                    signed.invoke(bridge.newInstance(signPage), "{\"base64\":\"" + java.util.Base64.getEncoder()
+                            .encodeToString(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(arg))) + "\"}");
                     break;
                 default:
                     System.out.println("! unknown action " + w[0]);
