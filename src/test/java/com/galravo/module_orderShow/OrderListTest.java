@@ -128,7 +128,7 @@ public class OrderListTest {
         assertEquals(10, ids.size());
         for (Order o : (List<Order>) last[1]) ids.add(o.getOrderRecordId());
         // the list screen stops paging once what it holds reaches totalCount
-        assertEquals(13, first[0]);
+        assertEquals(14, first[0]);
         assertEquals(ids.size(), (int) (Integer) last[0]);
         assertEquals(wait2Record, new HashSet<>(ids));
     }

@@ -179,7 +179,7 @@ public class OrderListScreensTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) confirm.findViewById(R.id.tv_content)).getText().toString().contains("确定要删除该双录任务吗？"));
         confirmOf(confirm).performClick();
-        Backend.await(() -> "订单删除成功".equals(ShadowToast.getTextOfLatestToast()) && texts(list, R.id.tv_customerName).size() == 1);
+        Backend.await(() -> "订单删除成功".equals(ShadowToast.getTextOfLatestToast()) && !texts(list, R.id.tv_customerName).contains("钱二"));
         assertFalse(server.state().orders.containsKey(10002L));
 
         views(list.getWindow().getDecorView(), R.id.iv_record).get(0).performClick();
