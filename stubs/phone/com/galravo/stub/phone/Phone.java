@@ -90,7 +90,8 @@ import java.util.Map;
  * gallery a screen opened), qr TEXT (a QR code held to the scanner), say TEXT (a spoken answer), location LAT LNG
  * [省-市-区] (a fix and the place it is at), hold landscape|portrait, join ROLE NAME (a remote participant), pull ID
  * (pull to refresh), scrollend ID (fling a list to its end), recorded ORDER_ID SECONDS (a finished local recording of
- * the order), config KEY JSON (a config.json setting), open LINK|K=V&K=V (another app opens this one), quit.
+ * the order), config KEY JSON (a config.json setting), open LINK|K=V&K=V (another app opens this one), draw ID|capad
+ * X,Y X,Y ... (a finger's stroke on a pad, the sign web page or the CA pad), quit.
  * Lines starting with # are skipped.
  */
 public final class Phone {
@@ -347,6 +348,10 @@ public final class Phone {
                 case "say":
                     AsrHelper.setNextAnswer(arg);
                     break;
+                case "draw":
+                    // draw ID X,Y X,Y ...: a finger's stroke through points (fractions of the pad's size)
+                    draw(w[1], arg.substring(w[1].length()).trim().split("\\s+"));
+                    break;
                 case "location":
                     String[] lw = arg.split("\\s+");
                     ShadowPlaceGeocoder.setPlace(lw.length > 2 ? lw[2] : null);
@@ -357,6 +362,48 @@ public final class Phone {
                     break;
                 default:
                     System.out.println("! unknown action " + w[0]);
+            }
+        }
+
+        /**
+         * A stroke on a view (its touch events), on the sign web page's canvas (the page's script hands the drawing
+         * to window.messageHandlers.onSignatureSuccess), or on the CA SDK's pad ("capad": drawn and confirmed).
+         */
+        private void draw(String target, String[] points) throws Exception {
+            float[][] p = new float[points.length][];
+            for (int i = 0; i < points.length; i++) {
+                String[] xy = points[i].split(",");
+                p[i] = new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
+            }
+            View view = target.equals("capad") ? null : find(target);
+            if (view == null || view instanceof com.tencent.smtt.sdk.WebView) {
+                Bitmap drawing = Bitmap.createBitmap(400, 160, Bitmap.Config.ARGB_8888);
+                android.graphics.Canvas canvas = new android.graphics.Canvas(drawing);
+                canvas.drawColor(android.graphics.Color.WHITE);
+                android.graphics.Paint ink = new android.graphics.Paint();
+                ink.setStrokeWidth(6);
+                for (int i = 1; i < p.length; i++) {
+                    canvas.drawLine(p[i - 1][0] * 400, p[i - 1][1] * 160, p[i][0] * 400, p[i][1] * 160, ink);
+                }
+                if (view == null) {
+                    com.galravo.ca.CaSignPad.write(drawing);
+                    return;
+                }
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                drawing.compress(Bitmap.CompressFormat.PNG, 100, png);
+                Object page = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) view).getView())
+                        .getJavascriptInterface("messageHandlers");
+                java.lang.reflect.Method signed = page.getClass().getMethod("onSignatureSuccess", String.class);
+                signed.setAccessible(true);
+                signed.invoke(page, "{\"base64\":\"" + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP) + "\"}");
+                return;
+            }
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i < p.length; i++) {
+                int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                        : i == p.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20L * i, action,
+                        p[i][0] * view.getWidth(), p[i][1] * view.getHeight(), 0));
             }
         }
 
