@@ -14,7 +14,12 @@ import android.widget.TextView;
 
 import com.galravo.app.R;
 import com.galravo.base.util.SharedPreferenceUtil;
+import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.Order;
+import com.galravo.module_base.entity.Video;
+import com.galravo.module_finish.activity.AiOrderFinishActivity;
+import com.galravo.module_videoPlay.activity.VideoPlayerActivity;
+import com.galravo.sdk.encoder.MjpegAviReader;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.Backend;
 import com.galravo.testing.Devices;
@@ -23,6 +28,7 @@ import com.galravo.testing.ShadowDecodeFile;
 import com.galravo.testing.ShadowMjpegMetadataRetriever;
 import com.galravo.testing.ShadowNullTextToast;
 import com.galravo.testing.ShadowPlaceGeocoder;
+import com.galravo.testing.ShadowPlayingVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,13 +43,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
-/** J21: the local recording screen, from the intent the prepare screen sends, against the stand-ins. */
+/** J21, J23, J26: the local recording screen, from the intent the prepare screen sends, to the finish screen and playback, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class,
-        ShadowDecodeFile.class})
+        ShadowDecodeFile.class, ShadowPlayingVideoView.class})
 public class RecordScreenJobTest {
 
     private StubServer server;
@@ -136,7 +143,7 @@ public class RecordScreenJobTest {
     }
 
     @Test
-    public void startsOnlyWhenHeldSidewaysThenRecordsTheScreenAndRunsThePhasesUpToSignConfirm() throws Exception {
+    public void startsOnlyWhenHeldSidewaysRunsEveryPhaseThenStopsAndTheFinishScreenKeepsAndPlaysTheRecording() throws Exception {
         Order order = PrepareRecordJobTest.order(10001, "");
         Intent intent = new Intent(app, AiOrderRecordScreenActivity.class).putExtra("order", order).putExtra("rate", 100)
                 .putExtra("isFirstRecord", true).putExtra("isRejected2ReRecord", false);
@@ -217,5 +224,55 @@ public class RecordScreenJobTest {
         // signed: the page closes and the sign-confirm phase follows
         assertTrue(page.isFinishing());
         assertEquals(6, phaseNumber(a));
+        // the signed file opens: the applicant pages through it to the end and, after the 5 s reading time, confirms it
+        android.view.View pdf = a.findViewById(R.id.pdfLocalView);
+        androidx.recyclerview.widget.RecyclerView pages = pdf.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 10 && pages.getChildCount() == 0; i++) {
+            run(500);
+        }
+        pages.scrollBy(0, pages.computeVerticalScrollRange());
+        run(5500);
+        TextView confirm = pdf.findViewById(R.id.btn_read);
+        assertTrue(screen(a), confirm.isShown());
+        assertEquals("已确认为本人签字", confirm.getText().toString());
+        confirm.performClick();
+        TextView record = a.findViewById(R.id.tv_record);
+        for (int i = 0; i < 10 && !record.isShown(); i++) {
+            run(500);
+        }
+        assertEquals("结束录制", record.getText().toString());
+
+        // stop: the screen recording ends, its file is written and the finish screen opens with the video
+        record.performClick();
+        Intent finish = null;
+        for (int i = 0; i < 10 && finish == null; i++) {
+            run(300);
+            for (Intent next; (next = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(AiOrderFinishActivity.class.getName())) {
+                    finish = next;
+                }
+            }
+        }
+        assertTrue(a.isFinishing());
+        Video video = (Video) finish.getSerializableExtra("video");
+        assertTrue(video.isVideoCompleted() && video.getVideoDuration() > 0);
+        File file = AiOrderFileManager.getInstance().queryAiOrderVideoFile("agent01", "10001", video.getVideoIndex());
+        assertTrue(Math.abs(new MjpegAviReader(file).getDurationMs() / 1000 - video.getVideoDuration()) <= 2);
+
+        // the finish screen plays the file's last seconds, finds pictures in it and keeps it
+        AiOrderFinishActivity done = Robolectric.buildActivity(AiOrderFinishActivity.class, finish).setup().get();
+        for (int i = 0; i < 15 && !"视频保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            run(1000);
+        }
+        assertEquals("视频保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AiOrderFileManager.getInstance().queryAiOrderVideoTxtFile("agent01", "10001", video.getVideoIndex()).isFile());
+
+        // J26: playback opens the player on that file
+        done.findViewById(R.id.btn_playback).performClick();
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        run(500);
+        android.widget.VideoView view = player.findViewById(R.id.videoView_player);
+        assertEquals(file.getAbsolutePath(), shadowOf(view).getVideoPath());
+        assertTrue(view.isPlaying());
     }
 }
