@@ -1,33 +1,33 @@
-// Stand-in for the on-device classifier engine (MNN models): the box of one detected face or card.
+// Stand-in for the on-device classifier engine (MNN models): the box of one detected face or card, as fractions (0..1) of the picture's width and height.
 package com.galravo.cv.classifier;
 
 public class ClassifierBox {
 
-    private final int leftX;
-    private final int leftY;
-    private final int width;
-    private final int height;
+    private final float leftX;
+    private final float leftY;
+    private final float width;
+    private final float height;
 
-    public ClassifierBox(int leftX, int leftY, int width, int height) {
+    public ClassifierBox(float leftX, float leftY, float width, float height) {
         this.leftX = leftX;
         this.leftY = leftY;
         this.width = width;
         this.height = height;
     }
 
-    public int getLeftX() {
+    public float getLeftX() {
         return leftX;
     }
 
-    public int getLeftY() {
+    public float getLeftY() {
         return leftY;
     }
 
-    public int getWidth() {
+    public float getWidth() {
         return width;
     }
 
-    public int getHeight() {
+    public float getHeight() {
         return height;
     }
 }

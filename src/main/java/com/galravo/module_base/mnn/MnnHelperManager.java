@@ -123,7 +123,7 @@ public class MnnHelperManager {
                 result.getClassifierEntityMap().put(type.getValue(), new ClassifierEntity(typeResult, kind != null));
                 if (typeResult) {
                     result.setResultCode(code.getValue())
-                            .setClassifierBox(new ClassifierBox(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+                            .setClassifierBox(new ClassifierBox(0, 0, 1, 1));
                 }
             }
         }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * 人脸规则：图片缩成长边 64 格的网格，肤色格(YCbCr：Y>=60，77<=Cb<=127，133<=Cr<=173)按上下左右连成块；
- * 占全部格数至少 1.5%、且至少填满外接矩形 45% 的块算一张人脸，外接矩形即人脸框。
+ * 占全部格数至少 1.5%、且至少填满外接矩形 45% 的块算一张人脸，外接矩形即人脸框(按图片宽高的比例，0..1)。
  */
 public class MnnFaceDetHelper {
     private static final int GRID = 64;
@@ -103,9 +103,8 @@ public class MnnFaceDetHelper {
             int boxWidth = maxX - minX + 1;
             int boxHeight = maxY - minY + 1;
             if (count >= MIN_AREA_RATIO * cols * rows && count >= MIN_FILL_RATIO * boxWidth * boxHeight) {
-                float sx = width / (float) cols;
-                float sy = height / (float) rows;
-                faces.put(faces.size(), new ClassifierBox((int) (minX * sx), (int) (minY * sy), (int) (boxWidth * sx), (int) (boxHeight * sy)));
+                // 人脸框按图片宽高的比例给出(0..1)，与调用方的用法一致
+                faces.put(faces.size(), new ClassifierBox(minX / (float) cols, minY / (float) rows, boxWidth / (float) cols, boxHeight / (float) rows));
             }
         }
         return faces;
