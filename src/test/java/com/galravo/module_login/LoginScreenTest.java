@@ -64,7 +64,7 @@ public class LoginScreenTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TextView wait2Record = main.findViewById(R.id.tv_wait2RecordListCount);
-        Backend.await(() -> "2".equals(wait2Record.getText().toString()));
+        Backend.await(() -> "3".equals(wait2Record.getText().toString()));
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_completedListCount)).getText().toString());
 
         LoginActivity again = openLogin();

@@ -119,7 +119,7 @@ public class OrderListTest {
         for (ServerState.OrderRecord r : state.ordersOf("agent01", ServerState.WAIT2RECORD)) {
             wait2Record.add(r.id());
         }
-        assertEquals(13, wait2Record.size());
+        assertEquals(14, wait2Record.size());
 
         Object[] first = page(AiOrderStatus.WAIT2RECORD, 1);
         Object[] last = page(AiOrderStatus.WAIT2RECORD, 2);
@@ -128,7 +128,7 @@ public class OrderListTest {
         assertEquals(10, ids.size());
         for (Order o : (List<Order>) last[1]) ids.add(o.getOrderRecordId());
         // the list screen stops paging once what it holds reaches totalCount
-        assertEquals(13, first[0]);
+        assertEquals(14, first[0]);
         assertEquals(ids.size(), (int) (Integer) last[0]);
         assertEquals(wait2Record, new HashSet<>(ids));
     }

@@ -127,7 +127,7 @@ public class OrderListScreensTest {
     public void dashboardShowsCountsAndStorageAndOpensTheLists() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 256_000); // 1000 MB free of 3906
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Backend.await(() -> "2".equals(texts(main, R.id.tv_wait2RecordListCount).get(0)));
+        Backend.await(() -> "3".equals(texts(main, R.id.tv_wait2RecordListCount).get(0)));
         assertEquals("1", texts(main, R.id.tv_rejectedListCount).get(0));
         assertEquals("1", texts(main, R.id.tv_completedListCount).get(0));
         assertEquals("剩余空间1000MB", texts(main, R.id.tv_availableStorage).get(0));
@@ -144,7 +144,7 @@ public class OrderListScreensTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        Backend.await(() -> "3".equals(texts(main, R.id.tv_wait2RecordListCount).get(0)) && !pull.isRefreshing());
+        Backend.await(() -> "4".equals(texts(main, R.id.tv_wait2RecordListCount).get(0)) && !pull.isRefreshing());
 
         int[][] tiles = {{R.id.cl_wait2Record}, {R.id.cl_wait2Upload}, {R.id.cl_wait2Audit}, {R.id.cl_rejected}, {R.id.cl_completed}};
         Class<?>[] lists = {AiOrderListWait2RecordActivity.class, AiOrderListWaitToUploadActivity.class,
@@ -165,7 +165,7 @@ public class OrderListScreensTest {
         AiOrderListWait2RecordActivity list = open(AiOrderListWait2RecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AiOrderListWait2RecordActivity.class));
         awaitRows(list);
-        assertEquals(List.of("赵一", "钱二"), texts(list, R.id.tv_customerName));
+        assertEquals(List.of("赵一", "钱二", "林九"), texts(list, R.id.tv_customerName));
         assertEquals("~已经到底了哦~", footer(list));
 
         views(list.getWindow().getDecorView(), R.id.tv_detail).get(0).performClick();
@@ -179,7 +179,7 @@ public class OrderListScreensTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) confirm.findViewById(R.id.tv_content)).getText().toString().contains("确定要删除该双录任务吗？"));
         confirmOf(confirm).performClick();
-        Backend.await(() -> "订单删除成功".equals(ShadowToast.getTextOfLatestToast()) && texts(list, R.id.tv_customerName).size() == 1);
+        Backend.await(() -> "订单删除成功".equals(ShadowToast.getTextOfLatestToast()) && texts(list, R.id.tv_customerName).size() == 2);
         assertFalse(server.state().orders.containsKey(10002L));
 
         views(list.getWindow().getDecorView(), R.id.iv_record).get(0).performClick();
