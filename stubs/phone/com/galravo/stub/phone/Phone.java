@@ -90,7 +90,8 @@ import java.util.Map;
  * gallery a screen opened), qr TEXT (a QR code held to the scanner), say TEXT (a spoken answer), location LAT LNG
  * [省-市-区] (a fix and the place it is at), hold landscape|portrait, join ROLE NAME (a remote participant), pull ID
  * (pull to refresh), scrollend ID (fling a list to its end), recorded ORDER_ID SECONDS (a finished local recording of
- * the order), config KEY JSON (a config.json setting), open LINK|K=V&K=V (another app opens this one), quit.
+ * the order), config KEY JSON (a config.json setting), open LINK|K=V&K=V (another app opens this one), sign FILE (a
+ * signature drawn on the sign web page), quit.
  * Lines starting with # are skipped.
  */
 public final class Phone {
@@ -131,7 +132,8 @@ public final class Phone {
     /** The whole session runs inside one Robolectric sandbox. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = {ShadowDecodeFile.class, ShadowPlaceGeocoder.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class})
+    @Config(shadows = {ShadowDecodeFile.class, ShadowPlaceGeocoder.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class,
+            com.galravo.testing.ShadowPlayingVideoView.class})
     public static class Session {
 
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -352,12 +354,40 @@ public final class Phone {
                     ShadowPlaceGeocoder.setPlace(lw.length > 2 ? lw[2] : null);
                     location(Double.parseDouble(lw[0]), Double.parseDouble(lw[1]));
                     break;
+                case "sign":
+                    // on the sign web page the person draws a signature (the picture FILE); the page's script hands
+                    // it to the app's bridge: window.messageHandlers.onSignatureSuccess({"base64": …})
+                    Object bridge = javascriptInterface(top().getWindow().getDecorView(), "messageHandlers");
+                    if (bridge == null) {
+                        throw new IllegalArgumentException("no web page on the screen takes a signature");
+                    }
+                    java.lang.reflect.Method signed = bridge.getClass().getMethod("onSignatureSuccess", String.class);
+                    signed.setAccessible(true);
+                    signed.invoke(bridge, "{\"base64\":\"" + android.util.Base64.encodeToString(
+                            java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(arg)), android.util.Base64.NO_WRAP) + "\"}");
+                    break;
                 case "join":
                     RemoteRoom.join("participant-" + w[1], Integer.parseInt(w[1]), w.length > 2 ? w[2] : "", "");
                     break;
                 default:
                     System.out.println("! unknown action " + w[0]);
             }
+        }
+
+        /** The object a web view on the screen gives its pages' scripts under that name, or null. */
+        private static Object javascriptInterface(View v, String name) {
+            if (v instanceof android.webkit.WebView) {
+                return shadowOf((android.webkit.WebView) v).getJavascriptInterface(name);
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    Object found = javascriptInterface(((ViewGroup) v).getChildAt(i), name);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
 
         /** The camera device: a picture (JPEG/PNG bytes) reaches the CameraView's listeners the way a taken one does. */

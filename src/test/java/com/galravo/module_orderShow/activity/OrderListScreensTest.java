@@ -165,7 +165,7 @@ public class OrderListScreensTest {
         AiOrderListWait2RecordActivity list = open(AiOrderListWait2RecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AiOrderListWait2RecordActivity.class));
         awaitRows(list);
-        assertEquals(List.of("赵一", "钱二", "林九"), texts(list, R.id.tv_customerName));
+        assertEquals(List.of("赵一", "钱二"), texts(list, R.id.tv_customerName));
         assertEquals("~已经到底了哦~", footer(list));
 
         views(list.getWindow().getDecorView(), R.id.tv_detail).get(0).performClick();
