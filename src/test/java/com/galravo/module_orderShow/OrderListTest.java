@@ -76,8 +76,8 @@ public class OrderListTest {
             }
         }).queryAiOrderListCount();
         Backend.await(() -> done[0]);
-        // seed: agent01 has 3 to record, 1 to upload, 1 in audit, 1 rejected, 1 completed, 1 revoked
-        assertArrayEquals(new int[]{3, 1, 1, 1, 1, 1}, counts);
+        // seed: agent01 has 4 to record, 1 to upload, 1 in audit, 1 rejected, 1 completed, 1 revoked
+        assertArrayEquals(new int[]{4, 1, 1, 1, 1, 1}, counts);
     }
 
     /** [totalCount, orders] of one page */
@@ -119,7 +119,7 @@ public class OrderListTest {
         for (ServerState.OrderRecord r : state.ordersOf("agent01", ServerState.WAIT2RECORD)) {
             wait2Record.add(r.id());
         }
-        assertEquals(14, wait2Record.size());
+        assertEquals(15, wait2Record.size());
 
         Object[] first = page(AiOrderStatus.WAIT2RECORD, 1);
         Object[] last = page(AiOrderStatus.WAIT2RECORD, 2);
@@ -128,7 +128,7 @@ public class OrderListTest {
         assertEquals(10, ids.size());
         for (Order o : (List<Order>) last[1]) ids.add(o.getOrderRecordId());
         // the list screen stops paging once what it holds reaches totalCount
-        assertEquals(14, first[0]);
+        assertEquals(15, first[0]);
         assertEquals(ids.size(), (int) (Integer) last[0]);
         assertEquals(wait2Record, new HashSet<>(ids));
     }

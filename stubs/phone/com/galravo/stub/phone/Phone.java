@@ -133,7 +133,8 @@ public final class Phone {
     /** The whole session runs inside one Robolectric sandbox. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = {ShadowDecodeFile.class, ShadowPlaceGeocoder.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class})
+    @Config(shadows = {ShadowDecodeFile.class, ShadowPlaceGeocoder.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class,
+            com.galravo.testing.ShadowPlayingVideoView.class})
     public static class Session {
 
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
