@@ -54,15 +54,31 @@ public final class Devices {
         }
         // the speaker: every clip the app plays (raw resources, TTS files) lasts a second
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        noise(30);
+    }
+
+    /** The room's sound level at the microphone, in dB (mean-square level of the samples: 30 quiet, above 60 noisy). */
+    public static void noise(int db) {
+        short amplitude = (short) Math.min(Short.MAX_VALUE, Math.round(Math.pow(10, db / 20.0)));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
                 for (int i = 0; i < sizeInShorts; i++) {
-                    audioData[offsetInShorts + i] = (short) (i % 2 == 0 ? 30 : -30);
+                    audioData[offsetInShorts + i] = (short) (i % 2 == 0 ? amplitude : -amplitude);
                 }
                 return sizeInShorts;
             }
         });
+    }
+
+    /** A wired headset plugged in or out. */
+    public static void headset(boolean plugged) {
+        RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setWiredHeadsetOn(plugged);
+    }
+
+    /** The media volume set with the phone's volume keys (0 = muted). */
+    public static void volume(int level) {
+        RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, level, 0);
     }
 
     /** The user holds the phone sideways (landscape, turned left) or upright: gravity along x or y. */

@@ -90,7 +90,8 @@ import java.util.Map;
  * gallery a screen opened), qr TEXT (a QR code held to the scanner), say TEXT (a spoken answer), location LAT LNG
  * [省-市-区] (a fix and the place it is at), hold landscape|portrait, join ROLE NAME (a remote participant), pull ID
  * (pull to refresh), scrollend ID (fling a list to its end), recorded ORDER_ID SECONDS (a finished local recording of
- * the order), config KEY JSON (a config.json setting), open LINK|K=V&K=V (another app opens this one), quit.
+ * the order), config KEY JSON (a config.json setting), open LINK|K=V&K=V (another app opens this one), noise DB (the
+ * room's sound level), headset on|off, volume N (the media volume), quit.
  * Lines starting with # are skipped.
  */
 public final class Phone {
@@ -354,6 +355,15 @@ public final class Phone {
                     break;
                 case "join":
                     RemoteRoom.join("participant-" + w[1], Integer.parseInt(w[1]), w.length > 2 ? w[2] : "", "");
+                    break;
+                case "noise": // the room's sound level at the microphone, dB
+                    Devices.noise(Integer.parseInt(arg));
+                    break;
+                case "headset": // a wired headset plugged in (on) or out (off)
+                    Devices.headset(arg.equals("on"));
+                    break;
+                case "volume": // the media volume (0 = muted)
+                    Devices.volume(Integer.parseInt(arg));
                     break;
                 default:
                     System.out.println("! unknown action " + w[0]);

@@ -249,4 +249,27 @@ public class WaitToUploadScreenTest {
             flag.setBoolean(com.galravo.module_launcher.app.MainApplication.getGlobalConfig(), false);
         }
     }
+
+    /** J26: the row's play button opens the player on the order's recording; a recording gone from the phone is reported and the player closes. */
+    @Test
+    public void playbackPlaysTheRowsRecording() throws Exception {
+        long videoIndex = recorded(10001, "赵一");
+        AiOrderListWaitToUploadActivity list = openList();
+        tapLater(views(list.getWindow().getDecorView(), R.id.tv_play).get(0));
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.galravo.module_videoPlay.activity.VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        com.galravo.module_videoPlay.activity.VideoPlayerActivity player =
+                Robolectric.buildActivity(com.galravo.module_videoPlay.activity.VideoPlayerActivity.class, play).setup().get();
+        org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView_player));
+        assertEquals(AiOrderFileManager.getInstance().queryAiOrderVideoFile(USR, "10001", videoIndex).getAbsolutePath(), video.getVideoPath());
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, video.getCurrentVideoState());
+
+        Files.delete(AiOrderFileManager.getInstance().queryAiOrderVideoFile(USR, "10001", videoIndex).toPath());
+        com.galravo.module_videoPlay.activity.VideoPlayerActivity gone =
+                Robolectric.buildActivity(com.galravo.module_videoPlay.activity.VideoPlayerActivity.class, play).setup().get();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("视频文件不存在", content(alert));
+        tapLater(alert.findViewById(R.id.btn_confirm));
+        assertTrue(gone.isFinishing());
+    }
 }
