@@ -92,7 +92,8 @@ import java.util.Map;
  * (pull to refresh), scrollend ID (fling a list to its end), recorded ORDER_ID SECONDS (a finished local recording of
  * the order), config KEY JSON (a config.json setting), open LINK|K=V&K=V (another app opens this one), message ROLE TEXT
  * (a remote participant's phone sends a room message), signpage FILE (the participant signs on the shared sign page),
- * draw ID|capad X,Y X,Y ... (a finger's stroke on a pad, the sign web page or the CA pad), quit.
+ * draw ID|capad X,Y X,Y ... (a finger's stroke on a pad, the sign web page or the CA pad), noise DB (the room's sound
+ * level), headset on|off, volume N (the media volume), quit.
  * Lines starting with # are skipped.
  */
 public final class Phone {
@@ -374,6 +375,15 @@ public final class Phone {
                     signed.setAccessible(true);
                     signed.invoke(bridge.newInstance(signPage), "{\"base64\":\"" + java.util.Base64.getEncoder()
                             .encodeToString(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(arg))) + "\"}");
+                    break;
+                case "noise": // the room's sound level at the microphone, dB
+                    Devices.noise(Integer.parseInt(arg));
+                    break;
+                case "headset": // a wired headset plugged in (on) or out (off)
+                    Devices.headset(arg.equals("on"));
+                    break;
+                case "volume": // the media volume (0 = muted)
+                    Devices.volume(Integer.parseInt(arg));
                     break;
                 default:
                     System.out.println("! unknown action " + w[0]);
