@@ -1,7 +1,7 @@
 /*
  * Stand-in part of the screen encoder (see ScreenEncoder): reads back the Motion-JPEG AVI files that
  * MjpegAviWriter writes, for what a phone's media framework would read from the recorded MP4 (its length
- * and its pictures) — e.g. for the phone runner or a test to answer MediaPlayer / MediaMetadataRetriever
+ * and its pictures) — e.g. for the phone runner or a test to answer MediaPlayer / MediaMetadataRetriever / MediaExtractor
  * about a recorded file.
  */
 package com.galravo.sdk.encoder;
@@ -66,6 +66,10 @@ public class MjpegAviReader {
 
     public int getFrameCount() {
         return frames.size();
+    }
+
+    public int getMicroSecPerFrame() {
+        return microSecPerFrame;
     }
 
     public long getDurationMs() {

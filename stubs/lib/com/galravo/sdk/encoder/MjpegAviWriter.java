@@ -2,8 +2,8 @@
  * Stand-in part of the screen encoder (see ScreenEncoder): the container writer. On a phone the screen is
  * encoded by MediaRecorder/MediaCodec into MP4 (H.264 + AAC); on the JVM there is no codec, so the
  * recording is written in pure Java as Motion-JPEG in an AVI file (RIFF, one 'MJPG' video stream and,
- * when asked, one 16-bit mono PCM audio stream), which common desktop players open. Read back by
- * MjpegAviReader.
+ * when asked, one 16-bit mono PCM audio stream of silence, or one AAC stream of the frames given to writeAudio),
+ * which common desktop players open. Read back by MjpegAviReader.
  */
 package com.galravo.sdk.encoder;
 
@@ -17,10 +17,16 @@ public class MjpegAviWriter {
 
     private static final int AVIF_HASINDEX = 0x10;
     private static final int AVIIF_KEYFRAME = 0x10;
+    private static final int WAVE_FORMAT_AAC = 0x00ff;
+    private static final int AAC_FRAME_SAMPLES = 1024;
 
     private final RandomAccessFile file;
     private final int fps;
     private final boolean withAudio;
+    private final int aacSampleRate;
+    private final int aacChannels;
+    private final byte[] aacConfig;
+    private int aacFrames;
     private final ByteArrayOutputStream index = new ByteArrayOutputStream();
     private int frameCount;
     private long audioBytes;
@@ -33,12 +39,29 @@ public class MjpegAviWriter {
     private long videoLengthPos;
     private long videoBufferSizePos;
     private long audioLengthPos;
+    private long audioBytesPerSecPos;
     private long moviSizePos;
     private long moviStart;
 
     public MjpegAviWriter(File out, int width, int height, int fps, boolean withAudio) throws IOException {
+        this(out, width, height, fps, withAudio, 0, 0, null);
+    }
+
+    /**
+     * With an AAC stream instead of the silence: raw AAC frames of 1024 samples each, given to writeAudio;
+     * aacConfig is the AudioSpecificConfig.
+     */
+    public MjpegAviWriter(File out, int width, int height, int fps, int aacSampleRate, int aacChannels, byte[] aacConfig) throws IOException {
+        this(out, width, height, fps, false, aacSampleRate, aacChannels, aacConfig);
+    }
+
+    private MjpegAviWriter(File out, int width, int height, int fps, boolean withAudio, int aacSampleRate, int aacChannels,
+                           byte[] aacConfig) throws IOException {
         this.fps = fps;
         this.withAudio = withAudio;
+        this.aacSampleRate = aacSampleRate;
+        this.aacChannels = aacChannels;
+        this.aacConfig = aacConfig;
         file = new RandomAccessFile(out, "rw");
         file.setLength(0);
         writeHeader(width, height);
@@ -63,6 +86,15 @@ public class MjpegAviWriter {
     }
 
     /**
+     * Appends one raw AAC frame to the AAC stream.
+     */
+    public void writeAudio(byte[] aacFrame) throws IOException {
+        writeChunk("01wb", aacFrame, aacFrame.length);
+        aacFrames++;
+        audioBytes += aacFrame.length;
+    }
+
+    /**
      * Writes the index and the sizes and lengths into the header, then closes the file.
      */
     public void close() throws IOException {
@@ -82,6 +114,10 @@ public class MjpegAviWriter {
         if (withAudio) {
             patchInt(audioLengthPos, (int) (audioBytes / 2));
         }
+        if (aacConfig != null) {
+            patchInt(audioLengthPos, aacFrames);
+            patchInt(audioBytesPerSecPos, aacFrames == 0 ? 0 : (int) (audioBytes * aacSampleRate / ((long) aacFrames * AAC_FRAME_SAMPLES)));
+        }
         file.close();
     }
 
@@ -92,9 +128,9 @@ public class MjpegAviWriter {
         writeFourCc("AVI ");
 
         int streamListSize = 4 + (8 + 56) + (8 + 40);
-        int audioListSize = 4 + (8 + 56) + (8 + 18);
+        int audioListSize = 4 + (8 + 56) + (8 + 18) + (aacConfig != null ? aacConfig.length + (aacConfig.length & 1) : 0);
         writeFourCc("LIST");
-        writeInt(4 + (8 + 56) + (8 + streamListSize) + (withAudio ? 8 + audioListSize : 0));
+        writeInt(4 + (8 + 56) + (8 + streamListSize) + (withAudio || aacConfig != null ? 8 + audioListSize : 0));
         writeFourCc("hdrl");
 
         writeFourCc("avih");
@@ -106,7 +142,7 @@ public class MjpegAviWriter {
         avihTotalFramesPos = file.getFilePointer();
         writeInt(0);                             // dwTotalFrames
         writeInt(0);                             // dwInitialFrames
-        writeInt(withAudio ? 2 : 1);             // dwStreams
+        writeInt(withAudio || aacConfig != null ? 2 : 1); // dwStreams
         avihBufferSizePos = file.getFilePointer();
         writeInt(0);                             // dwSuggestedBufferSize
         writeInt(width);
@@ -188,6 +224,45 @@ public class MjpegAviWriter {
             writeShort(2);                       // block align
             writeShort(16);                      // bits per sample
             writeShort(0);                       // cbSize
+        }
+        if (aacConfig != null) {
+            writeFourCc("LIST");
+            writeInt(audioListSize);
+            writeFourCc("strl");
+            writeFourCc("strh");
+            writeInt(56);
+            writeFourCc("auds");
+            writeInt(0);                         // fccHandler
+            writeInt(0);
+            writeShort(0);
+            writeShort(0);
+            writeInt(0);
+            writeInt(AAC_FRAME_SAMPLES);         // dwScale: one frame
+            writeInt(aacSampleRate);             // dwRate
+            writeInt(0);
+            audioLengthPos = file.getFilePointer();
+            writeInt(0);                         // dwLength in frames
+            writeInt(0);
+            writeInt(-1);
+            writeInt(0);                         // dwSampleSize: frames vary
+            writeShort(0);
+            writeShort(0);
+            writeShort(0);
+            writeShort(0);
+            writeFourCc("strf");
+            writeInt(18 + aacConfig.length);
+            writeShort(WAVE_FORMAT_AAC);
+            writeShort(aacChannels);
+            writeInt(aacSampleRate);
+            audioBytesPerSecPos = file.getFilePointer();
+            writeInt(0);                         // nAvgBytesPerSec
+            writeShort(AAC_FRAME_SAMPLES);       // nBlockAlign
+            writeShort(0);                       // wBitsPerSample
+            writeShort(aacConfig.length);        // cbSize
+            file.write(aacConfig);
+            if ((aacConfig.length & 1) == 1) {
+                file.write(0);
+            }
         }
 
         writeFourCc("LIST");

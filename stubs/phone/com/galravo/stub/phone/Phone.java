@@ -49,7 +49,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.galravo.testing.Devices;
+import com.galravo.testing.ShadowMjpegMediaExtractor;
+import com.galravo.testing.ShadowMjpegMediaMuxer;
 import com.galravo.testing.ShadowMjpegMetadataRetriever;
+import com.galravo.testing.ShadowPlayingVideoView;
 import com.galravo.testing.ShadowPlaceGeocoder;
 import com.situdata.asr.AsrHelper;
 
@@ -132,7 +135,8 @@ public final class Phone {
     /** The whole session runs inside one Robolectric sandbox. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = {ShadowDecodeFile.class, ShadowPlaceGeocoder.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class})
+    @Config(shadows = {ShadowDecodeFile.class, ShadowPlaceGeocoder.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class,
+            ShadowMjpegMediaExtractor.class, ShadowMjpegMediaMuxer.class, ShadowPlayingVideoView.class})
     public static class Session {
 
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();

@@ -25,7 +25,7 @@ import java.util.List;
  *     file/                                订单文件（合同、条款等）
  *     mp3.zip, mp3/&lt;name&gt;.mp3               话术语音
  *     video/&lt;videoIndex&gt;/                   一次录制
- *         aiOrderVideo.mp4                 录制的视频
+ *         video.mp4                        录制的视频
  *         video.txt                        视频信息（Video 的 JSON）
  *         pic/                             录制过程中的截图
  * card/&lt;usr&gt;/                               业务员证件
@@ -40,7 +40,7 @@ public final class AiOrderFileManager {
     private static final String MP3_DIR = "mp3";
     private static final String MP3_ZIP_FILE = "mp3.zip";
     private static final String VIDEO_DIR = "video";
-    private static final String VIDEO_FILE = "aiOrderVideo.mp4";
+    private static final String VIDEO_FILE = "video.mp4";
     private static final String VIDEO_TXT_FILE = "video.txt";
     private static final String PIC_DIR = "pic";
 

@@ -9,24 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galravo.app.R;
 import com.galravo.base.util.SharedPreferenceUtil;
+import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.Order;
+import com.galravo.module_base.entity.Video;
+import com.galravo.module_finish.activity.AiOrderRemoteFinishActivity;
 import com.galravo.module_base.entity.SalesmanInfo;
 import com.galravo.rtc2.RemoteRoom;
-import com.galravo.sdk.screen.service.ScreenRecordService;
 import com.galravo.stub.server.ServerState;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.Backend;
+import com.galravo.testing.ShadowMjpegMediaExtractor;
+import com.galravo.testing.ShadowMjpegMediaMuxer;
+import com.galravo.testing.ShadowMjpegMetadataRetriever;
+import com.galravo.testing.ShadowNullTextToast;
+import com.galravo.testing.ShadowPlayingVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +54,8 @@ import java.time.Duration;
 /** The remote room screens (J24, J25), from the intent the preparation screen sends, against the backend and room stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class, ShadowMjpegMediaExtractor.class, ShadowMjpegMediaMuxer.class,
+        ShadowPlayingVideoView.class})
 public class RemoteRoomScreensTest {
 
     private StubServer server;
@@ -66,6 +74,8 @@ public class RemoteRoomScreensTest {
         ShadowSettings.setCanDrawOverlays(true);
         // every sound the app plays lasts a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // bindService creates the app's own services (the screen recording) as Android does
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @After
@@ -74,6 +84,7 @@ public class RemoteRoomScreensTest {
             roomScreen.pause().stop().destroy();   // the room manager is one per screen
         }
         RemoteRoom.reset();
+        System.clearProperty("robolectric.bindRealServices");
         server.stop();
     }
 
@@ -119,13 +130,7 @@ public class RemoteRoomScreensTest {
         awaitTimed(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         assertTrue(shadowOf(a).peekNextStartedActivityForResult().intent.toString(), room.recording);
         ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
-        Intent allowed = new Intent();
-        File screen = new File(RuntimeEnvironment.getApplication().getCacheDir(), "screen-test.mp4");
-        ScreenRecordService service = Robolectric.buildService(ScreenRecordService.class).create().get();
-        IBinder binder = service.onBind(ScreenRecordService.newScreenRecordService(service, Activity.RESULT_OK, allowed, screen.getPath(), true));
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ScreenRecordService.class), binder);
-        shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, allowed);
+        shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
         idle(5000);
     }
 
@@ -193,8 +198,19 @@ public class RemoteRoomScreensTest {
         }
         assertNotNull(started.toString(), finish);
         assertTrue(room.left && !room.recording);
-        // the room's recording was written when the agent left; the finish screen gets it to compose the video
+        // the room's recording was written when the agent left; the finish screen composes the screen recording and it
+        // into the video, checks it and keeps its record
         assertTrue(new File(finish.getStringExtra("audioPath")).length() > 0);
+        AiOrderRemoteFinishActivity done = Robolectric.buildActivity(AiOrderRemoteFinishActivity.class, finish).setup().get();
+        awaitTimed(() -> "视频保存成功".equals(ShadowToast.getTextOfLatestToast()) || topDialog() != null && topDialog().findViewById(R.id.tv_content) != null);
+        assertEquals(topDialog() == null ? null : ((TextView) topDialog().findViewById(R.id.tv_content)).getText().toString(),
+                "视频保存成功", ShadowToast.getTextOfLatestToast());
+        Video video = (Video) finish.getSerializableExtra("video");
+        String usr = SharedPreferenceUtil.getInstance(done).getUsr();
+        File composed = AiOrderFileManager.getInstance().queryAiOrderVideoFile(usr, "10014", video.getVideoIndex());
+        assertEquals(finish.getStringExtra("videoPath"), composed.getPath());
+        assertTrue(AiOrderFileManager.getInstance().queryAiOrderVideoTxtFile(usr, "10014", video.getVideoIndex()) != null);
+        assertTrue(!new File(finish.getStringExtra("screenVideoPath")).exists() && !new File(finish.getStringExtra("audioPath")).exists());
     }
 
     private static boolean shown(Activity a, int id) {
