@@ -1,6 +1,8 @@
 package com.galravo.testing;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.VideoView;
 
 import com.galravo.sdk.encoder.MjpegAviReader;
@@ -18,7 +20,8 @@ import java.io.IOException;
  * The phone's video player behind a VideoView (Robolectric's VideoView plays nothing): the file (a recording
  * of the encoder stand-in, MjpegAviReader) is opened in a MediaPlayer with its real length and prepared; seekTo, start and pause go to that
  * player, which plays on the clock; the view's listeners hear when it is prepared, fails and has played to
- * the end. A start before the player is prepared plays once it is, as VideoView does.
+ * the end (an error after the call, as on a phone). A start before the player is prepared plays once it is, as
+ * VideoView does.
  */
 @Implements(VideoView.class)
 public class ShadowPlayingVideoView extends ShadowVideoView {
@@ -53,9 +56,14 @@ public class ShadowPlayingVideoView extends ShadowVideoView {
             player.setDataSource(path);
             player.prepareAsync();
         } catch (IOException | RuntimeException e) {
-            if (getOnErrorListener() != null) {
-                getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-            }
+            MediaPlayer failed = player;
+            release();
+            // as on a phone, the error comes after the call, once the listeners are set
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (getOnErrorListener() != null) {
+                    getOnErrorListener().onError(failed, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                }
+            });
         }
     }
 
