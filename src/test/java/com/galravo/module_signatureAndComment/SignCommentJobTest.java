@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galravo.app.R;
-import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.ca.CaSignPad;
 import com.galravo.constants.GlobalConfig;
 import com.galravo.module_launcher.app.ConfigJsonModel;
@@ -51,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -73,13 +70,8 @@ public class SignCommentJobTest {
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        SharedPreferenceUtil.getInstance(app).setToken(server.state().issueToken("agent01"));
-        SharedPreferenceUtil.getInstance(app).setUsr("agent01");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ShadowSettings.setCanDrawOverlays(true);
-        Devices.install();
-        System.setProperty("robolectric.bindRealServices", "true");
+        server = Backend.signedIn("agent01");
+        Devices.readyToRecord();
     }
 
     @After

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galravo.app.R;
-import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.Order;
 import com.galravo.module_base.entity.Video;
@@ -40,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,13 +55,8 @@ public class RecordScreenJobTest {
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        SharedPreferenceUtil.getInstance(app).setToken(server.state().issueToken("agent01"));
-        SharedPreferenceUtil.getInstance(app).setUsr("agent01");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ShadowSettings.setCanDrawOverlays(true);
-        Devices.install();
-        System.setProperty("robolectric.bindRealServices", "true");
+        server = Backend.signedIn("agent01");
+        Devices.readyToRecord();
     }
 
     @After

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galravo.app.R;
-import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_base.entity.Video;
 import com.galravo.module_finish.activity.AiOrderFinishActivity;
 import com.galravo.module_launcher.app.MainApplication;
@@ -46,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -63,13 +60,8 @@ public class RecordScreenRulesTest {
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        SharedPreferenceUtil.getInstance(app).setToken(server.state().issueToken("agent01"));
-        SharedPreferenceUtil.getInstance(app).setUsr("agent01");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ShadowSettings.setCanDrawOverlays(true);
-        Devices.install();
-        System.setProperty("robolectric.bindRealServices", "true");
+        server = Backend.signedIn("agent01");
+        Devices.readyToRecord();
         ShadowCameraView.see(null);
         // order 10001 records two big phases: the salesman's statement (STATE), then the applicant's question (ASK)
         JsonArray template = server.state().phaseTemplate;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_base.helper.EnvironmentHelper;
 import com.galravo.stub.server.StubServer;
 
@@ -19,6 +20,15 @@ public final class Backend {
     public static StubServer start() {
         StubServer server = StubServer.start(0);
         EnvironmentHelper.setUrl(server.baseUrl());
+        return server;
+    }
+
+    /** The stand-in started, with the user signed in on the app (its token and name kept as the login screen keeps them). */
+    public static StubServer signedIn(String user) {
+        StubServer server = start();
+        SharedPreferenceUtil preferences = SharedPreferenceUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        preferences.setToken(server.state().issueToken(user));
+        preferences.setUsr(user);
         return server;
     }
 

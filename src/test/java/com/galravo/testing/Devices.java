@@ -57,6 +57,18 @@ public final class Devices {
         noise(30);
     }
 
+    /**
+     * A phone ready to record: the devices, camera and microphone allowed, drawing over other apps allowed, and
+     * bindService creating the app's own services (the screen recording) as Android does.
+     */
+    public static void readyToRecord() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        install();
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
     /** The room's sound level at the microphone, in dB (mean-square level of the samples: 30 quiet, above 60 noisy). */
     public static void noise(int db) {
         short amplitude = (short) Math.min(Short.MAX_VALUE, Math.round(Math.pow(10, db / 20.0)));
