@@ -192,29 +192,8 @@ public class MjpegAviWriter {
         writeInt(0);
 
         if (withAudio) {
-            writeFourCc("LIST");
-            writeInt(audioListSize);
-            writeFourCc("strl");
-            writeFourCc("strh");
-            writeInt(56);
-            writeFourCc("auds");
-            writeInt(0);                         // fccHandler
-            writeInt(0);
-            writeShort(0);
-            writeShort(0);
-            writeInt(0);
-            writeInt(2);                         // dwScale = block align
-            writeInt(AUDIO_SAMPLE_RATE * 2);     // dwRate = bytes per second
-            writeInt(0);
-            audioLengthPos = file.getFilePointer();
-            writeInt(0);                         // dwLength in samples
-            writeInt(AUDIO_SAMPLE_RATE / fps * 2);
-            writeInt(-1);
-            writeInt(2);                         // dwSampleSize
-            writeShort(0);
-            writeShort(0);
-            writeShort(0);
-            writeShort(0);
+            // dwScale = block align, dwRate = bytes per second, dwLength in samples, dwSampleSize 2
+            writeAudioStreamHeader(audioListSize, 2, AUDIO_SAMPLE_RATE * 2, AUDIO_SAMPLE_RATE / fps * 2, 2);
             writeFourCc("strf");
             writeInt(18);
             writeShort(1);                       // WAVE_FORMAT_PCM
@@ -226,29 +205,8 @@ public class MjpegAviWriter {
             writeShort(0);                       // cbSize
         }
         if (aacConfig != null) {
-            writeFourCc("LIST");
-            writeInt(audioListSize);
-            writeFourCc("strl");
-            writeFourCc("strh");
-            writeInt(56);
-            writeFourCc("auds");
-            writeInt(0);                         // fccHandler
-            writeInt(0);
-            writeShort(0);
-            writeShort(0);
-            writeInt(0);
-            writeInt(AAC_FRAME_SAMPLES);         // dwScale: one frame
-            writeInt(aacSampleRate);             // dwRate
-            writeInt(0);
-            audioLengthPos = file.getFilePointer();
-            writeInt(0);                         // dwLength in frames
-            writeInt(0);
-            writeInt(-1);
-            writeInt(0);                         // dwSampleSize: frames vary
-            writeShort(0);
-            writeShort(0);
-            writeShort(0);
-            writeShort(0);
+            // dwScale: one frame, dwRate: the sample rate, dwLength in frames, dwSampleSize 0: frames vary
+            writeAudioStreamHeader(audioListSize, AAC_FRAME_SAMPLES, aacSampleRate, 0, 0);
             writeFourCc("strf");
             writeInt(18 + aacConfig.length);
             writeShort(WAVE_FORMAT_AAC);
@@ -270,6 +228,33 @@ public class MjpegAviWriter {
         writeInt(0);
         moviStart = file.getFilePointer();
         writeFourCc("movi");
+    }
+
+    /** An audio stream's LIST/strl and strh; its length is filled in when the file is closed. */
+    private void writeAudioStreamHeader(int listSize, int scale, int rate, int suggestedBufferSize, int sampleSize) throws IOException {
+        writeFourCc("LIST");
+        writeInt(listSize);
+        writeFourCc("strl");
+        writeFourCc("strh");
+        writeInt(56);
+        writeFourCc("auds");
+        writeInt(0);                         // fccHandler
+        writeInt(0);
+        writeShort(0);
+        writeShort(0);
+        writeInt(0);
+        writeInt(scale);
+        writeInt(rate);
+        writeInt(0);
+        audioLengthPos = file.getFilePointer();
+        writeInt(0);                         // dwLength
+        writeInt(suggestedBufferSize);
+        writeInt(-1);
+        writeInt(sampleSize);
+        writeShort(0);
+        writeShort(0);
+        writeShort(0);
+        writeShort(0);
     }
 
     private void writeChunk(String fourCc, byte[] data, int length) throws IOException {
