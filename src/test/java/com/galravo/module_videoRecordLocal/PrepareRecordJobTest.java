@@ -95,6 +95,21 @@ public class PrepareRecordJobTest {
         assertEquals(10001, ((Order) next.getSerializableExtra("order")).getOrderRecordId());
     }
 
+    @Test
+    public void aFailedDownloadOffersRetryWhichQueriesAndDownloadsAgain() {
+        locate("广东省", "深圳市", "南山区");
+        server.state().fileStorageDown = true;
+        AiOrderPrepareRecordActivity activity = open(order(10001, ""));
+        activity.findViewById(R.id.btn_recordVideoInLocal).performClick();
+        Backend.await(() -> dialogText().contains("文件下载失败，请重试"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        server.state().fileStorageDown = false;
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(AiOrderRecordScreenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The texts on the latest dialog, joined by "|". */
     public static String dialogText() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();

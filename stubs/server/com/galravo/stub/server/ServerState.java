@@ -510,6 +510,9 @@ public class ServerState {
         return key;
     }
 
+    /** When set, the file storage is out of service: GET files/<name> answers 503. */
+    public volatile boolean fileStorageDown;
+
     /** When set, OSS takes no STS token (as once the issued ones have expired): every signed request gets 403. */
     public volatile boolean stsTokensExpired;
 

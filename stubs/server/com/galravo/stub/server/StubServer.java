@@ -99,7 +99,9 @@ public class StubServer {
             String method = exchange.getRequestMethod();
             if ("GET".equals(method) && path.startsWith("files/")) {
                 ServerState.StoredFile file = state.files.get(path.substring("files/".length()));
-                if (file == null) {
+                if (state.fileStorageDown) {
+                    send(exchange, 503, "text/plain; charset=UTF-8", "unavailable".getBytes(StandardCharsets.UTF_8));
+                } else if (file == null) {
                     send(exchange, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 200, file.contentType, file.data);
