@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,84 +24,27 @@ import com.galravo.constants.GlobalConfig;
 import com.galravo.module_launcher.app.ConfigJsonModel;
 import com.galravo.module_videoRecordLocal.AiOrderRecordScreenActivity;
 import com.galravo.module_videoRecordLocal.PrepareRecordJobTest;
-import com.galravo.module_videoRecordLocal.RecordScreenJobTest;
-import com.galravo.stub.server.StubServer;
 import com.galravo.testing.App;
 import com.galravo.testing.Backend;
 import com.galravo.testing.Devices;
+import com.galravo.testing.RecordingTest;
 import com.galravo.testing.Screen;
-import com.galravo.testing.ShadowCameraView;
-import com.galravo.testing.ShadowDecodeFile;
-import com.galravo.testing.ShadowMjpegMetadataRetriever;
-import com.galravo.testing.ShadowNullTextToast;
-import com.galravo.testing.ShadowPlaceGeocoder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Method;
 
 /**
  * J22 per path: the recording screen reaches a SIGN phase, iv_sign starts the path the config selects, the person
  * signs or copies the risk statement, the upload reaches the stand-in and the result broadcast moves the recording on.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class,
-        ShadowDecodeFile.class})
-public class SignCommentJobTest {
+public class SignCommentJobTest extends RecordingTest {
 
     static final String RISK = "本人已知晓风险";
-
-    private StubServer server;
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        server = Backend.signedIn("agent01");
-        Devices.readyToRecord();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.bindRealServices");
-        server.stop();
-    }
-
-    // region RecordScreenJobTest's helpers (package-private there)
-    private static Object recordHelper(String name, Class<?>[] types, Object... args) {
-        try {
-            Method m = RecordScreenJobTest.class.getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            return m.invoke(null, args);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void run(long ms) {
-        recordHelper("run", new Class<?>[]{long.class}, ms);
-    }
-
-    static int phaseNumber(Object activity) {
-        return (Integer) recordHelper("phaseNumber", new Class<?>[]{Object.class}, activity);
-    }
-
-    static String screen(Activity a) {
-        return (String) recordHelper("screen", new Class<?>[]{Activity.class}, a);
-    }
-    // endregion
 
     static GlobalConfig preset(String name) throws Exception {
         return (GlobalConfig) ConfigJsonModel.class.getMethod("get" + name + "GlobalConfig").invoke(new ConfigJsonModel());

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galravo.app.R;
@@ -18,121 +15,18 @@ import com.galravo.module_base.entity.Video;
 import com.galravo.module_finish.activity.AiOrderFinishActivity;
 import com.galravo.module_videoPlay.activity.VideoPlayerActivity;
 import com.galravo.sdk.encoder.MjpegAviReader;
-import com.galravo.stub.server.StubServer;
-import com.galravo.testing.Backend;
 import com.galravo.testing.Devices;
+import com.galravo.testing.RecordingTest;
 import com.galravo.testing.ShadowCameraView;
-import com.galravo.testing.ShadowDecodeFile;
-import com.galravo.testing.ShadowMjpegMetadataRetriever;
-import com.galravo.testing.ShadowNullTextToast;
-import com.galravo.testing.ShadowPlaceGeocoder;
-import com.galravo.testing.ShadowPlayingVideoView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 /** J21, J23, J26: the local recording screen, from the intent the prepare screen sends, to the finish screen and playback, against the stand-ins. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class,
-        ShadowDecodeFile.class, ShadowPlayingVideoView.class})
-public class RecordScreenJobTest {
-
-    private StubServer server;
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        server = Backend.signedIn("agent01");
-        Devices.readyToRecord();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.bindRealServices");
-        server.stop();
-    }
-
-    static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
-    static String screen(android.app.Activity a) {
-        StringBuilder sb = new StringBuilder(texts(a.getWindow().getDecorView()));
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                sb.append(" [").append(texts(d.getWindow().getDecorView())).append(']');
-            }
-        }
-        return sb.append(" toast=").append(ShadowToast.getTextOfLatestToast()).toString();
-    }
-
-    static void run(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    static String phase(Object a) {
-        try {
-            java.lang.reflect.Field f = BaseAiOrderRecordActivity.class.getDeclaredField("currentLittlePhase");
-            f.setAccessible(true);
-            com.galravo.module_base.entity.LittlePhase p = (com.galravo.module_base.entity.LittlePhase) f.get(a);
-            return p == null ? "none" : p.getIdentityNum() + "/" + p.getLittlePhaseStatus() + "/" + p.getLittlePhaseType();
-        } catch (Exception e) {
-            return e.toString();
-        }
-    }
-
-    /** The identity number of the little phase the screen is on. */
-    static int phaseNumber(Object activity) throws Exception {
-        java.lang.reflect.Field f = BaseAiOrderRecordActivity.class.getDeclaredField("currentLittlePhase");
-        f.setAccessible(true);
-        com.galravo.module_base.entity.LittlePhase p = (com.galravo.module_base.entity.LittlePhase) f.get(activity);
-        return p == null ? 0 : p.getIdentityNum();
-    }
-
-    /** A picture (PNG bytes) of a card carrying a QR code with the given text, as the card classifier reads it. */
-    static byte[] picture(String text) throws Exception {
-        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE,
-                480, 480, java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(m.getWidth(), m.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) {
-                b.setPixel(x, y, m.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
-            }
-        }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
+public class RecordScreenJobTest extends RecordingTest {
 
     @Test
     public void startsOnlyWhenHeldSidewaysRunsEveryPhaseThenStopsAndTheFinishScreenKeepsAndPlaysTheRecording() throws Exception {

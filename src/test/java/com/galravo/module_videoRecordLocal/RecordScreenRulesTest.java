@@ -1,36 +1,26 @@
 package com.galravo.module_videoRecordLocal;
 
-import static com.galravo.module_videoRecordLocal.RecordScreenJobTest.phaseNumber;
-import static com.galravo.module_videoRecordLocal.RecordScreenJobTest.run;
-import static com.galravo.module_videoRecordLocal.RecordScreenJobTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.view.View;
 import android.widget.TextView;
 
 import com.galravo.app.R;
 import com.galravo.module_base.entity.Video;
 import com.galravo.module_finish.activity.AiOrderFinishActivity;
 import com.galravo.module_launcher.app.MainApplication;
-import com.galravo.stub.server.StubServer;
-import com.galravo.testing.Backend;
 import com.galravo.testing.Devices;
+import com.galravo.testing.RecordingTest;
 import com.galravo.testing.Screen;
 import com.galravo.testing.ShadowCameraView;
-import com.galravo.testing.ShadowDecodeFile;
-import com.galravo.testing.ShadowMjpegMetadataRetriever;
-import com.galravo.testing.ShadowNullTextToast;
-import com.galravo.testing.ShadowPlaceGeocoder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.situdata.asr.AsrHelper;
@@ -38,30 +28,17 @@ import com.situdata.asr.AsrHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
 /** J21's rules on the local recording screen: the checks before the start, leaving, a refused answer, the in-recording quality report. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class,
-        ShadowDecodeFile.class})
-public class RecordScreenRulesTest {
-
-    private StubServer server;
-    private final Application app = RuntimeEnvironment.getApplication();
+public class RecordScreenRulesTest extends RecordingTest {
 
     @Before
     public void setUp() {
-        server = Backend.signedIn("agent01");
-        Devices.readyToRecord();
         ShadowCameraView.see(null);
         // order 10001 records two big phases: the salesman's statement (STATE), then the applicant's question (ASK)
         JsonArray template = server.state().phaseTemplate;
@@ -80,8 +57,6 @@ public class RecordScreenRulesTest {
     public void tearDown() {
         MainApplication.getGlobalConfig().setNeedQualityTestWhenRecordingInProgress(false);
         ShadowCameraView.see(null);
-        System.clearProperty("robolectric.bindRealServices");
-        server.stop();
     }
 
     /** The screen as the prepare screen opens it, run until the pre-start checks are done or a dialog stops them. */
