@@ -87,13 +87,7 @@ public class SignCommentJobTest extends RecordingTest {
         Devices.hold(true);
         run(1500);
         a.findViewById(R.id.tv_record).performClick();
-        Intent consent = null;
-        for (int i = 0; i < 10 && consent == null; i++) {
-            run(500);
-            consent = shadowOf(a).getNextStartedActivity();
-        }
-        assertNotNull(screen(a), consent);
-        shadowOf(a).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        shadowOf(a).receiveResult(consent(a), Activity.RESULT_OK, new Intent());
         for (int i = 0; i < 15 && !a.findViewById(R.id.iv_sign).isShown(); i++) {
             run(1000);
         }

@@ -51,13 +51,7 @@ public class RecordScreenJobTest extends RecordingTest {
         run(1500);
         a.findViewById(R.id.tv_record).performClick();
         // intro sound and countdown, then the screen-capture consent, granted
-        Intent consent = null;
-        for (int i = 0; i < 10 && consent == null; i++) {
-            run(500);
-            consent = shadowOf(a).getNextStartedActivity();
-        }
-        assertTrue(consent.getComponent().getClassName().endsWith("MediaProjectionPermissionActivity"));
-        shadowOf(a).receiveResult(consent, android.app.Activity.RESULT_OK, new Intent());
+        shadowOf(a).receiveResult(consent(a), android.app.Activity.RESULT_OK, new Intent());
         // the STATE phase plays its clip and moves on; the card phase then asks for the ID card
         for (int i = 0; i < 15 && phaseNumber(a) < 2; i++) {
             run(1000);

@@ -78,16 +78,6 @@ public class RecordScreenRulesTest extends RecordingTest {
         return consent(a);
     }
 
-    private static Intent consent(Activity a) {
-        Intent consent = null;
-        for (int i = 0; i < 10 && consent == null; i++) {
-            run(500);
-            consent = shadowOf(a).getNextStartedActivity();
-        }
-        assertTrue(String.valueOf(consent), consent.getComponent().getClassName().endsWith("MediaProjectionPermissionActivity"));
-        return consent;
-    }
-
     /** Runs the screen until the phase with that number is on, or 20 s. */
     private static void awaitPhase(Activity a, int phase) throws Exception {
         for (int i = 0; i < 20 && phaseNumber(a) != phase; i++) {

@@ -1,8 +1,11 @@
 package com.galravo.testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +84,17 @@ public abstract class RecordingTest {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The screen-capture consent the recording screen asks for once its start button is tapped (a second or more later). */
+    public static Intent consent(Activity a) {
+        Intent consent = null;
+        for (int i = 0; i < 10 && consent == null; i++) {
+            run(500);
+            consent = shadowOf(a).getNextStartedActivity();
+        }
+        assertTrue(String.valueOf(consent), consent.getComponent().getClassName().endsWith("MediaProjectionPermissionActivity"));
+        return consent;
     }
 
     /** The identity number of the little phase the screen is on. */
