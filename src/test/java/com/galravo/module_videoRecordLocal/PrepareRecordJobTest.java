@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.galravo.app.R;
 import com.galravo.base.util.SharedPreferenceUtil;
+import com.galravo.base.util.StMd5Util;
+import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.Order;
 import com.galravo.module_videoRecordBase.activity.AiOrderPrepareRecordActivity;
 import com.galravo.stub.server.StubServer;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
 
 
 /** J20: the prepare screen, from the order its caller sends to the local recording screen. */
@@ -96,18 +100,34 @@ public class PrepareRecordJobTest {
     }
 
     @Test
-    public void aFailedDownloadOffersRetryWhichQueriesAndDownloadsAgain() {
+    public void onlyNewOrChangedFilesAreDownloadedAndAFailedDownloadOffersRetry() throws Exception {
         locate("广东省", "深圳市", "南山区");
+        // a new file: its download fails while the file storage is out of service, and the retry queries and downloads again
         server.state().fileStorageDown = true;
         AiOrderPrepareRecordActivity activity = open(order(10001, ""));
         activity.findViewById(R.id.btn_recordVideoInLocal).performClick();
         Backend.await(() -> dialogText().contains("文件下载失败，请重试"));
         assertNull(shadowOf(activity).getNextStartedActivity());
-
         server.state().fileStorageDown = false;
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(AiOrderRecordScreenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        File notice = AiOrderFileManager.getInstance().addFileInAiOrderFileDir("agent01", "10001", "投保提示书.pdf");
+        assertEquals(server.state().orders.get(10001L).documents.get("投保提示书.pdf").md5, StMd5Util.getFileMd5(notice));
+
+        // the same file is not fetched again: recording starts with the storage out of service
+        server.state().fileStorageDown = true;
+        AiOrderPrepareRecordActivity again = open(order(10001, ""));
+        again.findViewById(R.id.btn_recordVideoInLocal).performClick();
+        Backend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(AiOrderRecordScreenActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        // a file whose MD5 differs from the server's is fetched again
+        java.nio.file.Files.write(notice.toPath(), new byte[]{1, 2, 3});
+        AiOrderPrepareRecordActivity changed = open(order(10001, ""));
+        changed.findViewById(R.id.btn_recordVideoInLocal).performClick();
+        Backend.await(() -> dialogText().contains("文件下载失败，请重试"));
+        assertNull(shadowOf(changed).getNextStartedActivity());
     }
 
     /** The texts on the latest dialog, joined by "|". */
