@@ -38,18 +38,19 @@ import java.util.List;
 /**
  * 新契约投保信息预览：只读列表。type：0 订单基本信息，1 业务员，2 投保人与被保人，3 主险（含附加险），4 确认创建按钮。
  * 每个字段是否显示、显示名都取自 GlobalConfig 对应项的 isNeedManage / itemName。
+ * 保全信息确认（BQPaperNewAiOrderInformationConfirmAndCreateAdapter）在此之上多一种新增附加险的行，按钮行的 type 随之后移。
  */
 public class PaperNewAiOrderInformationConfirmAndCreateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater mInflater;
-    private final List<PaperNewAiOrderInformationConfirmAndCreateTypeBean> typeBeanList;
-    private final GlobalConfig globalConfig = MainApplication.getGlobalConfig();
+    private final List<? extends PaperNewAiOrderInformationConfirmAndCreateTypeBean> typeBeanList;
+    protected final GlobalConfig globalConfig = MainApplication.getGlobalConfig();
     private ItemOperationListener mItemOperationListener;
     /**
      * 主险行之前的行数，用来算出"主险信息N"的序号
      */
     private int itemCountsWithOutMainInsurance;
 
-    public PaperNewAiOrderInformationConfirmAndCreateAdapter(Context context, List<PaperNewAiOrderInformationConfirmAndCreateTypeBean> typeBeanList) {
+    public PaperNewAiOrderInformationConfirmAndCreateAdapter(Context context, List<? extends PaperNewAiOrderInformationConfirmAndCreateTypeBean> typeBeanList) {
         this.mInflater = LayoutInflater.from(context);
         this.typeBeanList = typeBeanList;
         for (PaperNewAiOrderInformationConfirmAndCreateTypeBean typeBean : typeBeanList) {
@@ -76,7 +77,7 @@ public class PaperNewAiOrderInformationConfirmAndCreateAdapter extends RecyclerV
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == 4) {
+        if (viewType == getButtonType()) {
             return new ButtonViewHolder(mInflater.inflate(R.layout.item_paper_information_confirm_button, parent, false));
         }
         return new SectionViewHolder(mInflater.inflate(R.layout.item_paper_information_confirm_section, parent, false));
@@ -103,7 +104,11 @@ public class PaperNewAiOrderInformationConfirmAndCreateAdapter extends RecyclerV
                 ((SectionViewHolder) holder).setTitle("主险信息" + (position - itemCountsWithOutMainInsurance + 1));
                 bindMainInsurance(((SectionViewHolder) holder).ll_section_content, typeBean.getMainInsuranceInformationBean());
                 break;
-            case 4:
+            default:
+                if (typeBean.getType() != getButtonType()) {
+                    bindOtherSection((SectionViewHolder) holder, typeBean, position);
+                    break;
+                }
                 ((ButtonViewHolder) holder).btn_confirm_and_create.setOnClickListener(new OnNonDoubleClickListener() {
                     @Override
                     public void onNonDoubleClick(View v) {
@@ -113,9 +118,20 @@ public class PaperNewAiOrderInformationConfirmAndCreateAdapter extends RecyclerV
                     }
                 });
                 break;
-            default:
-                break;
         }
+    }
+
+    /**
+     * 确认创建按钮这一行的 type
+     */
+    protected int getButtonType() {
+        return 4;
+    }
+
+    /**
+     * 0-3 与按钮之外的行，由子类绑定
+     */
+    protected void bindOtherSection(SectionViewHolder holder, PaperNewAiOrderInformationConfirmAndCreateTypeBean typeBean, int position) {
     }
 
     private void bindBaseInformation(LinearLayout content, BaseInformationBean bean) {
@@ -236,7 +252,7 @@ public class PaperNewAiOrderInformationConfirmAndCreateAdapter extends RecyclerV
         }
     }
 
-    private String joinInsuredNames(List<InsuredPersonInformationBean> insuredPersonList) {
+    protected String joinInsuredNames(List<InsuredPersonInformationBean> insuredPersonList) {
         List<String> names = new ArrayList<>();
         for (InsuredPersonInformationBean insured : insuredPersonList) {
             names.add(insured.getInsuredFullName());
@@ -247,7 +263,7 @@ public class PaperNewAiOrderInformationConfirmAndCreateAdapter extends RecyclerV
     /**
      * 配置项需要管理时加一行"名称 值"
      */
-    private void addRow(LinearLayout content, BaseItemBean item, String value) {
+    protected void addRow(LinearLayout content, BaseItemBean item, String value) {
         if (!item.isNeedManage()) {
             return;
         }
@@ -263,9 +279,9 @@ public class PaperNewAiOrderInformationConfirmAndCreateAdapter extends RecyclerV
         content.addView(row);
     }
 
-    private static class SectionViewHolder extends RecyclerView.ViewHolder {
+    protected static class SectionViewHolder extends RecyclerView.ViewHolder {
         private final TextView tv_section_title;
-        private final LinearLayout ll_section_content;
+        public final LinearLayout ll_section_content;
 
         SectionViewHolder(View itemView) {
             super(itemView);
@@ -276,7 +292,7 @@ public class PaperNewAiOrderInformationConfirmAndCreateAdapter extends RecyclerV
         /**
          * 复用的行先清空内容再填入
          */
-        void setTitle(String title) {
+        public void setTitle(String title) {
             tv_section_title.setText(title);
             ll_section_content.removeAllViews();
         }
