@@ -78,11 +78,8 @@ public class CardScreensTest {
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(context);
-        prefs.setToken(server.state().issueToken("agent01"));
-        prefs.setUsr("agent01");
-        prefs.setSalesman(new SalesmanInfo().setName("张明").toString());
+        server = Backend.signedIn("agent01");
+        SharedPreferenceUtil.getInstance(context).setSalesman(new SalesmanInfo().setName("张明").toString());
     }
 
     @After

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galravo.app.R;
-import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.base.util.StMd5Util;
 import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.Order;
@@ -50,9 +49,7 @@ public class PrepareRecordJobTest {
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        SharedPreferenceUtil.getInstance(app).setToken(server.state().issueToken("agent01"));
-        SharedPreferenceUtil.getInstance(app).setUsr("agent01");
+        server = Backend.signedIn("agent01");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);

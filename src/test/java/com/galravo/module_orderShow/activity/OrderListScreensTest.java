@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galravo.app.R;
-import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_launcher.app.MainApplication;
 import com.galravo.module_videoRecordBase.activity.AiOrderPrepareRecordActivity;
 import com.galravo.stub.server.ServerState;
@@ -48,10 +47,7 @@ public class OrderListScreensTest {
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setToken(server.state().issueToken("agent01"));
-        prefs.setUsr("agent01");
+        server = Backend.signedIn("agent01");
     }
 
     @After
