@@ -2,6 +2,7 @@ package com.galravo.module_orderShow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -63,6 +64,7 @@ public class LogoutTest {
         assertEquals(LoginActivity.class.getName(), Screen.nextScreen(main));
         assertTrue(main.isFinishing());
         assertEquals("", SharedPreferenceUtil.getInstance(main).getToken());
+        assertNull(server.state().userOfToken(token));
     }
 
     @Test
@@ -78,5 +80,6 @@ public class LogoutTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
         assertEquals("", SharedPreferenceUtil.getInstance(main).getToken());
+        assertNull(server.state().userOfToken(token));
     }
 }

@@ -6,6 +6,8 @@ import com.galravo.base.util.StThreadPoolUtil;
 import com.galravo.module_base.helper.BaseHelper;
 import com.galravo.module_login.impl.LoginServiceImpl;
 
+import java.util.concurrent.FutureTask;
+
 /**
  * 登出辅助类：通知服务器登出，不关心结果
  */
@@ -20,11 +22,16 @@ public final class LogoutHelper extends BaseHelper {
     }
 
     /**
-     * 登出
+     * 登出。HttpUtils 发送时才读取 token，而调用方在返回后清除 token，所以等请求发完再返回。
      */
     public void logout() {
         if (isReady()) {
-            StThreadPoolUtil.getInstance().execute(() -> new LoginServiceImpl(context).logout());
+            FutureTask<?> task = new FutureTask<>(() -> new LoginServiceImpl(context).logout());
+            StThreadPoolUtil.getInstance().execute(task);
+            try {
+                task.get();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
