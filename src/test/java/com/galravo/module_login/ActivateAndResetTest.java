@@ -62,8 +62,9 @@ public class ActivateAndResetTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    /** An inline hint's text while it shows, else null. */
+    private static String hint(TextView view) {
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
     }
 
     /** Send code → graphic captcha (read off the picture) → SMS sent by the stand-in; returns the SMS code. */
@@ -114,20 +115,20 @@ public class ActivateAndResetTest {
         Screen.type(screen, R.id.et_usr, "A0002");
         // an invalid phone: inline hint, and send does nothing
         Screen.type(screen, R.id.et_phoneNum, "1380000");
-        assertTrue(shown(screen, R.id.tv_phoneNumError));
+        assertEquals("请输入正确的11位手机号", hint(screen.findViewById(R.id.tv_phoneNumError)));
         Screen.tap(send);
         assertNull(Screen.dialog());
 
         // a wrong captcha: error shown, a new picture, the dialog stays
         Screen.type(screen, R.id.et_phoneNum, "13800000002");
-        assertFalse(shown(screen, R.id.tv_phoneNumError));
+        assertNull(hint(screen.findViewById(R.id.tv_phoneNumError)));
         Screen.tap(send);
         Dialog captcha = Screen.dialog();
         String first = StGraphicVerificationCode.getInstance().getCode();
         ((EditText) captcha.findViewById(R.id.et_graphicVerificationCode)).setText("zz" + first);
         Screen.tap(captcha.findViewById(R.id.btn_confirm));
         assertTrue(captcha.isShowing());
-        assertEquals(View.VISIBLE, captcha.findViewById(R.id.tv_graphicVerificationCodeError).getVisibility());
+        assertEquals("验证码错误,请按新图片重新输入", hint(captcha.findViewById(R.id.tv_graphicVerificationCodeError)));
         assertFalse(first.equals(StGraphicVerificationCode.getInstance().getCode()));
         // the right one, in other case: the SMS goes out and the 60 s countdown runs
         ((EditText) captcha.findViewById(R.id.et_graphicVerificationCode)).setText(
@@ -144,12 +145,12 @@ public class ActivateAndResetTest {
         // a weak password (a run like "123"), then a mismatch: inline hints, confirm does nothing
         String sms = server.state().smsCode("13800000002");
         fillPasswords(screen, sms, "xy123z", "xy123z");
-        assertTrue(shown(screen, R.id.tv_pwdError));
+        assertEquals("密码不能含有3位连续或相同的字符,如123、cba、aaa", hint(screen.findViewById(R.id.tv_pwdError)));
         Screen.tap(screen, R.id.btn_confirm);
         assertNull(Screen.dialog());
         fillPasswords(screen, sms, "Qw8#Lm2z", "Qw8#Lm2y");
-        assertFalse(shown(screen, R.id.tv_pwdError));
-        assertTrue(shown(screen, R.id.tv_pwdAgainError));
+        assertNull(hint(screen.findViewById(R.id.tv_pwdError)));
+        assertEquals("两次输入的密码不一致", hint(screen.findViewById(R.id.tv_pwdAgainError)));
         Screen.tap(screen, R.id.btn_confirm);
         assertNull(Screen.dialog());
 
