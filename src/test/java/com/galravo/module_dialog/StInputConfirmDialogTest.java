@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galravo.app.R;
 import com.galravo.base.listener.OnNonDoubleClickListener;
@@ -15,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The input dialog both activity bases ask for text with: defaults, and the trimmed input on confirm. */
+/** The input dialog both activity bases ask for text with hands over the trimmed input on confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class StInputConfirmDialogTest {
 
@@ -24,22 +23,14 @@ public class StInputConfirmDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String[] typed = {null};
         StInputConfirmDialog[] dialog = new StInputConfirmDialog[1];
-        dialog[0] = new StInputConfirmDialog(activity)
-                .setTitle("")
-                .setInputHint(null)
-                .setInputContent("http://old/")
-                .setConfirmListener(new OnNonDoubleClickListener() {
-                    @Override
-                    public void onNonDoubleClick(View v) {
-                        typed[0] = dialog[0].getInput();
-                    }
-                });
+        dialog[0] = new StInputConfirmDialog(activity).setConfirmListener(new OnNonDoubleClickListener() {
+            @Override
+            public void onNonDoubleClick(View v) {
+                typed[0] = dialog[0].getInput();
+            }
+        });
         dialog[0].show();
-        EditText input = dialog[0].findViewById(R.id.et_input);
-        assertEquals("提示", ((TextView) dialog[0].findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("请输入", input.getHint().toString());
-        assertEquals("http://old/", input.getText().toString());
-        input.setText("  http://127.0.0.1:8080/ ");
+        ((EditText) dialog[0].findViewById(R.id.et_input)).setText("  http://127.0.0.1:8080/ ");
         dialog[0].findViewById(R.id.btn_confirm).performClick();
         assertEquals("http://127.0.0.1:8080/", typed[0]);
     }

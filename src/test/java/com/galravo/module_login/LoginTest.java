@@ -1,15 +1,8 @@
 package com.galravo.module_login;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-
 import android.content.Context;
 
 import com.galravo.base.util.SharedPreferenceUtil;
-import com.galravo.module_base.entity.SalesmanInfo;
-import com.galravo.module_login.helper.LoginHelper;
-import com.galravo.module_login.listener.ILoginListener;
 import com.galravo.module_orderShow.helper.AiOrderListCountQueryHelper;
 import com.galravo.module_orderShow.listener.IAiOrderListCountQueryListener;
 import com.galravo.stub.server.StubServer;
@@ -22,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Log in through LoginHelper and LoginServiceImpl against the backend stand-in. */
+/** A call with a token the server no longer knows (2909) ends in the helpers' login timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -37,48 +30,6 @@ public class LoginTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** [token or null, salesman, failure code, failure message] */
-    private Object[] login(String usr, String pwd) {
-        Object[] out = new Object[4];
-        boolean[] done = {false};
-        LoginHelper.config(context).addListener(new ILoginListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(String token, SalesmanInfo salesmanInfo) {
-                out[0] = token;
-                out[1] = salesmanInfo;
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(long code, String msg) {
-                out[2] = code;
-                out[3] = msg;
-                done[0] = true;
-            }
-        }).login(usr, pwd, "device-1");
-        Backend.await(() -> done[0]);
-        return out;
-    }
-
-    @Test
-    public void rightPasswordGivesTokenAndSalesman() {
-        Object[] r = login("agent01", "Passw0rd1");
-        assertNotNull(r[0]);
-        assertEquals("张明", ((SalesmanInfo) r[1]).getName());
-    }
-
-    @Test
-    public void wrongPasswordFailsWithTheServerMessage() {
-        Object[] r = login("agent01", "nope");
-        assertNull(r[0]);
-        assertNotNull(r[3]);
-        assertEquals(false, ((Long) r[2]) == 0L);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galravo.module_orderCreateQrCode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -114,7 +115,7 @@ public class QrCodeOrderJobTest {
     }
 
     @Test
-    public void j15AnExistingOrderCanBeCancelledAndAnUnknownQrShowsItsMessage() throws Exception {
+    public void j15AnExistingOrderCanBeCancelledOrCoveredAndAnUnknownQrShowsItsMessage() throws Exception {
         Activity screen = scanFromMain(scan("QR202401002"));
         idle(() -> ((android.view.ViewGroup) screen.findViewById(com.galravo.ai.R.id.content)).getChildCount() > 0);
         screen.findViewById(R.id.btn_confirm).performClick();
@@ -124,6 +125,13 @@ public class QrCodeOrderJobTest {
         exists.findViewById(R.id.btn_cancel).performClick();
         idle(() -> "已取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.state().orders.containsKey(10001L));
+        // confirmed again and covered: the new order replaces 10001
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        screen.findViewById(R.id.btn_confirm).performClick();
+        idle(() -> shownDialog() != null && shownDialog() != exists);
+        shownDialog().findViewById(R.id.btn_confirm).performClick();
+        idle(() -> shownDialog() != null && "创建成功".equals(dialogText(shownDialog(), R.id.tv_title)));
+        assertFalse(server.state().orders.containsKey(10001L));
 
         ShadowToast.reset();
         Activity unknown = Robolectric.buildActivity(QrCodeAiOrderCreateActivity.class,

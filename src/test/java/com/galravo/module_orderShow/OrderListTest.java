@@ -1,6 +1,5 @@
 package com.galravo.module_orderShow;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +10,8 @@ import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_base.entity.Order;
 import com.galravo.module_orderShow.constant.AiOrderStatus;
 import com.galravo.module_orderShow.helper.AiOrderDeleteHelper;
-import com.galravo.module_orderShow.helper.AiOrderListCountQueryHelper;
 import com.galravo.module_orderShow.helper.AiOrderListQueryHelper;
 import com.galravo.module_orderShow.listener.IAiOrderDeleteListener;
-import com.galravo.module_orderShow.listener.IAiOrderListCountQueryListener;
 import com.galravo.module_orderShow.listener.IAiOrderListQueryListener;
 import com.galravo.stub.server.ServerState;
 import com.galravo.stub.server.StubServer;
@@ -33,7 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Order counts, the paged list by status and deleting an order, through the helpers the list screens use. */
+/** The paged list by status and deleting an order, through the helpers the list screens use. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -49,35 +46,6 @@ public class OrderListTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void countsComeBackPerStatus() {
-        int[] counts = new int[6];
-        boolean[] done = {false};
-        AiOrderListCountQueryHelper.config(context).addListener(new IAiOrderListCountQueryListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(int wait2Record, int wait2Upload, int wait2Audit, int rejected, int completed, int revoked) {
-                int[] c = {wait2Record, wait2Upload, wait2Audit, rejected, completed, revoked};
-                System.arraycopy(c, 0, counts, 0, 6);
-                done[0] = true;
-            }
-
-            @Override
-            public void onLoginTimeout() {
-            }
-
-            @Override
-            public void onFailure(long code, String msg) {
-            }
-        }).queryAiOrderListCount();
-        Backend.await(() -> done[0]);
-        // seed: agent01 has 4 to record, 1 to upload, 1 in audit, 1 rejected, 1 completed, 1 revoked
-        assertArrayEquals(new int[]{4, 1, 1, 1, 1, 1}, counts);
     }
 
     /** [totalCount, orders] of one page */

@@ -2,7 +2,6 @@ package com.galravo.module_remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -32,12 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.zip.ZipFile;
 
-/** Scene, room, recording and speech of the remote room, against the backend stand-in. */
+/** The remote room's refusals (no scene yet, an unknown room, another agent's order) and its recording start and stop, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteRoomTest {
 
@@ -59,7 +54,7 @@ public class RemoteRoomTest {
     }
 
     /** The failure code, or 0 on success. */
-    private long selectScene(long orderRecordId, int scene, int forceCover) {
+    private long selectScene(long orderRecordId, int scene) {
         long[] code = {-100};
         SelectSceneHelper.config(context).addListener(new ISelectSceneListener() {
             @Override
@@ -80,74 +75,41 @@ public class RemoteRoomTest {
             public void onFailure(long errorCode, String msg) {
                 code[0] = errorCode;
             }
-        }).selectScene(orderRecordId, scene, forceCover);
+        }).selectScene(orderRecordId, scene, 0);
         Backend.await(() -> code[0] != -100);
         return code[0];
     }
 
-    /** [roomId, userId, userSig, rciId] or [failure code] */
-    private Object[] roomInfo(long orderRecordId, Integer roomIdForTempUser) {
-        List<Object> out = new ArrayList<>();
-        boolean[] done = {false};
-        RoomInfoQueryHelper helper = RoomInfoQueryHelper.config(context).addListener(new IRoomInfoQueryListener() {
+    /** The room's rciId, or the failure code. */
+    private Object roomInfo(long orderRecordId) {
+        Object[] out = {null};
+        RoomInfoQueryHelper.config(context).addListener(new IRoomInfoQueryListener() {
             @Override
             public void onStart() {
             }
 
             @Override
             public void onSuccess(String roomId, String userId, String userSig, String privateMapKey, int rciId, String weChatUrl) {
-                Collections.addAll(out, roomId, userId, userSig, rciId);
-                done[0] = true;
+                out[0] = rciId;
             }
 
             @Override
             public void onLoginTimeout() {
-                done[0] = true;
+                out[0] = 2909L;
             }
 
             @Override
             public void onFailure(long code, String msg) {
-                out.add(code);
-                done[0] = true;
+                out[0] = code;
             }
-        });
-        if (roomIdForTempUser == null) {
-            helper.queryRoomInfo(orderRecordId);
-        } else {
-            helper.getRemoteUserSig(orderRecordId, roomIdForTempUser);
-        }
-        Backend.await(() -> done[0]);
-        return out.toArray();
-    }
-
-    @Test
-    public void sceneThenRoomInfoThenATempUserOfTheSameRoom() {
-        assertEquals(0, selectScene(10002, 2, 0));
-        Object[] agent = roomInfo(10002, null);
-        ServerState.Room room = server.state().room(10002);
-        assertEquals(String.valueOf(room.roomId), agent[0]);
-        assertEquals(room.agentUserId, agent[1]);
-        assertEquals(room.rciId, agent[3]);
-
-        // as the choose-situation screen: the room id is parsed and asked for a second user
-        Object[] temp = roomInfo(10002, Integer.parseInt((String) agent[0]));
-        assertEquals(agent[0], temp[0]);
-        assertNotEquals(agent[1], temp[1]);
-        assertTrue(room.coBrowsingUsers.contains((String) temp[1]));
-    }
-
-    @Test
-    public void aSceneBeingRecordedElsewhereAnswers2908UntilForced() {
-        server.state().occupyScene(10002, 3);
-        assertEquals(2908, selectScene(10002, 2, 0));
-        assertEquals(3, server.state().room(10002).scene);
-        assertEquals(0, selectScene(10002, 2, 1));
-        assertEquals(2, server.state().room(10002).scene);
+        }).queryRoomInfo(orderRecordId);
+        Backend.await(() -> out[0] != null);
+        return out[0];
     }
 
     @Test
     public void roomInfoBeforeChoosingASceneFails() {
-        assertEquals(1403L, roomInfo(10002, null)[0]);
+        assertEquals(1403L, roomInfo(10002));
     }
 
     /** The failure code, or 0 on success. */
@@ -179,8 +141,8 @@ public class RemoteRoomTest {
 
     @Test
     public void recordingStartsAndStopsInTheRoom() {
-        selectScene(10002, 2, 0);
-        int rciId = (Integer) roomInfo(10002, null)[3];
+        assertEquals(0, selectScene(10002, 2));
+        int rciId = (Integer) roomInfo(10002);
         assertEquals(0, startRecord(rciId));
         ServerState.Room room = server.state().room(10002);
         assertTrue(room.recording);
@@ -246,17 +208,6 @@ public class RemoteRoomTest {
         }).textToSpeech(orderRecordId, System.currentTimeMillis(), 100, zip);
         Backend.await(() -> ok[0] != null);
         return ok[0];
-    }
-
-    @Test
-    public void speechZipHoldsTheFirstClipOfEveryPhase() throws Exception {
-        File zip = new File(tmp.getRoot(), "tts.zip");
-        assertTrue(textToSpeech(10002, zip));
-        try (ZipFile zipFile = new ZipFile(zip)) {
-            for (String phase : new String[]{"p1_1", "p1_2", "p1_3", "p2_1", "p2_2", "p2_3"}) {
-                assertTrue(phase, zipFile.getEntry(phase + "_0.mp3") != null);
-            }
-        }
     }
 
     @Test

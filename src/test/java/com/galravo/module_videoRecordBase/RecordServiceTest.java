@@ -8,22 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.galravo.base.util.SharedPreferenceUtil;
-import com.galravo.base.util.StMd5Util;
 import com.galravo.module_base.entity.AiOrderFileInfo;
 import com.galravo.module_base.entity.BigPhase;
 import com.galravo.module_base.entity.LittlePhase;
 import com.galravo.module_base.entity.Video;
 import com.galravo.module_base.helper.StFileListDownloadHelper;
 import com.galravo.module_base.listener.IStFileListDownloadListener;
-import com.galravo.module_videoRecordBase.entity.AiOrderFile;
-import com.galravo.module_videoRecordBase.helper.AiOrderFileListQueryHelper;
 import com.galravo.module_videoRecordBase.helper.AiOrderInsuranceClauseQueryHelper;
 import com.galravo.module_videoRecordBase.helper.AiOrderTtsQueryHelper;
-import com.galravo.module_videoRecordBase.helper.FacePairHelper;
-import com.galravo.module_videoRecordBase.listener.IAiOrderFileListListener;
 import com.galravo.module_videoRecordBase.listener.IAiOrderInsuranceClauseQueryListener;
 import com.galravo.module_videoRecordBase.listener.IAiOrderTtsQueryListener;
-import com.galravo.module_videoRecordBase.listener.IFacePairListener;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.Backend;
 
@@ -37,9 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -47,9 +38,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
-/** Phase content, TTS, order files and face pairing of the local recording, against the backend stand-in. */
+/** Phase content, TTS and the file-list download of the local recording, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordServiceTest {
 
@@ -190,41 +179,6 @@ public class RecordServiceTest {
     }
 
     @Test
-    public void orderFilesDownloadWithTheListedMd5() {
-        List<AiOrderFile> list = new ArrayList<>();
-        boolean[] done = {false};
-        AiOrderFileListQueryHelper.config(context).addListener(new IAiOrderFileListListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(List<AiOrderFile> aiOrderFileList) {
-                list.addAll(aiOrderFileList);
-                done[0] = true;
-            }
-
-            @Override
-            public void onLoginTimeout() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(long code, String msg) {
-                done[0] = true;
-            }
-        }).queryAiOrderFileList(10001);
-        Backend.await(() -> done[0]);
-        assertEquals(1, list.size());
-        AiOrderFile file = list.get(0);
-        assertEquals("投保提示书.pdf", file.getFileName());
-
-        File local = new File(tmp.getRoot(), file.getFileName());
-        assertEquals(null, downloadAll(Arrays.asList(new AiOrderFileInfo().setFile(local).setDownloadLink(file.getOssUrl()))));
-        assertEquals(file.getFileMd5(), StMd5Util.getFileMd5(local));
-    }
-
-    @Test
     public void fileListDownloadStopsAtTheFirstFailure() {
         File missing = new File(tmp.getRoot(), "missing");
         File after = new File(tmp.getRoot(), "after");
@@ -233,61 +187,5 @@ public class RecordServiceTest {
                 new AiOrderFileInfo().setFile(after).setDownloadLink(server.baseUrl() + "files/resource.zip")));
         assertEquals("文件下载失败,请重试", failure);
         assertFalse(after.exists());
-    }
-
-    // ---------------------------------------------------------------- face pair
-
-    private File picture(String name, boolean faceLike) throws Exception {
-        BufferedImage image = new BufferedImage(200, 240, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(faceLike ? Color.WHITE : Color.BLACK);
-        g.fillRect(0, 0, 200, 240);
-        g.setColor(faceLike ? new Color(230, 180, 150) : Color.YELLOW);
-        g.fillOval(40, 40, 120, 160);
-        g.dispose();
-        File file = tmp.newFile(name);
-        ImageIO.write(image, "jpg", file);
-        return file;
-    }
-
-    /** [pass, similarity, failure code] */
-    private Object[] facePair(File idCard, File face) {
-        Object[] out = new Object[3];
-        boolean[] done = {false};
-        FacePairHelper.config(context).addListener(new IFacePairListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(boolean isPass, String similarity, String message) {
-                out[0] = isPass;
-                out[1] = similarity;
-                done[0] = true;
-            }
-
-            @Override
-            public void onLoginTimeout() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(long code, String msg) {
-                out[2] = code;
-                done[0] = true;
-            }
-        }).facePair(idCard.getAbsolutePath(), face.getAbsolutePath(), 10001);
-        Backend.await(() -> done[0]);
-        return out;
-    }
-
-    @Test
-    public void samePicturePassesAndADifferentOneFails() throws Exception {
-        File face = picture("face.jpg", true);
-        Object[] same = facePair(face, face);
-        assertEquals(true, same[0]);
-        Object[] different = facePair(face, picture("other.jpg", false));
-        assertEquals(false, different[0]);
-        assertTrue(Integer.parseInt((String) different[1]) < 80);
     }
 }

@@ -222,4 +222,16 @@ public class RecordScreenRulesTest extends RecordingTest {
         assertTrue(video.getDoubleFaceDetectionList().toString(), video.getDoubleFaceDetectionList().get(0).equals("0-1")
                 && video.getDoubleFaceDetectionList().get(1).endsWith("-0"));
     }
+
+    /** Held upright, the start button only asks to turn the phone sideways. */
+    @Test
+    public void heldUprightTheStartOnlyAsksToTurnThePhone() {
+        AiOrderRecordScreenActivity a = open();
+        Devices.hold(false);
+        run(300);
+        a.findViewById(R.id.tv_record).performClick();
+        run(300);
+        assertEquals("请保持屏幕水平方向来录制视频", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.tv_record).isShown());
+    }
 }

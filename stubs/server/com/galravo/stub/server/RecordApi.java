@@ -19,9 +19,9 @@ import static com.galravo.stub.server.Api.ok;
 import static com.galravo.stub.server.Api.str;
 
 /**
- * Stands in for the backend's recording API (JOBS.md §3.2 D, F10, G): the order's phase content,
- * its documents, the TTS audio made from each phase's text, the face comparison and the invalid
- * video report.
+ * Stands in for the backend's recording API (the order/phase, order/tts, order/face-pair and
+ * order/video/invalid calls of the recording screens): the order's phase content, its documents,
+ * the TTS audio made from each phase's text, the face comparison and the invalid video report.
  */
 final class RecordApi {
     static final long FACE_IMAGE_UNREADABLE = 1203;

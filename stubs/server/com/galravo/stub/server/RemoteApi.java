@@ -13,10 +13,10 @@ import static com.galravo.stub.server.Api.ok;
 import static com.galravo.stub.server.Api.str;
 
 /**
- * Stands in for the backend's remote-room API (JOBS.md §3.2 F): the scene chosen for an order, its
- * room (numeric room id, user ids and signatures, the WeChat invite QR), who is in it, the agent's
- * heartbeats, the recording and leaving; and the two-element face check against the identity
- * register (ServerState.registerIdPhoto).
+ * Stands in for the backend's remote-room API (the remote/... calls of the remote room screens):
+ * the scene chosen for an order, its room (numeric room id, user ids and signatures, the WeChat
+ * invite QR), who is in it, the agent's heartbeats, the recording and leaving; and the two-element
+ * face check against the identity register (ServerState.registerIdPhoto).
  */
 final class RemoteApi {
     static final long ORDER_BEING_RECORDED = 2908;
@@ -167,7 +167,6 @@ final class RemoteApi {
         if (userId.isEmpty()) {
             return fail(Api.BAD_REQUEST, "请求参数错误");
         }
-        if (!room.coBrowsingUsers.contains(userId)) room.coBrowsingUsers.add(userId);
         return ok(roomJson(room, userId));
     }
 

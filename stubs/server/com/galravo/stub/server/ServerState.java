@@ -114,7 +114,6 @@ public class ServerState {
         public long lastAliveTime;
         public JsonArray currentRoles = new JsonArray();          // roles the agent's app last reported
         public final Map<Integer, String> participants = new LinkedHashMap<>();  // role type -> user id (others)
-        public final List<String> coBrowsingUsers = new ArrayList<>();          // remote/getUserSig user ids
         public final List<JsonObject> records = new ArrayList<>();              // {beginTime, endTime}
 
         /** A scene is active while it was chosen and the agent has not left the room. */

@@ -20,9 +20,9 @@ import static com.galravo.stub.server.Api.ok;
 import static com.galravo.stub.server.Api.str;
 
 /**
- * Stands in for the backend's signing API (JOBS.md §3.2 E): signature positions, the signatures
- * kept per order and role, the signed document made from them (PDF and page pictures), the face
- * pictures and face-auth hashes of the remote signing.
+ * Stands in for the backend's signing API (the signature/... calls of the signing screens):
+ * signature positions, the signatures kept per order and role, the signed document made from them
+ * (PDF and page pictures), the face pictures and face-auth hashes of the remote signing.
  */
 final class SignApi {
     static final long NOT_SIGNED = 1301;

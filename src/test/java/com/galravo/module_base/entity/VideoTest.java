@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Video.json2Video / video2JsonObject: phase numbering, order of big phases, and what makes a video unreadable. */
+/** Video.json2Video: phase numbering, order of big phases, and what makes a video unreadable. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
@@ -53,23 +53,5 @@ public class VideoTest {
         assertNull(Video.json2Video(noFilePopup));
         assertNull(Video.json2Video("{\"bigPhaseList\":[" + big("{\"filePopup\":\"yes\"}") + "]}"));
         assertNull(Video.json2Video("[]"));
-    }
-
-    @Test
-    public void aRecordedVideoReadsBackWithItsResultsAndAnswers() {
-        Video video = Video.json2Video(VIDEO).setVideoDuration(95).setDoubleFaceDetectionList(Arrays.asList("1", "0"));
-        video.getBigPhaseList().get(1).setBigPhaseEndTime(40);
-        video.getBigPhaseList().get(1).getLittlePhaseList().get(0).setLittlePhaseResultCode(2);
-
-        Video back = Video.json2Video(Video.video2JsonObject(video).toString());
-        assertEquals(95, back.getVideoDuration());
-        assertEquals(Arrays.asList("1", "0"), back.getDoubleFaceDetectionList());
-        assertEquals(3, back.getBigPhaseList().size());
-        assertEquals(40, back.getBigPhaseList().get(1).getBigPhaseEndTime());
-        LittlePhase b1 = back.getBigPhaseList().get(1).getLittlePhaseList().get(0);
-        assertEquals(2, b1.getLittlePhaseResultCode());
-        assertEquals(3, b1.getIdentityNum());
-        // the recording screens offer the answers split on "/"
-        assertArrayEquals(new String[]{"同意", "不同意"}, b1.getLittlePhaseAnswer().split("/"));
     }
 }

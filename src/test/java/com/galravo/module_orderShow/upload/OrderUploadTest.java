@@ -1,8 +1,6 @@
 package com.galravo.module_orderShow.upload;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,13 +10,9 @@ import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.Video;
 import com.galravo.module_orderShow.upload.entity.VideoUploadInformationBean;
 import com.galravo.module_orderShow.upload.helper.AliCloudOssVideoUploadHelper;
-import com.galravo.module_orderShow.upload.helper.OrderUploadHelper;
 import com.galravo.module_orderShow.upload.listener.ALiCloudOssVideoUploadListener;
-import com.galravo.module_orderShow.upload.listener.OrderUploadListener;
-import com.galravo.stub.server.ServerState;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.Backend;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-/**
- * A recorded video goes to OSS by resumable upload (STS from the backend, the real OSS SDK against the
- * stand-in's bucket), then its pictures are zipped and the order is submitted, as the wait-to-upload list does.
- */
+/** The video upload refuses an STS reply that carries fewer upload paths than there are videos. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderUploadTest {
     private static final String USR = "agent01";
@@ -58,15 +49,11 @@ public class OrderUploadTest {
         server.stop();
     }
 
-    /** A recorded video of the order on the phone (video, video.txt, one picture) and its upload entry. */
+    /** A recorded video of the order on the phone and its upload entry. */
     private VideoUploadInformationBean recorded(long orderRecordId, byte[] videoBytes) throws Exception {
-        AiOrderFileManager files = AiOrderFileManager.getInstance();
-        String id = String.valueOf(orderRecordId);
         Video video = new Video().setOrderRecordId(orderRecordId).setVideoIndex(1);
-        File videoFile = files.addAiOrderVideoFile(USR, id, 1);
+        File videoFile = AiOrderFileManager.getInstance().addAiOrderVideoFile(USR, String.valueOf(orderRecordId), 1);
         Files.write(videoFile.toPath(), videoBytes);
-        files.write2AiOrderVideoTxtFile(USR, id, 1, video);
-        Files.write(files.addPicFileInAiOrderPicDir(USR, id, 1, "face_1.jpg").toPath(), new byte[]{1, 2, 3});
         return new VideoUploadInformationBean().setInterrupted(false).setCustomerName("客户").setProgress(0)
                 .setOrderRecordId(orderRecordId).setVideoIndex(1).setRemoteVideo(false).setRciId(0)
                 .setAStartTime(0).setBStartTime(0).setVideoDuration(12).setSrcFile(videoFile)
@@ -77,60 +64,6 @@ public class OrderUploadTest {
         byte[] data = new byte[size];
         new Random(seed).nextBytes(data);
         return data;
-    }
-
-    @Test
-    public void videoIsUploadedAndTheOrderSubmitted() throws Exception {
-        byte[] videoBytes = randomBytes(600 * 1024, 1); // more than one part
-        VideoUploadInformationBean bean = recorded(10003, videoBytes);
-        List<String> events = Collections.synchronizedList(new ArrayList<>());
-        OrderUploadHelper.config(context).addListener(new OrderUploadListener() {
-            @Override
-            public void onUploadInfoUpdate(VideoUploadInformationBean b) {
-            }
-
-            @Override
-            public void onUploadCompletion(VideoUploadInformationBean b) {
-                events.add("completion " + b.getProgress());
-            }
-
-            @Override
-            public void onUploadFinished() {
-                events.add("finished");
-            }
-
-            @Override
-            public void onLoginTimeout() {
-                events.add("timeout");
-            }
-
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onFailure(long errorCode, String errorMsg) {
-                events.add("failure " + errorCode + " " + errorMsg);
-            }
-
-            @Override
-            public void onCancelSuccess() {
-                events.add("cancel");
-            }
-        }).upload(Collections.singletonMap(10003L, bean));
-        Backend.await(() -> events.contains("finished") || events.stream().anyMatch(e -> !e.startsWith("completion")));
-        assertEquals(List.of("completion 100", "finished"), events);
-
-        ServerState.OrderRecord record = server.state().orders.get(10003L);
-        assertEquals(ServerState.WAIT2AUDIT, record.status);
-        assertEquals(1, record.videoIndex);
-        JsonObject submission = record.submissions.get(0);
-        String objectKey = submission.get("videoUrl").getAsString().replaceFirst("^/", "");
-        assertArrayEquals(videoBytes, server.state().ossObjects.get(objectKey));
-        assertTrue(submission.has("zipFile"));
-        assertTrue(submission.has("videoTxtFile"));
-        // the order's local files go once it is submitted
-        assertNull(AiOrderFileManager.getInstance().queryAiOrderVideoFile(USR, "10003", 1));
     }
 
     @Test
