@@ -19,6 +19,8 @@ import com.galravo.app.R;
 import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderAdditionalInsuranceInformationAddActivity;
 import com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderCustomerInformationInputActivity;
+import com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderCustomerInformationModifyActivity;
+import com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderInformationConfirmAndCreateActivity;
 import com.galravo.module_orderCreatePaper.newOrder.activity.PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationActivity;
 import com.galravo.module_orderCreatePaper.base.activity.PaperAiOrderInsuranceListActivity;
 import com.galravo.module_orderCreatePaper.newOrder.activity.PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity;
@@ -153,6 +155,19 @@ public class PaperOrderJobTest {
         return Robolectric.buildActivity(expected, sent[0].intent).setup().get();
     }
 
+    /** On the product list that from opened: the tab with that name, then the product, handed back to from. */
+    private static void pickProduct(Activity from, String tab, String name) throws InterruptedException {
+        ShadowActivity.IntentForResult productsIntent = shadowOf(from).peekNextStartedActivityForResult();
+        Activity products = next(from, PaperAiOrderInsuranceListActivity.class);
+        tap(withText(products.findViewById(R.id.tablayout), tab));
+        androidx.viewpager.widget.ViewPager pager = products.findViewById(R.id.view_pager);
+        View page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        View[] product = new View[1];
+        idle(() -> (product[0] = clickableWithText(page, name)) != null);
+        tap(product[0]);
+        shadowOf(from).receiveResult(productsIntent.intent, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
+    }
+
     /** The form screen: every row laid out, the view with that id in the first row that has one. */
     private static View row(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -174,15 +189,20 @@ public class PaperOrderJobTest {
     }
 
     private static View clickableWithText(View v, String text) {
+        v = withText(v, text);
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            while (!v.isClickable() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = clickableWithText(((ViewGroup) v).getChildAt(i), text);
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) {
                     return f;
                 }
@@ -223,12 +243,7 @@ public class PaperOrderJobTest {
         tap(row(form, R.id.btn_next_step));
         Activity insurances = next(form, PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.class);
         tap(row(insurances, R.id.tv_add_main_and_additional_insurance));
-        ShadowActivity.IntentForResult productsIntent = shadowOf(insurances).peekNextStartedActivityForResult();
-        Activity products = next(insurances, PaperAiOrderInsuranceListActivity.class);
-        View[] product = new View[1];
-        idle(() -> (product[0] = clickableWithText(products.getWindow().getDecorView(), "安康终身寿险")) != null);
-        tap(product[0]);
-        shadowOf(insurances).receiveResult(productsIntent.intent, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
+        pickProduct(insurances, "人寿险", "安康终身寿险");
         tap(row(insurances, R.id.btn_next_step));
         Activity confirm = next(insurances, PaperNewAiOrderInformationConfirmAndCreateActivity.class);
         tap(row(confirm, R.id.btn_confirm_and_create));
@@ -238,31 +253,62 @@ public class PaperOrderJobTest {
     }
 
     @Test
-    public void j17PaperBqFromMainActivityToTheCreatedOrder() throws Exception {
+    public void j17PaperBqByEachItemFromMainActivityToTheCreatedOrder() throws Exception {
+        java.util.List<String> items = MainApplication.getGlobalConfig().getBQTypeList();
+        MainApplication.getGlobalConfig().setBQTypeList(java.util.Arrays.asList("新增附加险", "变更投保人"));
+        try {
+            bqOrder("新增附加险");
+            bqOrder("变更投保人");
+        } finally {
+            MainApplication.getGlobalConfig().setBQTypeList(items);
+        }
+    }
+
+    /** J17 by that 保全项: 信息确认 shows the policy number and the item, then the order is created. */
+    private void bqOrder(String item) throws Exception {
         SharedPreferenceUtil.getInstance(context).setSalesman(new com.galravo.module_base.entity.SalesmanInfo()
                 .setChannel("个险").setOrganization("北京分公司").toString());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens the item before started
+        }
         Activity input = manualInput("保全业务", PaperBqAiOrderCustomerInformationInputActivity.class);
         ((EditText) input.findViewById(R.id.et_orderNum)).setText("P20230006");
         tap(input.findViewById(R.id.tv_insureOneself));
         pickFirst();
         tap(input.findViewById(R.id.tv_bq));
-        pick("新增附加险");
+        pick(item);
         int before = server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size();
         tap(input.findViewById(R.id.btn_nextStep));
-        Activity add = next(input, PaperBqAiOrderAdditionalInsuranceInformationAddActivity.class);
-        tap(add.findViewById(R.id.tv_add_additional_insurance));
-        ShadowActivity.IntentForResult productsIntent = shadowOf(add).peekNextStartedActivityForResult();
-        Activity products = next(add, PaperAiOrderInsuranceListActivity.class);
-        View[] product = new View[1];
-        idle(() -> (product[0] = clickableWithText(products.getWindow().getDecorView(), "附加意外伤害保险")) != null);
-        tap(product[0]);
-        shadowOf(add).receiveResult(productsIntent.intent, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
-        tap(add.findViewById(R.id.btn_next_step));
-        Activity confirm = next(add, com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderInformationConfirmAndCreateActivity.class);
+        Activity confirm;
+        if ("新增附加险".equals(item)) {
+            Activity add = next(input, PaperBqAiOrderAdditionalInsuranceInformationAddActivity.class);
+            tap(add.findViewById(R.id.tv_add_additional_insurance));
+            pickProduct(add, "全部", "附加意外伤害保险");
+            tap(add.findViewById(R.id.btn_next_step));
+            confirm = next(add, PaperBqAiOrderInformationConfirmAndCreateActivity.class);
+        } else {
+            Intent[] modify = new Intent[1];
+            idle(() -> (modify[0] = shadowOf(input).getNextStartedActivity()) != null);
+            Activity screen = Robolectric.buildActivity(PaperBqAiOrderCustomerInformationModifyActivity.class, modify[0]).setup().get();
+            tap(screen.findViewById(R.id.btn_nextStep));
+            confirm = Robolectric.buildActivity(PaperBqAiOrderInformationConfirmAndCreateActivity.class,
+                    shadowOf(screen).getNextStartedActivity()).setup().get();
+        }
+        assertEquals("P20230006", rowValue(confirm, "保单号"));
+        assertEquals(item, rowValue(confirm, "保全项"));
         tap(row(confirm, R.id.btn_confirm_and_create));
         shownDialog().findViewById(R.id.btn_confirm).performClick();
         idle(() -> shownDialog() != null && "创建成功".equals(((TextView) shownDialog().findViewById(R.id.tv_title)).getText().toString()));
         assertEquals(before + 1, server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size());
+        // recorded, so that the next order on the same policy is no duplicate of it
+        server.state().ordersOf("agent01", ServerState.WAIT2RECORD).forEach(r -> r.status = ServerState.COMPLETED);
+    }
+
+    /** The value of the confirm list's row with that name. */
+    private static String rowValue(Activity screen, String name) {
+        row(screen, R.id.btn_confirm_and_create);
+        View named = withText(screen.findViewById(R.id.rcv_root), name);
+        return ((TextView) ((View) named.getParent()).findViewById(R.id.tv_row_value)).getText().toString();
     }
 
     /** The n-th (from 1) view with that id in the laid-out form, e.g. the second insured's name. */

@@ -54,6 +54,7 @@ public class PaperBqAiOrderCustomerInformationModifyActivity extends StBaseActiv
     protected void initViews() {
         findTitleViews();
         rcv_root = findViewById(R.id.rcv_root);
+        findViewById(R.id.btn_nextStep).setOnClickListener(mOnNonDoubleClickListener);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.galravo.constants.bean.BQAdditionalInsuranceBaseInformationConfig;
+import com.galravo.constants.bean.OrderBaseInformationConfig;
 import com.galravo.module_orderCreatePaper.base.bean.AdditionalInsuranceInformationBean;
 import com.galravo.module_orderCreatePaper.base.bean.BQPaperNewAiOrderInformationConfirmAndCreateTypeBean;
 import com.galravo.module_orderCreatePaper.base.bean.PaperNewAiOrderInformationConfirmAndCreateTypeBean;
@@ -13,7 +14,7 @@ import java.util.List;
 
 /**
  * 保全信息确认：只读列表。type：0 订单基本信息，1 业务员，2 投保人与被保人，3 主险（含附加险），4 保全新增的附加险，5 确认创建按钮。
- * 其余与新契约的信息预览相同；每个字段是否显示、显示名都取自 GlobalConfig 对应项的 isNeedManage / itemName。
+ * 订单基本信息按保全的配置（getOrderBQBaseInformationConfig）显示，其余与新契约的信息预览相同；每个字段是否显示、显示名都取自 GlobalConfig 对应项的 isNeedManage / itemName。
  */
 public class BQPaperNewAiOrderInformationConfirmAndCreateAdapter extends PaperNewAiOrderInformationConfirmAndCreateAdapter {
     /**
@@ -28,6 +29,14 @@ public class BQPaperNewAiOrderInformationConfirmAndCreateAdapter extends PaperNe
                 itemCountsWithOutBqAdditionalInsurance++;
             }
         }
+    }
+
+    /**
+     * 订单基本信息按保全的配置显示（保单号、保全项）
+     */
+    @Override
+    protected OrderBaseInformationConfig getOrderBaseInformationConfig() {
+        return globalConfig.getOrderBQBaseInformationConfig();
     }
 
     @Override

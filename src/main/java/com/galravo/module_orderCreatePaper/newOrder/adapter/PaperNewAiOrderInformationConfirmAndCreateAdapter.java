@@ -134,8 +134,15 @@ public class PaperNewAiOrderInformationConfirmAndCreateAdapter extends RecyclerV
     protected void bindOtherSection(SectionViewHolder holder, PaperNewAiOrderInformationConfirmAndCreateTypeBean typeBean, int position) {
     }
 
+    /**
+     * 订单基本信息一节取用的配置
+     */
+    protected OrderBaseInformationConfig getOrderBaseInformationConfig() {
+        return globalConfig.getOrderBaseInformationConfig();
+    }
+
     private void bindBaseInformation(LinearLayout content, BaseInformationBean bean) {
-        OrderBaseInformationConfig config = globalConfig.getOrderBaseInformationConfig();
+        OrderBaseInformationConfig config = getOrderBaseInformationConfig();
         addRow(content, config.getOrderOrderNumber(), bean.getOrderOrderNumber());
         addRow(content, config.getOrderChannelSource(), bean.getOrderChannelSource());
         addRow(content, config.getOrderOrganizationCode(), bean.getOrderOrganizationCode());
