@@ -238,18 +238,68 @@ public class PaperOrderJobTest {
 
     @Test
     public void j16PaperNewContractFromMainActivityToTheCreatedOrder() throws Exception {
-        Activity form = filledForm();
-        int before = server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size();
-        tap(row(form, R.id.btn_next_step));
-        Activity insurances = next(form, PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.class);
-        tap(row(insurances, R.id.tv_add_main_and_additional_insurance));
-        pickProduct(insurances, "人寿险", "安康终身寿险");
-        tap(row(insurances, R.id.btn_next_step));
-        Activity confirm = next(insurances, PaperNewAiOrderInformationConfirmAndCreateActivity.class);
-        tap(row(confirm, R.id.btn_confirm_and_create));
-        shownDialog().findViewById(R.id.btn_confirm).performClick();
-        idle(() -> shownDialog() != null && "创建成功".equals(((TextView) shownDialog().findViewById(R.id.tv_title)).getText().toString()));
-        assertEquals(before + 1, server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size());
+        MainApplication.getGlobalConfig().setSupportMultiInsuredPerson(true);
+        try {
+            Activity form = filledForm();
+            secondInsured(form, "李小五", "110101201503010031");
+            tap(row(form, R.id.btn_next_step));
+            Activity insurances = next(form, PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.class);
+            // two main insurances, each from its tab, each for one insured person
+            tap(row(insurances, R.id.tv_add_main_and_additional_insurance));
+            pickProduct(insurances, "人寿险", "安康终身寿险");
+            pickInsured(insurances, "李小四");
+            tap(row(insurances, R.id.tv_add_main_and_additional_insurance));
+            pickProduct(insurances, "健康险", "康宁重大疾病保险");
+            pickInsured(insurances, "李小五");
+            // their managed fields, five rows each: 被保人, 缴费方式, 缴费期限 and 保险期限 picked, 每期缴费金额 (the 3rd) typed
+            String[] picks = {"年缴", "20年", "80岁", "月缴", "10年", "30年"};
+            int[] rows = {2, 4, 5, 7, 9, 10};
+            for (int i = 0; i < picks.length; i++) {
+                tap(row(insurances, R.id.ctv_field_value, rows[i]));
+                pick(picks[i]);
+            }
+            ((EditText) row(insurances, R.id.et_field_value, 3)).setText("5000");
+            assertEquals("每期缴费金额（元）不能为空", nextStep(insurances));
+            ((EditText) row(insurances, R.id.et_field_value, 8)).setText("300");
+            int before = server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size();
+            tap(row(insurances, R.id.btn_next_step));
+            Activity confirm = next(insurances, PaperNewAiOrderInformationConfirmAndCreateActivity.class);
+            tap(row(confirm, R.id.btn_confirm_and_create));
+            shownDialog().findViewById(R.id.btn_confirm).performClick();
+            idle(() -> shownDialog() != null && "创建成功".equals(((TextView) shownDialog().findViewById(R.id.tv_title)).getText().toString()));
+            assertEquals(before + 1, server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size());
+            com.google.gson.JsonArray mains = server.state().ordersOf("agent01", ServerState.WAIT2RECORD).stream()
+                    .filter(r -> String.valueOf(r.paperDetail).contains("PP9101")).findFirst().get().paperDetail.getAsJsonArray("主险信息");
+            java.util.function.Function<com.google.gson.JsonElement, String> fields = m -> m.getAsJsonObject().get("被保人") + " "
+                    + String.join(" ", java.util.stream.Stream.of("缴费方式", "每期缴费金额", "缴费期限", "保险期限")
+                    .map(k -> m.getAsJsonObject().get(k).getAsString()).toArray(String[]::new));
+            assertEquals("[\"李小四\"] 年缴 5000 20年 80岁", fields.apply(mains.get(0)));
+            assertEquals("[\"李小五\"] 月缴 300 10年 30年", fields.apply(mains.get(1)));
+        } finally {
+            MainApplication.getGlobalConfig().setSupportMultiInsuredPerson(false);
+        }
+    }
+
+    /** A second insured person, a minor whose guardian is 李四, added to the form. */
+    private static void secondInsured(Activity form, String name, String idNumber) {
+        tap(row(form, R.id.tv_add_insured_person));
+        ((EditText) row(form, R.id.et_insured_full_name, 2)).setText(name);
+        ((EditText) row(form, R.id.et_insured_guardian_name, 2)).setText("李四");
+        tap(row(form, R.id.ctv_insured_document_type, 2));
+        pick("身份证");
+        ((EditText) row(form, R.id.et_insured_identification_number, 2)).setText(idNumber);
+    }
+
+    /** On the insured-person list that from opened: that person ticked and confirmed, handed back to from. */
+    private static void pickInsured(Activity from, String name) throws InterruptedException {
+        ShadowActivity.IntentForResult selectIntent = shadowOf(from).peekNextStartedActivityForResult();
+        Activity select = next(from, com.galravo.module_orderCreatePaper.base.activity.PaperAiOrderInsuredPersonSelectListActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = select.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        tap(clickableWithText(list, name));
+        tap(select.findViewById(R.id.tv_title_right));
+        shadowOf(from).receiveResult(selectIntent.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
     @Test
@@ -358,12 +408,7 @@ public class PaperOrderJobTest {
             type(form, R.id.et_insured_guardian_name, "李四");
 
             // a second insured with the same name and number, then the same number under another name
-            tap(row(form, R.id.tv_add_insured_person));
-            ((EditText) row(form, R.id.et_insured_full_name, 2)).setText("李小四");
-            ((EditText) row(form, R.id.et_insured_guardian_name, 2)).setText("李四");
-            tap(row(form, R.id.ctv_insured_document_type, 2));
-            pick("身份证");
-            ((EditText) row(form, R.id.et_insured_identification_number, 2)).setText("110101201503010023");
+            secondInsured(form, "李小四", "110101201503010023");
             assertEquals("有重复的被保人，请重试", nextStep(form));
             ((EditText) row(form, R.id.et_insured_full_name, 2)).setText("李小五");
             assertEquals("存在重复的被保人信息", nextStep(form));

@@ -113,4 +113,49 @@ public class AdditionalInsuranceInformationBean implements Serializable {
         this.additionalInsuranceProductCategory = additionalInsuranceProductCategory;
         return this;
     }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsurancePaymentMethod(String additionalInsurancePaymentMethod) {
+        this.additionalInsurancePaymentMethod = additionalInsurancePaymentMethod;
+        return this;
+    }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsurancePaymentAmountOfEachPeriod(String additionalInsurancePaymentAmountOfEachPeriod) {
+        this.additionalInsurancePaymentAmountOfEachPeriod = additionalInsurancePaymentAmountOfEachPeriod;
+        return this;
+    }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsurancePaymentPeriod(String additionalInsurancePaymentPeriod) {
+        this.additionalInsurancePaymentPeriod = additionalInsurancePaymentPeriod;
+        return this;
+    }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsuranceInsurancePeriod(String additionalInsuranceInsurancePeriod) {
+        this.additionalInsuranceInsurancePeriod = additionalInsuranceInsurancePeriod;
+        return this;
+    }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsuranceFirstYearPaymentAmount(String additionalInsuranceFirstYearPaymentAmount) {
+        this.additionalInsuranceFirstYearPaymentAmount = additionalInsuranceFirstYearPaymentAmount;
+        return this;
+    }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsuranceInitialPaymentAmount(String additionalInsuranceInitialPaymentAmount) {
+        this.additionalInsuranceInitialPaymentAmount = additionalInsuranceInitialPaymentAmount;
+        return this;
+    }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsuranceInsuredAmount(String additionalInsuranceInsuredAmount) {
+        this.additionalInsuranceInsuredAmount = additionalInsuranceInsuredAmount;
+        return this;
+    }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsuranceSurrenderMoney(String additionalInsuranceSurrenderMoney) {
+        this.additionalInsuranceSurrenderMoney = additionalInsuranceSurrenderMoney;
+        return this;
+    }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsuranceFirstYearCashValue(String additionalInsuranceFirstYearCashValue) {
+        this.additionalInsuranceFirstYearCashValue = additionalInsuranceFirstYearCashValue;
+        return this;
+    }
 }

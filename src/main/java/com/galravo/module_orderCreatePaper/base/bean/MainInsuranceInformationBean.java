@@ -107,4 +107,49 @@ public class MainInsuranceInformationBean implements Serializable {
         this.mainInsuranceProductCategory = mainInsuranceProductCategory;
         return this;
     }
+
+    public MainInsuranceInformationBean setMainInsurancePaymentMethod(String mainInsurancePaymentMethod) {
+        this.mainInsurancePaymentMethod = mainInsurancePaymentMethod;
+        return this;
+    }
+
+    public MainInsuranceInformationBean setMainInsurancePaymentAmountOfEachPeriod(String mainInsurancePaymentAmountOfEachPeriod) {
+        this.mainInsurancePaymentAmountOfEachPeriod = mainInsurancePaymentAmountOfEachPeriod;
+        return this;
+    }
+
+    public MainInsuranceInformationBean setMainInsurancePaymentPeriod(String mainInsurancePaymentPeriod) {
+        this.mainInsurancePaymentPeriod = mainInsurancePaymentPeriod;
+        return this;
+    }
+
+    public MainInsuranceInformationBean setMainInsuranceInsurancePeriod(String mainInsuranceInsurancePeriod) {
+        this.mainInsuranceInsurancePeriod = mainInsuranceInsurancePeriod;
+        return this;
+    }
+
+    public MainInsuranceInformationBean setMainInsuranceFirstYearPaymentAmount(String mainInsuranceFirstYearPaymentAmount) {
+        this.mainInsuranceFirstYearPaymentAmount = mainInsuranceFirstYearPaymentAmount;
+        return this;
+    }
+
+    public MainInsuranceInformationBean setMainInsuranceInitialPaymentAmount(String mainInsuranceInitialPaymentAmount) {
+        this.mainInsuranceInitialPaymentAmount = mainInsuranceInitialPaymentAmount;
+        return this;
+    }
+
+    public MainInsuranceInformationBean setMainInsuranceInsuredAmount(String mainInsuranceInsuredAmount) {
+        this.mainInsuranceInsuredAmount = mainInsuranceInsuredAmount;
+        return this;
+    }
+
+    public MainInsuranceInformationBean setMainInsuranceSurrenderMoney(String mainInsuranceSurrenderMoney) {
+        this.mainInsuranceSurrenderMoney = mainInsuranceSurrenderMoney;
+        return this;
+    }
+
+    public MainInsuranceInformationBean setMainInsuranceFirstYearCashValue(String mainInsuranceFirstYearCashValue) {
+        this.mainInsuranceFirstYearCashValue = mainInsuranceFirstYearCashValue;
+        return this;
+    }
 }

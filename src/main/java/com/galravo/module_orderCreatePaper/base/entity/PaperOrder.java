@@ -20,6 +20,11 @@ public class PaperOrder implements Serializable {
         return applicant;
     }
 
+    public PaperOrder setApplicant(Applicant applicant) {
+        this.applicant = applicant;
+        return this;
+    }
+
     public List<InsuredPerson> getInsuredPersonList() {
         return insuredPersonList;
     }

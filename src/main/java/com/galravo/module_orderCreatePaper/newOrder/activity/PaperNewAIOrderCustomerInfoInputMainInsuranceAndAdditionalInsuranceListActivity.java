@@ -12,25 +12,36 @@ import com.galravo.app.R;
 import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.StToastUtil;
 import com.galravo.module_base.activity.StBaseActivity;
+import com.galravo.module_base.entity.Applicant;
+import com.galravo.module_base.entity.InsuredPerson;
 import com.galravo.module_orderCreatePaper.base.activity.PaperAiOrderInsuranceListActivity;
+import com.galravo.module_orderCreatePaper.base.activity.PaperAiOrderInsuredPersonSelectListActivity;
 import com.galravo.module_orderCreatePaper.base.bean.AdditionalInsuranceInformationBean;
+import com.galravo.module_orderCreatePaper.base.bean.ApplicantInformationBean;
+import com.galravo.module_orderCreatePaper.base.bean.InsuredPersonInformationBean;
 import com.galravo.module_orderCreatePaper.base.bean.MainAndAdditionalInsuranceListTypeBean;
 import com.galravo.module_orderCreatePaper.base.bean.MainInsuranceInformationBean;
 import com.galravo.module_orderCreatePaper.base.bean.PaperOrderInformationBean;
+import com.galravo.module_orderCreatePaper.base.entity.PaperOrder;
 import com.galravo.module_orderCreatePaper.newOrder.adapter.PaperMainInsuranceAndAdditionalInsuranceListAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * 主险与附加险列表：添加主险、点主险为其添加附加险、长按删除主险，下一步去投保信息预览。
- * 险种从选择主险/附加险页选取，主险与附加险的被保人为本单全部被保人。
+ * 险种从选择主险/附加险页选取；主险的被保人在选择被保人页勾选，附加险的被保人随其主险。
  */
 public class PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity extends StBaseActivity {
     /**
      * 选择险种的请求码；返回的 position 为 -1 时是主险，否则是该主险下的附加险
      */
     private static final int REQUEST_CODE_SELECT_INSURANCE = 5;
+    /**
+     * 选择被保人的请求码；返回的 position 为主险的索引
+     */
+    private static final int REQUEST_CODE_SELECT_INSURED_PERSON = 7;
 
     private PaperOrderInformationBean paperOrderInformationBean;
     private RecyclerView rcv_root;
@@ -104,6 +115,11 @@ public class PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsurance
                 StToastUtil.showShort(PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.this, "请添加主险");
                 return;
             }
+            String emptyItemName = paperMainInsuranceAndAdditionalInsuranceListAdapter.getFirstEmptyItemName();
+            if (emptyItemName != null) {
+                StToastUtil.showShort(PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.this, emptyItemName + "不能为空");
+                return;
+            }
             PaperNewAiOrderInformationConfirmAndCreateActivity.startActivityForResult(PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.this, paperOrderInformationBean);
         }
 
@@ -112,6 +128,11 @@ public class PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsurance
             // 为该主险添加附加险
             PaperAiOrderInsuranceListActivity.doStartActivityForResult(PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.this,
                     REQUEST_CODE_SELECT_INSURANCE, position, paperOrderInformationBean.getBaseInformationBean().getOrderPolicyType());
+        }
+
+        @Override
+        public void onInsuredPersonClick(int position) {
+            selectInsuredPerson(position);
         }
 
         @Override
@@ -149,20 +170,56 @@ public class PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsurance
                         .setMainInsuranceProductName(productName)
                         .setMainInsuranceProductCode(productCode)
                         .setMainInsuranceProductCategory(productType);
-                mainInsuranceInformationBean.getInsuredPersonInformationBeans().addAll(paperOrderInformationBean.getInsuredPersonInformationBeans());
                 paperOrderInformationBean.getMainInsuranceInformationBeans().add(mainInsuranceInformationBean);
                 paperMainInsuranceAndAdditionalInsuranceListAdapter.addMainInsuranceList(mainInsuranceInformationBean);
+                selectInsuredPerson(paperOrderInformationBean.getMainInsuranceInformationBeans().size() - 1);
             } else {
                 AdditionalInsuranceInformationBean additionalInsuranceInformationBean = new AdditionalInsuranceInformationBean()
                         .setAdditionalInsuranceProductName(productName)
                         .setAdditionalInsuranceProductCode(productCode)
                         .setAdditionalInsuranceProductCategory(productType);
-                additionalInsuranceInformationBean.getInsuredPersonInformationBeans().addAll(paperOrderInformationBean.getInsuredPersonInformationBeans());
                 MainInsuranceInformationBean mainInsuranceInformationBean = paperOrderInformationBean.getMainInsuranceInformationBeans().get(position);
+                additionalInsuranceInformationBean.getInsuredPersonInformationBeans().addAll(mainInsuranceInformationBean.getInsuredPersonInformationBeans());
                 mainInsuranceInformationBean.getAdditionalInsuranceInformationBeans().add(additionalInsuranceInformationBean);
                 paperMainInsuranceAndAdditionalInsuranceListAdapter.setMainInsuranceList(position, mainInsuranceInformationBean);
                 StToastUtil.showShort(this, "已添加附加险：" + productName);
             }
+        } else if (REQUEST_CODE_SELECT_INSURED_PERSON == requestCode) {
+            // 所选被保人为"证件类型+证件号,"相连
+            List<String> selectedPersonList = Arrays.asList(data.getStringExtra("selectedPersonList").split(","));
+            int position = data.getIntExtra("position", -1);
+            MainInsuranceInformationBean mainInsuranceInformationBean = paperOrderInformationBean.getMainInsuranceInformationBeans().get(position);
+            mainInsuranceInformationBean.getInsuredPersonInformationBeans().clear();
+            for (InsuredPersonInformationBean insuredPersonInformationBean : paperOrderInformationBean.getInsuredPersonInformationBeans()) {
+                if (selectedPersonList.contains(insuredPersonInformationBean.getInsuredDocumentType() + insuredPersonInformationBean.getInsuredIdentificationNumber())) {
+                    mainInsuranceInformationBean.getInsuredPersonInformationBeans().add(insuredPersonInformationBean);
+                }
+            }
+            for (AdditionalInsuranceInformationBean additionalInsuranceInformationBean : mainInsuranceInformationBean.getAdditionalInsuranceInformationBeans()) {
+                additionalInsuranceInformationBean.getInsuredPersonInformationBeans().clear();
+                additionalInsuranceInformationBean.getInsuredPersonInformationBeans().addAll(mainInsuranceInformationBean.getInsuredPersonInformationBeans());
+            }
+            paperMainInsuranceAndAdditionalInsuranceListAdapter.setMainInsuranceList(position, mainInsuranceInformationBean);
         }
+    }
+
+    /**
+     * 为第 position 个主险勾选被保人：选择被保人页列出本单的投保人与被保人
+     */
+    private void selectInsuredPerson(int position) {
+        ApplicantInformationBean applicantInformationBean = paperOrderInformationBean.getApplicantInformationBean();
+        PaperOrder paperOrder = new PaperOrder().setApplicant(new Applicant()
+                .setName(applicantInformationBean.getApplicantFullName())
+                .setIdType(applicantInformationBean.getApplicantDocumentType())
+                .setIdNum(applicantInformationBean.getApplicantIdentificationNumber()));
+        for (InsuredPersonInformationBean insuredPersonInformationBean : paperOrderInformationBean.getInsuredPersonInformationBeans()) {
+            paperOrder.getInsuredPersonList().add(new InsuredPerson()
+                    .setName(insuredPersonInformationBean.getInsuredFullName())
+                    .setIdType(insuredPersonInformationBean.getInsuredDocumentType())
+                    .setIdNum(insuredPersonInformationBean.getInsuredIdentificationNumber()));
+        }
+        startActivityForResult(new Intent(this, PaperAiOrderInsuredPersonSelectListActivity.class)
+                .putExtra("paperOrder", paperOrder)
+                .putExtra("position", position), REQUEST_CODE_SELECT_INSURED_PERSON);
     }
 }

@@ -2,10 +2,15 @@ package com.galravo.module_orderCreatePaper.newOrder.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,11 +19,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galravo.app.R;
 import com.galravo.base.listener.OnNonDoubleClickListener;
+import com.galravo.constants.GlobalConfig;
+import com.galravo.constants.bean.AdditionalInsuranceBaseInformationConfig;
+import com.galravo.constants.bean.BaseItemBean;
+import com.galravo.constants.bean.MainInsuranceBaseInformationConfig;
+import com.galravo.module_base.view.OptionsPickerViewFactory;
 import com.galravo.module_launcher.app.MainApplication;
+import com.galravo.module_orderCreatePaper.base.bean.AdditionalInsuranceInformationBean;
+import com.galravo.module_orderCreatePaper.base.bean.InsuredPersonInformationBean;
 import com.galravo.module_orderCreatePaper.base.bean.MainAndAdditionalInsuranceListTypeBean;
 import com.galravo.module_orderCreatePaper.base.bean.MainInsuranceInformationBean;
 import com.galravo.module_orderCreatePaper.base.bean.PaperOrderInformationBean;
+import com.galravo.module_orderCreatePaper.base.view.ColorfulTextView;
+import com.galravo.stpickerview.view.OptionsPickerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -135,11 +150,13 @@ public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends Recycle
 
         private final ConstraintLayout cl_content;
         private final TextView tv_main_and_additional_insurance_title;
+        private final LinearLayout ll_insurance_fields;
 
         public SectionViewHolder(@NonNull View itemView) {
             super(itemView);
             cl_content = itemView.findViewById(R.id.cl_content);
             tv_main_and_additional_insurance_title = itemView.findViewById(R.id.tv_main_and_additional_insurance_title);
+            ll_insurance_fields = itemView.findViewById(R.id.ll_insurance_fields);
         }
 
         private int getMainAndAdditionalListPosition() {
@@ -150,7 +167,18 @@ public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends Recycle
 
         @SuppressLint("SetTextI18n")
         private void setData() {
-            tv_main_and_additional_insurance_title.setText("主险信息" + (getMainAndAdditionalListPosition() + 1));
+            MainInsuranceInformationBean mainInsuranceInformationBean = paperOrderInformationBean.getMainInsuranceInformationBeans().get(getMainAndAdditionalListPosition());
+            tv_main_and_additional_insurance_title.setText("主险信息" + (getMainAndAdditionalListPosition() + 1) + "：" + mainInsuranceInformationBean.getMainInsuranceProductName());
+            // 受管理的各项每次绑定都重新生成，值取自主险与附加险
+            ll_insurance_fields.removeAllViews();
+            visitMainInsuranceFields(mainInsuranceInformationBean, this::addField);
+            for (AdditionalInsuranceInformationBean additionalInsuranceInformationBean : mainInsuranceInformationBean.getAdditionalInsuranceInformationBeans()) {
+                View subtitle = mInflater.inflate(R.layout.item_main_and_additional_insurance_list_field, ll_insurance_fields, false);
+                ((TextView) subtitle.findViewById(R.id.tv_field_name)).setText("附加险：" + additionalInsuranceInformationBean.getAdditionalInsuranceProductName());
+                subtitle.findViewById(R.id.et_field_value).setVisibility(View.GONE);
+                ll_insurance_fields.addView(subtitle);
+                visitAdditionalInsuranceFields(additionalInsuranceInformationBean, this::addField);
+            }
             // Listeners are set again on every bind so that the recycled holder reports its
             // current index.
             cl_content.setOnClickListener(new OnNonDoubleClickListener() {
@@ -169,6 +197,62 @@ public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends Recycle
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             });
+        }
+
+        /**
+         * 配置管理的一项：有选项（或为被保人）时点选，否则输入
+         */
+        private void addField(BaseItemBean item, String value, int maxPeriodNumber, ValueSetter setter) {
+            if (!item.isNeedManage()) {
+                return;
+            }
+            View row = mInflater.inflate(R.layout.item_main_and_additional_insurance_list_field, ll_insurance_fields, false);
+            ((TextView) row.findViewById(R.id.tv_field_name)).setText(item.getItemName());
+            EditText et_field_value = row.findViewById(R.id.et_field_value);
+            ColorfulTextView ctv_field_value = row.findViewById(R.id.ctv_field_value);
+            if (setter != null && (item.getValueList() == null || item.getValueList().isEmpty())) {
+                et_field_value.setHint("请输入" + item.getItemName());
+                et_field_value.setText(value);
+                et_field_value.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        setter.set(s.toString().trim());
+                    }
+                });
+            } else {
+                et_field_value.setVisibility(View.GONE);
+                ctv_field_value.setVisibility(View.VISIBLE);
+                ctv_field_value.setHint("请选择" + item.getItemName());
+                ctv_field_value.setContent(value);
+                ctv_field_value.setOnClickListener(new OnNonDoubleClickListener() {
+                    @Override
+                    public void onNonDoubleClick(View v) {
+                        if (setter == null) {
+                            // 被保人：去选择被保人页
+                            if (mItemOperationListener != null) {
+                                mItemOperationListener.onInsuredPersonClick(getMainAndAdditionalListPosition());
+                            }
+                            return;
+                        }
+                        List<String> options = getOptions(item, maxPeriodNumber);
+                        OptionsPickerView<String> optionsPickerView = OptionsPickerViewFactory.createOptionsPickerViewDialog(v.getContext(), (options1, options2, options3, view) -> {
+                            setter.set(options.get(options1));
+                            ctv_field_value.setContent(options.get(options1));
+                        });
+                        optionsPickerView.setPicker(options);
+                        optionsPickerView.show();
+                    }
+                });
+            }
+            ll_insurance_fields.addView(row);
         }
 
     }
@@ -239,6 +323,13 @@ public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends Recycle
          */
         void onItemPrepareToRemove(int position);
 
+        /**
+         * 选择主险的被保人
+         *
+         * @param position 主险的索引
+         */
+        void onInsuredPersonClick(int position);
+
     }
 
     private ItemOperationListener mItemOperationListener;
@@ -262,4 +353,88 @@ public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends Recycle
         notifyDataSetChanged();
     }
 
+    /**
+     * 配置管理的一项：配置项、当前值、期限类的最大期数（0 为非期限类）、写回值的方法（null 为被保人，不在此写回）
+     */
+    private interface FieldVisitor {
+        void visit(BaseItemBean item, String value, int maxPeriodNumber, ValueSetter setter);
+    }
+
+    private interface ValueSetter {
+        void set(String value);
+    }
+
+    /**
+     * 主险上由配置管理的各项，与投保信息预览、创建订单时发送的各项相同
+     */
+    private static void visitMainInsuranceFields(MainInsuranceInformationBean bean, FieldVisitor visitor) {
+        GlobalConfig globalConfig = MainApplication.getGlobalConfig();
+        MainInsuranceBaseInformationConfig config = globalConfig.getMainInsuranceBaseInformationConfig();
+        List<String> names = new ArrayList<>();
+        for (InsuredPersonInformationBean insuredPersonInformationBean : bean.getInsuredPersonInformationBeans()) {
+            names.add(insuredPersonInformationBean.getInsuredFullName());
+        }
+        visitor.visit(config.getMainInsuranceIsNeedShowInsured(), TextUtils.join("、", names), 0, null);
+        visitor.visit(config.getMainInsurancePaymentMethod(), bean.getMainInsurancePaymentMethod(), 0, bean::setMainInsurancePaymentMethod);
+        visitor.visit(config.getMainInsurancePaymentAmountOfEachPeriod(), bean.getMainInsurancePaymentAmountOfEachPeriod(), 0, bean::setMainInsurancePaymentAmountOfEachPeriod);
+        visitor.visit(config.getMainInsurancePaymentPeriod(), bean.getMainInsurancePaymentPeriod(), globalConfig.getPayMaxPeriodNumber(), bean::setMainInsurancePaymentPeriod);
+        visitor.visit(config.getMainInsuranceInsurancePeriod(), bean.getMainInsuranceInsurancePeriod(), globalConfig.getInsuranceMaxPeriodNumber(), bean::setMainInsuranceInsurancePeriod);
+        visitor.visit(config.getMainInsuranceFirstYearPaymentAmount(), bean.getMainInsuranceFirstYearPaymentAmount(), 0, bean::setMainInsuranceFirstYearPaymentAmount);
+        visitor.visit(config.getMainInsuranceInitialPaymentAmount(), bean.getMainInsuranceInitialPaymentAmount(), 0, bean::setMainInsuranceInitialPaymentAmount);
+        visitor.visit(config.getMainInsuranceInsuredAmount(), bean.getMainInsuranceInsuredAmount(), 0, bean::setMainInsuranceInsuredAmount);
+        visitor.visit(config.getMainInsuranceSurrenderMoney(), bean.getMainInsuranceSurrenderMoney(), 0, bean::setMainInsuranceSurrenderMoney);
+        visitor.visit(config.getMainInsuranceFirstYearCashValue(), bean.getMainInsuranceFirstYearCashValue(), 0, bean::setMainInsuranceFirstYearCashValue);
+    }
+
+    /**
+     * 附加险上由配置管理的各项（被保人随其主险）
+     */
+    private static void visitAdditionalInsuranceFields(AdditionalInsuranceInformationBean bean, FieldVisitor visitor) {
+        GlobalConfig globalConfig = MainApplication.getGlobalConfig();
+        AdditionalInsuranceBaseInformationConfig config = globalConfig.getAdditionalInsuranceBaseInformationConfig();
+        visitor.visit(config.getAdditionalInsurancePaymentMethod(), bean.getAdditionalInsurancePaymentMethod(), 0, bean::setAdditionalInsurancePaymentMethod);
+        visitor.visit(config.getAdditionalInsurancePaymentAmountOfEachPeriod(), bean.getAdditionalInsurancePaymentAmountOfEachPeriod(), 0, bean::setAdditionalInsurancePaymentAmountOfEachPeriod);
+        visitor.visit(config.getAdditionalInsurancePaymentPeriod(), bean.getAdditionalInsurancePaymentPeriod(), globalConfig.getPayMaxPeriodNumber(), bean::setAdditionalInsurancePaymentPeriod);
+        visitor.visit(config.getAdditionalInsuranceInsurancePeriod(), bean.getAdditionalInsuranceInsurancePeriod(), globalConfig.getInsuranceMaxPeriodNumber(), bean::setAdditionalInsuranceInsurancePeriod);
+        visitor.visit(config.getAdditionalInsuranceFirstYearPaymentAmount(), bean.getAdditionalInsuranceFirstYearPaymentAmount(), 0, bean::setAdditionalInsuranceFirstYearPaymentAmount);
+        visitor.visit(config.getAdditionalInsuranceInitialPaymentAmount(), bean.getAdditionalInsuranceInitialPaymentAmount(), 0, bean::setAdditionalInsuranceInitialPaymentAmount);
+        visitor.visit(config.getAdditionalInsuranceInsuredAmount(), bean.getAdditionalInsuranceInsuredAmount(), 0, bean::setAdditionalInsuranceInsuredAmount);
+        visitor.visit(config.getAdditionalInsuranceSurrenderMoney(), bean.getAdditionalInsuranceSurrenderMoney(), 0, bean::setAdditionalInsuranceSurrenderMoney);
+        visitor.visit(config.getAdditionalInsuranceFirstYearCashValue(), bean.getAdditionalInsuranceFirstYearCashValue(), 0, bean::setAdditionalInsuranceFirstYearCashValue);
+    }
+
+    /**
+     * 配置给出的选项；期限类的选项是单位（年、岁），展开为 1年…N年、1岁…N岁
+     */
+    private static List<String> getOptions(BaseItemBean item, int maxPeriodNumber) {
+        if (maxPeriodNumber <= 0) {
+            return item.getValueList();
+        }
+        List<String> options = new ArrayList<>();
+        for (String unit : item.getValueList()) {
+            for (int i = 1; i <= maxPeriodNumber; i++) {
+                options.add(i + unit);
+            }
+        }
+        return options;
+    }
+
+    /**
+     * 各主险及其附加险中第一个未填的受管理项的名称，都已填时为 null
+     */
+    public String getFirstEmptyItemName() {
+        String[] emptyItemName = new String[1];
+        FieldVisitor visitor = (item, value, maxPeriodNumber, setter) -> {
+            if (emptyItemName[0] == null && item.isNeedManage() && TextUtils.isEmpty(value)) {
+                emptyItemName[0] = item.getItemName();
+            }
+        };
+        for (MainInsuranceInformationBean mainInsuranceInformationBean : paperOrderInformationBean.getMainInsuranceInformationBeans()) {
+            visitMainInsuranceFields(mainInsuranceInformationBean, visitor);
+            for (AdditionalInsuranceInformationBean additionalInsuranceInformationBean : mainInsuranceInformationBean.getAdditionalInsuranceInformationBeans()) {
+                visitAdditionalInsuranceFields(additionalInsuranceInformationBean, visitor);
+            }
+        }
+        return emptyItemName[0];
+    }
 }
