@@ -19,6 +19,8 @@ import com.galravo.app.R;
 import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderAdditionalInsuranceInformationAddActivity;
 import com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderCustomerInformationInputActivity;
+import com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderCustomerInformationModifyActivity;
+import com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderInformationConfirmAndCreateActivity;
 import com.galravo.module_orderCreatePaper.newOrder.activity.PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationActivity;
 import com.galravo.module_orderCreatePaper.base.activity.PaperAiOrderInsuranceListActivity;
 import com.galravo.module_orderCreatePaper.newOrder.activity.PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity;
@@ -153,6 +155,19 @@ public class PaperOrderJobTest {
         return Robolectric.buildActivity(expected, sent[0].intent).setup().get();
     }
 
+    /** On the product list that from opened: the tab with that name, then the product, handed back to from. */
+    private static void pickProduct(Activity from, String tab, String name) throws InterruptedException {
+        ShadowActivity.IntentForResult productsIntent = shadowOf(from).peekNextStartedActivityForResult();
+        Activity products = next(from, PaperAiOrderInsuranceListActivity.class);
+        tap(withText(products.findViewById(R.id.tablayout), tab));
+        androidx.viewpager.widget.ViewPager pager = products.findViewById(R.id.view_pager);
+        View page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        View[] product = new View[1];
+        idle(() -> (product[0] = clickableWithText(page, name)) != null);
+        tap(product[0]);
+        shadowOf(from).receiveResult(productsIntent.intent, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
+    }
+
     /** The form screen: every row laid out, the view with that id in the first row that has one. */
     private static View row(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -174,15 +189,20 @@ public class PaperOrderJobTest {
     }
 
     private static View clickableWithText(View v, String text) {
+        v = withText(v, text);
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            while (!v.isClickable() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = clickableWithText(((ViewGroup) v).getChildAt(i), text);
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) {
                     return f;
                 }
@@ -218,51 +238,127 @@ public class PaperOrderJobTest {
 
     @Test
     public void j16PaperNewContractFromMainActivityToTheCreatedOrder() throws Exception {
-        Activity form = filledForm();
-        int before = server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size();
-        tap(row(form, R.id.btn_next_step));
-        Activity insurances = next(form, PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.class);
-        tap(row(insurances, R.id.tv_add_main_and_additional_insurance));
-        ShadowActivity.IntentForResult productsIntent = shadowOf(insurances).peekNextStartedActivityForResult();
-        Activity products = next(insurances, PaperAiOrderInsuranceListActivity.class);
-        View[] product = new View[1];
-        idle(() -> (product[0] = clickableWithText(products.getWindow().getDecorView(), "安康终身寿险")) != null);
-        tap(product[0]);
-        shadowOf(insurances).receiveResult(productsIntent.intent, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
-        tap(row(insurances, R.id.btn_next_step));
-        Activity confirm = next(insurances, PaperNewAiOrderInformationConfirmAndCreateActivity.class);
-        tap(row(confirm, R.id.btn_confirm_and_create));
-        shownDialog().findViewById(R.id.btn_confirm).performClick();
-        idle(() -> shownDialog() != null && "创建成功".equals(((TextView) shownDialog().findViewById(R.id.tv_title)).getText().toString()));
-        assertEquals(before + 1, server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size());
+        MainApplication.getGlobalConfig().setSupportMultiInsuredPerson(true);
+        try {
+            Activity form = filledForm();
+            secondInsured(form, "李小五", "110101201503010031");
+            tap(row(form, R.id.btn_next_step));
+            Activity insurances = next(form, PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.class);
+            // two main insurances, each from its tab, each for one insured person
+            tap(row(insurances, R.id.tv_add_main_and_additional_insurance));
+            pickProduct(insurances, "人寿险", "安康终身寿险");
+            pickInsured(insurances, "李小四");
+            tap(row(insurances, R.id.tv_add_main_and_additional_insurance));
+            pickProduct(insurances, "健康险", "康宁重大疾病保险");
+            pickInsured(insurances, "李小五");
+            // their managed fields, five rows each: 被保人, 缴费方式, 缴费期限 and 保险期限 picked, 每期缴费金额 (the 3rd) typed
+            String[] picks = {"年缴", "20年", "80岁", "月缴", "10年", "30年"};
+            int[] rows = {2, 4, 5, 7, 9, 10};
+            for (int i = 0; i < picks.length; i++) {
+                tap(row(insurances, R.id.ctv_field_value, rows[i]));
+                pick(picks[i]);
+            }
+            ((EditText) row(insurances, R.id.et_field_value, 3)).setText("5000");
+            assertEquals("每期缴费金额（元）不能为空", nextStep(insurances));
+            ((EditText) row(insurances, R.id.et_field_value, 8)).setText("300");
+            int before = server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size();
+            tap(row(insurances, R.id.btn_next_step));
+            Activity confirm = next(insurances, PaperNewAiOrderInformationConfirmAndCreateActivity.class);
+            tap(row(confirm, R.id.btn_confirm_and_create));
+            shownDialog().findViewById(R.id.btn_confirm).performClick();
+            idle(() -> shownDialog() != null && "创建成功".equals(((TextView) shownDialog().findViewById(R.id.tv_title)).getText().toString()));
+            assertEquals(before + 1, server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size());
+            com.google.gson.JsonArray mains = server.state().ordersOf("agent01", ServerState.WAIT2RECORD).stream()
+                    .filter(r -> String.valueOf(r.paperDetail).contains("PP9101")).findFirst().get().paperDetail.getAsJsonArray("主险信息");
+            java.util.function.Function<com.google.gson.JsonElement, String> fields = m -> m.getAsJsonObject().get("被保人") + " "
+                    + String.join(" ", java.util.stream.Stream.of("缴费方式", "每期缴费金额", "缴费期限", "保险期限")
+                    .map(k -> m.getAsJsonObject().get(k).getAsString()).toArray(String[]::new));
+            assertEquals("[\"李小四\"] 年缴 5000 20年 80岁", fields.apply(mains.get(0)));
+            assertEquals("[\"李小五\"] 月缴 300 10年 30年", fields.apply(mains.get(1)));
+        } finally {
+            MainApplication.getGlobalConfig().setSupportMultiInsuredPerson(false);
+        }
+    }
+
+    /** A second insured person, a minor whose guardian is 李四, added to the form. */
+    private static void secondInsured(Activity form, String name, String idNumber) {
+        tap(row(form, R.id.tv_add_insured_person));
+        ((EditText) row(form, R.id.et_insured_full_name, 2)).setText(name);
+        ((EditText) row(form, R.id.et_insured_guardian_name, 2)).setText("李四");
+        tap(row(form, R.id.ctv_insured_document_type, 2));
+        pick("身份证");
+        ((EditText) row(form, R.id.et_insured_identification_number, 2)).setText(idNumber);
+    }
+
+    /** On the insured-person list that from opened: that person ticked and confirmed, handed back to from. */
+    private static void pickInsured(Activity from, String name) throws InterruptedException {
+        ShadowActivity.IntentForResult selectIntent = shadowOf(from).peekNextStartedActivityForResult();
+        Activity select = next(from, com.galravo.module_orderCreatePaper.base.activity.PaperAiOrderInsuredPersonSelectListActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = select.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        tap(clickableWithText(list, name));
+        tap(select.findViewById(R.id.tv_title_right));
+        shadowOf(from).receiveResult(selectIntent.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
     @Test
-    public void j17PaperBqFromMainActivityToTheCreatedOrder() throws Exception {
+    public void j17PaperBqByEachItemFromMainActivityToTheCreatedOrder() throws Exception {
+        java.util.List<String> items = MainApplication.getGlobalConfig().getBQTypeList();
+        MainApplication.getGlobalConfig().setBQTypeList(java.util.Arrays.asList("新增附加险", "变更投保人"));
+        try {
+            bqOrder("新增附加险");
+            bqOrder("变更投保人");
+        } finally {
+            MainApplication.getGlobalConfig().setBQTypeList(items);
+        }
+    }
+
+    /** J17 by that 保全项: 信息确认 shows the policy number and the item, then the order is created. */
+    private void bqOrder(String item) throws Exception {
         SharedPreferenceUtil.getInstance(context).setSalesman(new com.galravo.module_base.entity.SalesmanInfo()
                 .setChannel("个险").setOrganization("北京分公司").toString());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens the item before started
+        }
         Activity input = manualInput("保全业务", PaperBqAiOrderCustomerInformationInputActivity.class);
         ((EditText) input.findViewById(R.id.et_orderNum)).setText("P20230006");
         tap(input.findViewById(R.id.tv_insureOneself));
         pickFirst();
         tap(input.findViewById(R.id.tv_bq));
-        pick("新增附加险");
+        pick(item);
         int before = server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size();
         tap(input.findViewById(R.id.btn_nextStep));
-        Activity add = next(input, PaperBqAiOrderAdditionalInsuranceInformationAddActivity.class);
-        tap(add.findViewById(R.id.tv_add_additional_insurance));
-        ShadowActivity.IntentForResult productsIntent = shadowOf(add).peekNextStartedActivityForResult();
-        Activity products = next(add, PaperAiOrderInsuranceListActivity.class);
-        View[] product = new View[1];
-        idle(() -> (product[0] = clickableWithText(products.getWindow().getDecorView(), "附加意外伤害保险")) != null);
-        tap(product[0]);
-        shadowOf(add).receiveResult(productsIntent.intent, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
-        tap(add.findViewById(R.id.btn_next_step));
-        Activity confirm = next(add, com.galravo.module_orderCreatePaper.bqOrder.activity.PaperBqAiOrderInformationConfirmAndCreateActivity.class);
+        Activity confirm;
+        if ("新增附加险".equals(item)) {
+            Activity add = next(input, PaperBqAiOrderAdditionalInsuranceInformationAddActivity.class);
+            tap(add.findViewById(R.id.tv_add_additional_insurance));
+            pickProduct(add, "全部", "附加意外伤害保险");
+            tap(add.findViewById(R.id.btn_next_step));
+            confirm = next(add, PaperBqAiOrderInformationConfirmAndCreateActivity.class);
+        } else {
+            Intent[] modify = new Intent[1];
+            idle(() -> (modify[0] = shadowOf(input).getNextStartedActivity()) != null);
+            Activity screen = Robolectric.buildActivity(PaperBqAiOrderCustomerInformationModifyActivity.class, modify[0]).setup().get();
+            tap(screen.findViewById(R.id.btn_nextStep));
+            confirm = Robolectric.buildActivity(PaperBqAiOrderInformationConfirmAndCreateActivity.class,
+                    shadowOf(screen).getNextStartedActivity()).setup().get();
+        }
+        assertEquals("P20230006", rowValue(confirm, "保单号"));
+        assertEquals(item, rowValue(confirm, "保全项"));
         tap(row(confirm, R.id.btn_confirm_and_create));
         shownDialog().findViewById(R.id.btn_confirm).performClick();
         idle(() -> shownDialog() != null && "创建成功".equals(((TextView) shownDialog().findViewById(R.id.tv_title)).getText().toString()));
         assertEquals(before + 1, server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size());
+        // recorded, so that the next order on the same policy is no duplicate of it
+        server.state().ordersOf("agent01", ServerState.WAIT2RECORD).forEach(r -> r.status = ServerState.COMPLETED);
+    }
+
+    /** The value of the confirm list's row with that name. */
+    private static String rowValue(Activity screen, String name) {
+        row(screen, R.id.btn_confirm_and_create);
+        View named = withText(screen.findViewById(R.id.rcv_root), name);
+        return ((TextView) ((View) named.getParent()).findViewById(R.id.tv_row_value)).getText().toString();
     }
 
     /** The n-th (from 1) view with that id in the laid-out form, e.g. the second insured's name. */
@@ -312,12 +408,7 @@ public class PaperOrderJobTest {
             type(form, R.id.et_insured_guardian_name, "李四");
 
             // a second insured with the same name and number, then the same number under another name
-            tap(row(form, R.id.tv_add_insured_person));
-            ((EditText) row(form, R.id.et_insured_full_name, 2)).setText("李小四");
-            ((EditText) row(form, R.id.et_insured_guardian_name, 2)).setText("李四");
-            tap(row(form, R.id.ctv_insured_document_type, 2));
-            pick("身份证");
-            ((EditText) row(form, R.id.et_insured_identification_number, 2)).setText("110101201503010023");
+            secondInsured(form, "李小四", "110101201503010023");
             assertEquals("有重复的被保人，请重试", nextStep(form));
             ((EditText) row(form, R.id.et_insured_full_name, 2)).setText("李小五");
             assertEquals("存在重复的被保人信息", nextStep(form));
