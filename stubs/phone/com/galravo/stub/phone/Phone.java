@@ -35,6 +35,7 @@ import com.galravo.stub.server.StubServer;
 import com.galravo.testing.App;
 import com.galravo.testing.ShadowCameraView;
 import com.galravo.testing.ShadowDecodeFile;
+import com.galravo.testing.ShadowGalleryImage;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Mode;
 import com.google.gson.Gson;
@@ -138,7 +139,7 @@ public final class Phone {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = {ShadowDecodeFile.class, ShadowPlaceGeocoder.class, ShadowMjpegMetadataRetriever.class, ShadowCameraView.class,
-            ShadowMjpegMediaExtractor.class, ShadowMjpegMediaMuxer.class, ShadowPlayingVideoView.class})
+            ShadowMjpegMediaExtractor.class, ShadowMjpegMediaMuxer.class, ShadowPlayingVideoView.class, ShadowGalleryImage.class})
     public static class Session {
 
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();

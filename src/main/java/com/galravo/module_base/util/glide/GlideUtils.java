@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 
@@ -32,19 +33,26 @@ public final class GlideUtils {
         return new RequestOptions().placeholder(placeholderResId).error(errorResId);
     }
 
+    /**
+     * 本地文件以修改时间作缓存签名：同一路径重新写入后加载的是新图，不是缓存里的旧图；网络地址的签名不变
+     */
+    private static ObjectKey version(String url) {
+        return new ObjectKey(new File(url).lastModified());
+    }
+
     public static void simpleLoadImageUrl(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(url).signature(version(url)).into(imageView);
     }
 
     /**
      * 加载图片到 imageView，并把得到的 Bitmap 交给 listener
      */
     public static void loadImgForListener(Context context, String url, ImageView imageView, RequestOptions options, LoadImgListener listener) {
-        Glide.with(context).asBitmap().load(url).apply(options).listener(new BitmapListener(listener)).into(imageView);
+        Glide.with(context).asBitmap().load(url).apply(options).signature(version(url)).listener(new BitmapListener(listener)).into(imageView);
     }
 
     public static void loadForBitmap(Context context, String url, ImageView imageView, LoadImgListener listener) {
-        Glide.with(context).asBitmap().load(url).listener(new BitmapListener(listener)).into(imageView);
+        Glide.with(context).asBitmap().load(url).signature(version(url)).listener(new BitmapListener(listener)).into(imageView);
     }
 
     private static class BitmapListener implements RequestListener<Bitmap> {
