@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import com.galravo.stub.server.ServerState;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.Backend;
 import com.galravo.testing.ShadowDecodeFile;
+import com.galravo.testing.ShadowGalleryImage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -58,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -65,7 +69,7 @@ import java.util.function.BooleanSupplier;
 /** J18 (the salesman's licence) and J19 (ID cards before recording), driven through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowDecodeFile.class)
+@Config(shadows = {ShadowDecodeFile.class, ShadowGalleryImage.class})
 public class CardScreensTest {
 
     private static final String ZHAO_VALID = "110101198001011128";
@@ -146,62 +150,78 @@ public class CardScreensTest {
 
     // region J18
 
-    @Test
-    public void licenceIsTakenConfirmedUploadedAndThenServed() throws Exception {
-        Activity cards = Robolectric.buildActivity(CardManagerActivity.class, new Intent(context, CardManagerActivity.class)).setup().get();
-        await(() -> shownDialog() == null); // the licence query has answered: none stored
-        tap(cards.findViewById(R.id.btnConfirm));
-        assertEquals("请上传执业证", ShadowToast.getTextOfLatestToast());
-
+    /** From 证件管理: a licence picture from the camera or the gallery, confirmed; returns the intent that opened the camera. */
+    private Intent takeLicence(Activity cards, byte[] photo, boolean fromGallery) throws Exception {
         tap(cards.findViewById(R.id.ivLiense));
         Intent toCamera = awaitStarted(cards, TakePhotoActivity.class).intent;
         Activity camera = Robolectric.buildActivity(TakePhotoActivity.class, toCamera).setup().get();
-        Phone.Session.takePicture((CameraView) camera.findViewById(R.id.cameraView), picture("{\"licenseFront\":{}}"));
-        Intent toConfirm = awaitStarted(camera, PhotoConfirmActivity.class).intent;
-        Activity confirm = Robolectric.buildActivity(PhotoConfirmActivity.class, toConfirm).setup().get();
+        if (fromGallery) {
+            tap(camera.findViewById(R.id.tv_title_right));
+            ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            File picked = new File(context.getCacheDir(), "picked.jpg");
+            Files.write(picked.toPath(), photo);
+            shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        } else {
+            Phone.Session.takePicture((CameraView) camera.findViewById(R.id.cameraView), photo);
+        }
+        Activity confirm = Robolectric.buildActivity(PhotoConfirmActivity.class, awaitStarted(camera, PhotoConfirmActivity.class).intent).setup().get();
         tap(confirm.findViewById(R.id.btnConfirm));
         assertTrue(confirm.isFinishing());
         assertTrue(camera.isFinishing());
+        return toCamera;
+    }
 
+    /** Opens 证件管理 and waits for the licence the server holds to show. */
+    private Activity cardsWithLicence() {
+        Activity cards = Robolectric.buildActivity(CardManagerActivity.class, new Intent(context, CardManagerActivity.class)).setup().get();
         await(() -> cards.findViewById(R.id.ivDeleteLiense).getVisibility() == View.VISIBLE);
-        ServerState.Account account = server.state().accounts.get("agent01");
-        await(() -> { // once the picture has loaded, confirming uploads it and closes the screen
+        return cards;
+    }
+
+    /** Confirms on 证件管理 until the screen closes: once the shown picture has loaded, confirming uploads it. */
+    private static void upload(Activity cards) {
+        await(() -> {
             if (!cards.isFinishing() && shownDialog() == null) {
                 tap(cards.findViewById(R.id.btnConfirm));
             }
             return cards.isFinishing();
         });
+    }
+
+    @Test
+    public void licenceIsTakenConfirmedUploadedServedAndReplaced() throws Exception {
+        Activity cards = Robolectric.buildActivity(CardManagerActivity.class, new Intent(context, CardManagerActivity.class)).setup().get();
+        await(() -> shownDialog() == null); // the licence query has answered: none stored
+        tap(cards.findViewById(R.id.btnConfirm));
+        assertEquals("请上传执业证", ShadowToast.getTextOfLatestToast());
+
+        Intent toCamera = takeLicence(cards, picture("{\"licenseFront\":{}}"), false);
+        await(() -> cards.findViewById(R.id.ivDeleteLiense).getVisibility() == View.VISIBLE);
+        upload(cards);
+        ServerState.Account account = server.state().accounts.get("agent01");
         assertNotNull(account.licenseFile);
         assertEquals("执业证上传成功", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(((CardInfo) toCamera.getSerializableExtra("cardInfo")).getPhotoPath()).exists());
 
-        // opened again, the screen shows the licence the server now holds; confirming just closes
-        Activity again = Robolectric.buildActivity(CardManagerActivity.class, new Intent(context, CardManagerActivity.class)).setup().get();
-        await(() -> again.findViewById(R.id.ivDeleteLiense).getVisibility() == View.VISIBLE);
-        await(() -> {
-            tap(again.findViewById(R.id.btnConfirm));
-            return again.isFinishing();
-        });
-    }
+        // opened again it shows the server's licence; deleted and picked anew in the gallery (saved under the
+        // same file name as the first), the new picture is the one uploaded
+        Activity again = cardsWithLicence();
+        tap(again.findViewById(R.id.ivDeleteLiense));
+        Bitmap blue = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        takeLicence(again, jpeg.toByteArray(), true);
+        upload(again);
+        String replaced = account.licenseFile;
+        byte[] stored = server.state().files.get(replaced).data;
+        int pixel = BitmapFactory.decodeByteArray(stored, 0, stored.length).getPixel(10, 10);
+        assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50);
 
-    @Test
-    public void licencePickedInTheGalleryIsSavedForConfirming() throws Exception {
-        Activity cards = Robolectric.buildActivity(CardManagerActivity.class, new Intent(context, CardManagerActivity.class)).setup().get();
-        await(() -> shownDialog() == null);
-        tap(cards.findViewById(R.id.ivLiense));
-        Intent toCamera = awaitStarted(cards, TakePhotoActivity.class).intent;
-        Activity camera = Robolectric.buildActivity(TakePhotoActivity.class, toCamera).setup().get();
-        tap(camera.findViewById(R.id.tv_title_right));
-        ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = new File(context.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            out.write(picture("{\"licenseFront\":{}}"));
-        }
-        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
-        Intent toConfirm = awaitStarted(camera, PhotoConfirmActivity.class).intent;
-        String saved = ((CardInfo) toConfirm.getSerializableExtra("cardInfo")).getPhotoPath();
-        assertNotNull(android.graphics.BitmapFactory.decodeFile(saved));
+        // the new licence comes back; confirming it unchanged just closes, uploading nothing
+        upload(cardsWithLicence());
+        assertEquals(replaced, account.licenseFile);
     }
 
     // endregion
