@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.galravo.app.R;
 import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_base.database.AiOrderFileManager;
@@ -172,10 +173,12 @@ public class CardScreensTest {
         return toCamera;
     }
 
-    /** Opens 证件管理 and waits for the licence the server holds to show. */
+    /** Opens 证件管理 and waits until the licence the server holds has loaded into it. */
     private Activity cardsWithLicence() {
         Activity cards = Robolectric.buildActivity(CardManagerActivity.class, new Intent(context, CardManagerActivity.class)).setup().get();
-        await(() -> cards.findViewById(R.id.ivDeleteLiense).getVisibility() == View.VISIBLE);
+        View shown = cards.findViewById(R.id.ivLiense);
+        await(() -> shown.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) instanceof Request
+                && ((Request) shown.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isComplete());
         return cards;
     }
 
