@@ -233,10 +233,6 @@ public class CardScreensTest {
 
     @Test
     public void idCardsAreCapturedReadCheckedAndSavedThenRecordingPreparationStarts() throws Exception {
-        ServerState.OrderRecord record = server.state().order("agent01", 10001);
-        for (int i = 0; i < record.roles.size(); i++) {
-            record.roles.get(i).getAsJsonObject().addProperty("idCardNo", ZHAO_VALID);
-        }
         ActivityController<AiOrderCardListActivity> list = Robolectric.buildActivity(AiOrderCardListActivity.class, cardListIntent(10001)).setup();
         await(() -> list.get().findViewById(R.id.btn_next).getVisibility() == View.VISIBLE
                 && list.get().findViewById(R.id.tv_roleName) != null); // the cards are laid out
@@ -305,7 +301,7 @@ public class CardScreensTest {
 
     @Test
     public void anUnreadableNumberIsRetakenOnceThenAcceptedAfterAWarning() throws Exception {
-        // the stand-in's number for 赵一 fails the check digit, as an OCR misreading would
+        // a number that fails the check digit, as an OCR misreading would give
         Activity first = confirm(picture(String.format(FRONT, "110101198001011111")), true, 0);
         tap(first.findViewById(R.id.btn_confirm));
         assertEquals("证件号校验异常，请重新拍摄", dialogText());

@@ -37,7 +37,7 @@ public class SignCommentErrorsTest {
     /** The dto the recording screen hands to SignCommentControl for the applicant's SIGN phase 5 of order 10001. */
     private static SignatureAndCommentDTO dto(int signatureType, int userRole) {
         return new SignatureAndCommentDTO().setOrderRecordId(10001).setIdentifyNumber(5).setUserRole(userRole)
-                .setSignatureObject(2).setSignatureType(signatureType).setFullName("赵一").setIdCardNum("110101198001011111")
+                .setSignatureObject(2).setSignatureType(signatureType).setFullName("赵一").setIdCardNum("110101198001011128")
                 .setSignaturePrompt("请在签名框内签署您的姓名").setSignatureRiskPrompt("本人已知晓风险").setSignNum(1);
     }
 

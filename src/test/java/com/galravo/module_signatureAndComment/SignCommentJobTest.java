@@ -221,6 +221,34 @@ public class SignCommentJobTest extends RecordingTest {
         assertEquals("2/2/false/true;", held());
     }
 
+    /**
+     * The web page uploads through the process's one UploadSignsHelper, which the 温馨提示 screen configures first: it
+     * works while that screen is open and, in a second recording, after it has closed.
+     */
+    @Test
+    public void webPageSignsInASecondRecordingAfterThePrepareScreenThatFirstSharedTheUploadClosed() throws Exception {
+        java.lang.reflect.Field shared = com.galravo.module_signatureAndComment.helper.UploadSignsHelper.class.getDeclaredField("mInstance");
+        shared.setAccessible(true);
+        shared.set(null, null); // as after the app's start
+        Activity prepare = Robolectric.buildActivity(com.galravo.module_videoRecordBase.activity.AiOrderPrepareRecordActivity.class,
+                new Intent(app, com.galravo.module_videoRecordBase.activity.AiOrderPrepareRecordActivity.class)
+                        .putExtra("order", PrepareRecordJobTest.order(10001, ""))).setup().get();
+        signPhaseFirst(1);
+        for (int recording = 1; recording <= 2; recording++) {
+            AiOrderRecordScreenActivity a = recordToSignAndTap();
+            Activity page = started(a, com.galravo.module_signatureAndComment.activity.ThirdPartWebViewShowSignatureAndCommentActivity1.class);
+            Object js = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webView)).getView())
+                    .getJavascriptInterface("messageHandlers");
+            java.lang.reflect.Method signed = js.getClass().getMethod("onSignatureSuccess", String.class);
+            signed.setAccessible(true);
+            signed.invoke(js, "{\"base64\":\"" + android.util.Base64.encodeToString(picture("signed"), android.util.Base64.NO_WRAP) + "\"}");
+            Backend.await(page::isFinishing);
+            awaitPhase(a, 2);
+            a.finish();
+            prepare.finish();
+        }
+    }
+
     @Test
     public void fddSigningOpensTheWebPageWhichHasNoAddress() throws Exception {
         GlobalConfig config = preset("HRHBBX");

@@ -78,7 +78,7 @@ public class SignTest {
     /** The applicant's signature phase of order 10002 that takes signNum signatures. */
     private static SignatureAndCommentDTO dto(int signatureType, int signNum) {
         return new SignatureAndCommentDTO().setOrderRecordId(10002).setUserRole(2).setSignatureObject(2)
-                .setSignatureType(signatureType).setFullName("钱二").setIdCardNum("110101197502022222").setSignNum(signNum);
+                .setSignatureType(signatureType).setFullName("钱二").setIdCardNum("110101197502022226").setSignNum(signNum);
     }
 
     /** "phase", "success" or "failure <code>" */

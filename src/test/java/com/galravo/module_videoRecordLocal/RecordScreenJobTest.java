@@ -61,7 +61,7 @@ public class RecordScreenJobTest extends RecordingTest {
         assertTrue(screen(a), screen(a).contains("投保人: 赵一"));
 
         // the applicant holds the ID card's portrait side to the camera: three snapshots in a row pass
-        ShadowCameraView.see(picture("{\"cardFront\":{\"name\":\"赵一\",\"cardId\":\"110101198001011111\"}}"));
+        ShadowCameraView.see(picture("{\"cardFront\":{\"name\":\"赵一\",\"cardId\":\"110101198001011128\"}}"));
         for (int i = 0; i < 20 && phaseNumber(a) < 3; i++) {
             run(1000);
         }

@@ -23,21 +23,26 @@ public class BaseHelper {
     protected BaseHandler handler;
     private IStBaseListener baseListener;
     private volatile boolean taskInterrupted;
+    private final boolean builtOpen;
+    private boolean handedOn;
 
     protected BaseHelper(Context context) {
         this.context = context;
         handler = new BaseHandler(context, this);
+        builtOpen = isReady();
     }
 
     protected void setListener(IStBaseListener listener) {
         this.baseListener = listener;
+        // 创建它的页面关闭后才设置的监听来自共用这个 helper 的后来页面（如 UploadSignsHelper 的唯一实例）
+        handedOn |= builtOpen && !isReady();
     }
 
     /**
-     * 页面已经关闭时不再发起请求
+     * 页面已经关闭时不再发起请求；被后来的页面接手的共用 helper 不随最初创建它的页面关闭
      */
     protected boolean isReady() {
-        return !(context instanceof Activity) || !((Activity) context).isFinishing();
+        return handedOn || !(context instanceof Activity) || !((Activity) context).isFinishing();
     }
 
     public void setTaskInterrupted(boolean taskInterrupted) {

@@ -139,6 +139,7 @@ public class CardPhotoCaptureActivity extends StBaseActivity {
                         // path is derived from the same directory helper and name as the save.
                         handler.post(() -> {
                             closeLoadingDialog();
+                            btnCapturePhoto.setEnabled(true);
                             if (cardInfo.getRoleType() == 1) {
                                 String photoPath = getCardDirBitmapPath(mCurrentPhotoName);
                                 CardPhotoConfirmActivity.startActivityForResult(CardPhotoCaptureActivity.this,

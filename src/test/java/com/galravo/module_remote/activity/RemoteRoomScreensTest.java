@@ -151,7 +151,7 @@ public class RemoteRoomScreensTest {
         awaitTimed(() -> shown(a, R.id.tv_cardShowLittlePhaseTtsContent));
         assertEquals("请投保人出示身份证人像面。", ((TextView) a.findViewById(R.id.tv_cardShowLittlePhaseTtsContent)).getText().toString());
         // the applicant holds the card up to the phone's camera: three passes, "识别通过", then the file phase
-        RemoteRoom.showPicture(applicant, face(800, qrPicture("{\"cardFront\":{\"name\":\"卫十四\",\"cardId\":\"110101198404144141\"}}", 200)));
+        RemoteRoom.showPicture(applicant, face(800, qrPicture("{\"cardFront\":{\"name\":\"卫十四\",\"cardId\":\"110101198404144144\"}}", 200)));
         awaitTimed(() -> shown(a, R.id.tv_fileShowLittlePhaseTtsContent));
         // the notice's pages on the board: the salesman turns to the last, waits, ticks "read" and confirms
         View board = a.findViewById(R.id.board_view_container);
