@@ -220,8 +220,11 @@ public class CardScreensTest {
         ShadowActivity.IntentForResult toCapture = awaitStarted(list.get(), CardPhotoCaptureActivity.class);
         assertEquals(70, toCapture.requestCode);
         ActivityController<CardPhotoCaptureActivity> capture = Robolectric.buildActivity(CardPhotoCaptureActivity.class, toCapture.intent).setup();
+        tap(capture.get().findViewById(R.id.btn_capturePhoto));
         Phone.Session.takePicture((CameraView) capture.get().findViewById(R.id.cameraView), photo);
         ShadowActivity.IntentForResult toConfirm = awaitStarted(capture.get(), CardPhotoConfirmActivity.class);
+        // the picture processed, the button takes another should the confirm screen refuse this one
+        assertTrue(capture.get().findViewById(R.id.btn_capturePhoto).isEnabled());
         Activity confirm = Robolectric.buildActivity(CardPhotoConfirmActivity.class, toConfirm.intent).setup().get();
         await(() -> shownDialog() == null && ((TextView) confirm.findViewById(R.id.tv_ocrResult)).getText().length() > 0);
         tap(confirm.findViewById(R.id.btn_confirm));

@@ -86,6 +86,8 @@ public class PrepareRecordJobTest {
     public void localRecordingLocatesQueriesFilesAndOpensTheRecordingScreenAtTheChosenSpeed() {
         locate("广东省", "深圳市", "南山区");
         AiOrderPrepareRecordActivity activity = open(order(10001, ""));
+        // a local-only order (systemType 1) offers no remote recording
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_record_remote).getVisibility());
         activity.findViewById(R.id.tv_ttsSpeedFast).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         activity.findViewById(R.id.btn_recordVideoInLocal).performClick();
