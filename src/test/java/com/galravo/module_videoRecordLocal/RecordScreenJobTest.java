@@ -47,7 +47,7 @@ public class RecordScreenJobTest extends RecordingTest {
         shadowOf(a).receiveResult(consent(a), android.app.Activity.RESULT_OK, new Intent());
         // the statement plays; the applicant shows the ID card's portrait side, the salesman the notice, the applicant answers
         awaitPhase(a, 2);
-        ShadowCameraView.see(picture("{\"cardFront\":{\"name\":\"赵一\",\"cardId\":\"110101198001011111\"}}"));
+        ShadowCameraView.see(picture("{\"cardFront\":{\"name\":\"赵一\",\"cardId\":\"110101198001011128\"}}"));
         awaitPhase(a, 3);
         ShadowCameraView.see(picture("{\"file\":{\"name\":\"投保提示书\"}}"));
         awaitPhase(a, 4);
