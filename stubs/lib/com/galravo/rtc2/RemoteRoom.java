@@ -146,9 +146,12 @@ public final class RemoteRoom {
         manager = roomManager;
     }
 
+    /** 代理人退出房间：房间结束，其他各端随之离开(它们属于所进的房间，不进入下一个房间) */
     public static synchronized void detach(RemoteVideoRoomManager roomManager) {
         if (manager == roomManager) {
             manager = null;
+            members.clear();
+            pictures.clear();
         }
     }
 

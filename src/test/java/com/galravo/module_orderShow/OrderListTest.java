@@ -76,8 +76,8 @@ public class OrderListTest {
             }
         }).queryAiOrderListCount();
         Backend.await(() -> done[0]);
-        // seed: agent01 has 4 to record, 1 to upload, 1 in audit, 1 rejected, 1 completed, 1 revoked
-        assertArrayEquals(new int[]{4, 1, 1, 1, 1, 1}, counts);
+        // seed: agent01 has 4 to record, none to upload, 2 in audit, 1 rejected, 1 completed, 1 revoked
+        assertArrayEquals(new int[]{4, 0, 2, 1, 1, 1}, counts);
     }
 
     /** [totalCount, orders] of one page */

@@ -15,6 +15,8 @@ import com.galravo.module_base.entity.Video;
 import com.galravo.module_finish.activity.AiOrderFinishActivity;
 import com.galravo.module_videoPlay.activity.VideoPlayerActivity;
 import com.galravo.sdk.encoder.MjpegAviReader;
+import com.galravo.stub.server.ServerState;
+import com.galravo.testing.Backend;
 import com.galravo.testing.Devices;
 import com.galravo.testing.RecordingTest;
 import com.galravo.testing.ShadowCameraView;
@@ -146,6 +148,8 @@ public class RecordScreenJobTest extends RecordingTest {
         }
         assertEquals("视频保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AiOrderFileManager.getInstance().queryAiOrderVideoTxtFile("agent01", "10001", video.getVideoIndex()).isFile());
+        // its start and end were reported: the server counts the order as waiting to upload
+        Backend.await(() -> ServerState.WAIT2UPLOAD.equals(server.state().orders.get(10001L).status));
 
         // J26: playback opens the player on that file
         done.findViewById(R.id.btn_playback).performClick();

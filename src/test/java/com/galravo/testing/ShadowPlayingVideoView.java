@@ -1,5 +1,15 @@
 package com.galravo.testing;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,13 +31,15 @@ import java.io.IOException;
  * of the encoder stand-in, MjpegAviReader) is opened in a MediaPlayer with its real length and prepared; seekTo, start and pause go to that
  * player, which plays on the clock; the view's listeners hear when it is prepared, fails and has played to
  * the end (an error after the call, as on a phone). A start before the player is prepared plays once it is, as
- * VideoView does.
+ * VideoView does. The view shows what the phone's video surface shows: black, with the file's frame at the player's
+ * position fitted in.
  */
 @Implements(VideoView.class)
 public class ShadowPlayingVideoView extends ShadowVideoView {
     private MediaPlayer player;
     private boolean prepared;
     private boolean startWhenPrepared;
+    private MjpegAviReader frames;
 
     @Implementation
     @Override
@@ -51,8 +63,9 @@ public class ShadowPlayingVideoView extends ShadowVideoView {
         });
         player.setOnErrorListener((mp, what, extra) -> getOnErrorListener() != null && getOnErrorListener().onError(mp, what, extra));
         try {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path),
-                    new ShadowMediaPlayer.MediaInfo((int) new MjpegAviReader(new File(path)).getDurationMs(), 0));
+            frames = new MjpegAviReader(new File(path));
+            realView.setForeground(new SurfaceDrawable());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo((int) frames.getDurationMs(), 0));
             player.setDataSource(path);
             player.prepareAsync();
         } catch (IOException | RuntimeException e) {
@@ -136,5 +149,39 @@ public class ShadowPlayingVideoView extends ShadowVideoView {
         }
         prepared = false;
         startWhenPrepared = false;
+    }
+
+    /** The video surface: black, and once prepared the frame at the player's position, fitted in and centred. */
+    private final class SurfaceDrawable extends Drawable {
+        @Override
+        public void draw(Canvas canvas) {
+            Paint black = new Paint();
+            black.setColor(Color.BLACK);
+            canvas.drawRect(getBounds(), black);
+            try {
+                byte[] jpeg = player != null && prepared ? frames.getFrameAtTime(player.getCurrentPosition() * 1000L) : null;
+                Bitmap frame = jpeg == null ? null : BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+                if (frame != null) {
+                    Matrix fit = new Matrix();
+                    fit.setRectToRect(new RectF(0, 0, frame.getWidth(), frame.getHeight()), new RectF(getBounds()), Matrix.ScaleToFit.CENTER);
+                    canvas.drawBitmap(frame, fit, null);
+                }
+            } catch (IOException e) {
+                // the file changed under the player: the surface stays black
+            }
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.OPAQUE;
+        }
     }
 }

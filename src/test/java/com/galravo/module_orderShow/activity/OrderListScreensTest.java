@@ -124,6 +124,7 @@ public class OrderListScreensTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 256_000); // 1000 MB free of 3906
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Backend.await(() -> "4".equals(texts(main, R.id.tv_wait2RecordListCount).get(0)));
+        assertEquals("0", texts(main, R.id.tv_wait2UploadListCount).get(0)); // no recording on this phone
         assertEquals("1", texts(main, R.id.tv_rejectedListCount).get(0));
         assertEquals("1", texts(main, R.id.tv_completedListCount).get(0));
         assertEquals("剩余空间1000MB", texts(main, R.id.tv_availableStorage).get(0));
@@ -211,7 +212,7 @@ public class OrderListScreensTest {
         AiOrderListWait2AuditActivity audit = open(AiOrderListWait2AuditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AiOrderListWait2AuditActivity.class));
         awaitRows(audit);
-        assertEquals(List.of("周五"), texts(audit, R.id.tv_customerName));
+        assertEquals(List.of("孙四", "周五"), texts(audit, R.id.tv_customerName));
         AiOrderListCompletedActivity completed = open(AiOrderListCompletedActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AiOrderListCompletedActivity.class));
         awaitRows(completed);

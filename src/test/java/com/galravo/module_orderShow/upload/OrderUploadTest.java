@@ -83,6 +83,7 @@ public class OrderUploadTest {
     public void videoIsUploadedAndTheOrderSubmitted() throws Exception {
         byte[] videoBytes = randomBytes(600 * 1024, 1); // more than one part
         VideoUploadInformationBean bean = recorded(10003, videoBytes);
+        server.state().orders.get(10003L).status = ServerState.WAIT2UPLOAD; // as the recording's end reported it
         List<String> events = Collections.synchronizedList(new ArrayList<>());
         OrderUploadHelper.config(context).addListener(new OrderUploadListener() {
             @Override

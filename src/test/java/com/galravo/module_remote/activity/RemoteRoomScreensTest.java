@@ -211,6 +211,7 @@ public class RemoteRoomScreensTest {
         assertEquals(finish.getStringExtra("videoPath"), composed.getPath());
         assertTrue(AiOrderFileManager.getInstance().queryAiOrderVideoTxtFile(usr, "10014", video.getVideoIndex()) != null);
         assertTrue(!new File(finish.getStringExtra("screenVideoPath")).exists() && !new File(finish.getStringExtra("audioPath")).exists());
+        Backend.await(() -> ServerState.WAIT2UPLOAD.equals(server.state().orders.get(10014L).status));   // the stop was reported (103)
     }
 
     private static boolean shown(Activity a, int id) {
@@ -295,12 +296,24 @@ public class RemoteRoomScreensTest {
         awaitTimed(() -> rvra.get().isFinishing() && room.left);
     }
 
+    /** A room closed from the other side ends; its participants stay in it: the next order's room offers recording only once its own join. */
     @Test
     public void aRoomClosedFromTheOtherSideEndsOnTheNextHeartbeat() {
         openChooseSituation();
         ActivityController<RemoteVideoRoomActivity> rvra = confirmAndEnter();
+        participantsJoin();
+        assertTrue(shown(rvra.get(), R.id.tv_record));
         server.state().closeRoom(10002);
         awaitTimed(() -> rvra.get().isFinishing());
+        rvra.pause().stop().destroy();
+        ShadowToast.reset();   // "已退出房间"
+
+        openChooseSituation(10014);
+        RemoteVideoRoomActivity next = confirmAndEnter().get();
+        idle(4000);
+        assertTrue(shown(next, R.id.iv_share) && !shown(next, R.id.tv_record));
+        participantsJoin(10014, "卫十四");
+        assertTrue(shown(next, R.id.tv_record));
     }
 
     /** J25 */
