@@ -346,6 +346,8 @@ public class PaperOrderJobTest {
         }
         assertEquals("P20230006", rowValue(confirm, "保单号"));
         assertEquals(item, rowValue(confirm, "保全项"));
+        // the policy's main insurance with its insured person, as the policy lookup names it
+        assertEquals("郑七", rowValue(confirm, "被保人"));
         tap(row(confirm, R.id.btn_confirm_and_create));
         shownDialog().findViewById(R.id.btn_confirm).performClick();
         idle(() -> shownDialog() != null && "创建成功".equals(((TextView) shownDialog().findViewById(R.id.tv_title)).getText().toString()));

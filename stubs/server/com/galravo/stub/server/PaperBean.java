@@ -43,11 +43,27 @@ final class PaperBean {
         bean.add("baseInformationBean", map(Api.obj(paper, "订单基本信息"), BASE));
         bean.add("salesmanInformationBean", new JsonObject());
         bean.add("applicantInformationBean", map(Api.obj(paper, "投保人信息"), APPLICANT));
-        bean.add("insuredPersonInformationBeans", mapAll(Api.arr(paper, "被保人信息"), INSURED));
-        bean.add("mainInsuranceInformationBeans", mapAll(Api.arr(paper, "主险信息"), MAIN));
-        bean.add("additionalInsuranceInformationBeans", mapAll(Api.arr(paper, "附加险信息"), ADDITIONAL));
+        JsonArray insured = mapAll(Api.arr(paper, "被保人信息"), INSURED);
+        bean.add("insuredPersonInformationBeans", insured);
+        bean.add("mainInsuranceInformationBeans", withInsured(mapAll(Api.arr(paper, "主险信息"), MAIN), insured));
+        bean.add("additionalInsuranceInformationBeans", withInsured(mapAll(Api.arr(paper, "附加险信息"), ADDITIONAL), insured));
         bean.add("bqAdditionalInsuranceInformationBeans", new JsonArray());
         return bean;
+    }
+
+    /** Each insurance's insured persons: the policy's insured persons whose names its 被保人 lists. */
+    private static JsonArray withInsured(JsonArray insurances, JsonArray insured) {
+        for (JsonElement element : insurances) {
+            JsonObject insurance = element.getAsJsonObject();
+            java.util.List<String> names = java.util.Arrays.asList((Api.str(insurance, "mainInsuranceIsNeedShowInsured") + ","
+                    + Api.str(insurance, "additionalInsuranceIsNeedShowInsured")).split(","));
+            JsonArray persons = new JsonArray();
+            for (JsonElement person : insured) {
+                if (names.contains(Api.str(person.getAsJsonObject(), "insuredFullName"))) persons.add(person);
+            }
+            insurance.add("insuredPersonInformationBeans", persons);
+        }
+        return insurances;
     }
 
     private static JsonArray mapAll(JsonArray sections, String[][] keys) {
