@@ -248,12 +248,14 @@ public final class Phone {
             String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
             switch (w[0]) {
                 case "tap":
-                    // a finger on a text lands on the nearest view that takes taps
+                    // a finger on a text lands on the nearest view that takes taps; a disabled one takes it without acting
                     View tapped = find(arg);
                     while (!tapped.isClickable() && tapped.getParent() instanceof View) {
                         tapped = (View) tapped.getParent();
                     }
-                    tapped.performClick();
+                    if (tapped.isEnabled()) {
+                        tapped.performClick();
+                    }
                     break;
                 case "longpress":
                     View pressed = find(arg);
