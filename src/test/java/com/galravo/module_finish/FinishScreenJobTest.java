@@ -76,7 +76,7 @@ public class FinishScreenJobTest {
                 .putExtra("remoteVideo", false).putExtra("isFirstRecord", true).putExtra("isRejected2ReRecord", false);
         AiOrderFinishActivity a = Robolectric.buildActivity(AiOrderFinishActivity.class, intent).setup().get();
         Backend.await(() -> PrepareRecordJobTest.dialogText().contains("视频保存失败"));
-        assertTrue(PrepareRecordJobTest.dialogText(), PrepareRecordJobTest.dialogText().contains("无法有效上传，请重新录制。"));
+        assertTrue(PrepareRecordJobTest.dialogText(), PrepareRecordJobTest.dialogText().contains("视频保存失败：文件不存在,无法有效上传，请重新录制。"));
 
         a.findViewById(R.id.btn_playback).performClick();
         Intent player = shadowOf(a).getNextStartedActivity();

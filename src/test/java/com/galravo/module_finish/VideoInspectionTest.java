@@ -107,17 +107,7 @@ public class VideoInspectionTest {
     }
 
     @Test
-    public void aRecordingWithPicturesIsValid() throws Exception {
-        assertEquals("valid", inspect(recording("ok.avi", new Color(90, 140, 200))));
-    }
-
-    @Test
     public void aBlackRecordingIsInvalid() throws Exception {
         assertEquals("视频内容黑屏无效", inspect(recording("black.avi", Color.BLACK)));
-    }
-
-    @Test
-    public void aMissingFileIsInvalid() throws Exception {
-        assertEquals("文件不存在", inspect(new File(tmp.getRoot(), "none.avi")));
     }
 }

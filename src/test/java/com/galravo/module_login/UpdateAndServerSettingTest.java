@@ -118,7 +118,7 @@ public class UpdateAndServerSettingTest {
             Dialog input = Screen.dialog();
             EditText url = input.findViewById(R.id.et_input);
             assertEquals(server.baseUrl(), url.getText().toString());
-            url.setText(other.baseUrl());
+            url.setText(" " + other.baseUrl() + " ");
             Screen.tap(input.findViewById(R.id.btn_confirm));
             assertEquals(other.baseUrl(), EnvironmentHelper.getUrl());
 

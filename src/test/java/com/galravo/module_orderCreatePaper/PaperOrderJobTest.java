@@ -434,8 +434,7 @@ public class PaperOrderJobTest {
         assertEquals("保单号不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_orderNum)).setText("P20230006");
         tap(next);
-        String second = ShadowToast.getTextOfLatestToast();
-        assertEquals(true, second.equals("保全项不能为空") || second.equals("保单类型不能为空"));
+        assertEquals("保全项不能为空", ShadowToast.getTextOfLatestToast());
         tap(screen.findViewById(R.id.tv_insureOneself));
         pickFirst();
         tap(screen.findViewById(R.id.tv_bq));

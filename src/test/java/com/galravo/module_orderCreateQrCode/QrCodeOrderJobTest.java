@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 scan a QR code on MainActivity, J01 incoming order information through the login screen. */
+/** J15 scan a QR code on MainActivity (and a login timeout there), J01 incoming order information through the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeOrderJobTest {
 
@@ -140,6 +140,22 @@ public class QrCodeOrderJobTest {
         assertEquals(0, ((android.view.ViewGroup) unknown.findViewById(com.galravo.ai.R.id.content)).getChildCount());
     }
 
+    /** The server forgets the token before the confirm: the create is answered 2909, and the timeout's confirm opens the login screen. */
+    @Test
+    public void aForgottenTokenTimesOutToTheLoginScreen() throws Exception {
+        Activity screen = scanFromMain(scan("QR202401001"));
+        idle(() -> ((android.view.ViewGroup) screen.findViewById(com.galravo.ai.R.id.content)).getChildCount() > 0);
+        server.state().tokens.clear();
+        screen.findViewById(R.id.btn_confirm).performClick();
+        idle(() -> shownDialog() != null);
+        assertEquals("登录超时,请重新登录", dialogText(shownDialog(), R.id.tv_content));
+        shownDialog().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertEquals("", SharedPreferenceUtil.getInstance(context).getToken());
+    }
+
     private Intent incoming(boolean complete) {
         Intent intent = new Intent(context, LoginActivity.class).putExtra("systemSource", "1")
                 .putExtra("data", "QR202401001").putExtra("agentNo", "A0001");
@@ -152,20 +168,22 @@ public class QrCodeOrderJobTest {
         SharedPreferenceUtil.getInstance(context).setUsr("agent01");
         SharedPreferenceUtil.getInstance(context).setPwd("Passw0rd1");
 
-        // one of the four missing: the login screen waits for the user
-        Activity stays = Robolectric.buildActivity(LoginActivity.class, incoming(false)).setup().get();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(stays).getNextStartedActivity());
-
+        long start = System.currentTimeMillis();
         Activity login = Robolectric.buildActivity(LoginActivity.class, incoming(true)).setup().get();
         Intent[] next = new Intent[1];
         idle(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        long took = System.currentTimeMillis() - start;
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         Intent order = shadowOf(main).getNextStartedActivity();
         assertNotNull(order);
         assertEquals(QrCodeAiOrderCreateActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra("qrCodeInfo").contains("QR202401001"));
+
+        // one of the four missing: the login screen waits for the user, for as long as the complete one took to log in
+        long end = System.currentTimeMillis() + took;
+        Activity stays = Robolectric.buildActivity(LoginActivity.class, incoming(false)).setup().get();
+        idle(() -> System.currentTimeMillis() >= end);
+        assertNull(shadowOf(stays).getNextStartedActivity());
     }
 }

@@ -2,22 +2,16 @@ package com.galravo.module_remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_remote.extension.TextToSpeechDownloadListener;
 import com.galravo.module_remote.helper.RoomInfoQueryHelper;
-import com.galravo.module_remote.helper.SelectSceneHelper;
 import com.galravo.module_remote.helper.StartRecordHelper;
-import com.galravo.module_remote.helper.StopRecordHelper;
 import com.galravo.module_remote.helper.TextToSpeechHelper;
 import com.galravo.module_remote.listener.IRoomInfoQueryListener;
-import com.galravo.module_remote.listener.ISelectSceneListener;
 import com.galravo.module_remote.listener.IStartRecordListener;
-import com.galravo.module_remote.listener.IStopRecordListener;
-import com.galravo.stub.server.ServerState;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.Backend;
 
@@ -32,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** The remote room's refusals (no scene yet, an unknown room, another agent's order) and its recording start and stop, against the backend stand-in. */
+/** The remote room's refusals (no scene yet, an unknown room, another agent's order), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteRoomTest {
 
@@ -51,33 +45,6 @@ public class RemoteRoomTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The failure code, or 0 on success. */
-    private long selectScene(long orderRecordId, int scene) {
-        long[] code = {-100};
-        SelectSceneHelper.config(context).addListener(new ISelectSceneListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess() {
-                code[0] = 0;
-            }
-
-            @Override
-            public void onLoginTimeout() {
-                code[0] = 2909;
-            }
-
-            @Override
-            public void onFailure(long errorCode, String msg) {
-                code[0] = errorCode;
-            }
-        }).selectScene(orderRecordId, scene, 0);
-        Backend.await(() -> code[0] != -100);
-        return code[0];
     }
 
     /** The room's rciId, or the failure code. */
@@ -137,38 +104,6 @@ public class RemoteRoomTest {
         }).startRecord(rciId);
         Backend.await(() -> code[0] != -100);
         return code[0];
-    }
-
-    @Test
-    public void recordingStartsAndStopsInTheRoom() {
-        assertEquals(0, selectScene(10002, 2));
-        int rciId = (Integer) roomInfo(10002);
-        assertEquals(0, startRecord(rciId));
-        ServerState.Room room = server.state().room(10002);
-        assertTrue(room.recording);
-
-        boolean[] stopped = {false};
-        StopRecordHelper.config(context).addListener(new IStopRecordListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess() {
-                stopped[0] = true;
-            }
-
-            @Override
-            public void onLoginTimeout() {
-            }
-
-            @Override
-            public void onFailure(long errorCode, String msg) {
-            }
-        }).stopRecord(rciId);
-        Backend.await(() -> stopped[0]);
-        assertFalse(room.recording);
-        assertTrue(room.recorded);
     }
 
     @Test

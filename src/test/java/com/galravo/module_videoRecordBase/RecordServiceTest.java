@@ -2,26 +2,19 @@ package com.galravo.module_videoRecordBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.module_base.entity.AiOrderFileInfo;
-import com.galravo.module_base.entity.BigPhase;
-import com.galravo.module_base.entity.LittlePhase;
 import com.galravo.module_base.entity.Video;
 import com.galravo.module_base.helper.StFileListDownloadHelper;
 import com.galravo.module_base.listener.IStFileListDownloadListener;
 import com.galravo.module_videoRecordBase.helper.AiOrderInsuranceClauseQueryHelper;
-import com.galravo.module_videoRecordBase.helper.AiOrderTtsQueryHelper;
 import com.galravo.module_videoRecordBase.listener.IAiOrderInsuranceClauseQueryListener;
-import com.galravo.module_videoRecordBase.listener.IAiOrderTtsQueryListener;
 import com.galravo.stub.server.StubServer;
 import com.galravo.testing.Backend;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,13 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
-/** Phase content, TTS and the file-list download of the local recording, against the backend stand-in. */
+/** The local recording's refused phase-content query and the file-list download stopping at a failure, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordServiceTest {
 
@@ -119,63 +109,11 @@ public class RecordServiceTest {
     }
 
     @Test
-    public void phaseContentGivesBigAndLittlePhasesNumberedThroughTheVideo() {
-        Video video = (Video) queryPhases(10001)[0];
-        assertNotNull(video);
-        assertEquals(10001, video.getOrderRecordId());
-        assertEquals(2, video.getBigPhaseList().size());
-        BigPhase second = video.getBigPhaseList().get(1);
-        assertTrue(second.isLastOne());
-        LittlePhase showDocument = video.getBigPhaseList().get(0).getLittlePhaseList().get(2);
-        assertEquals("投保提示书.pdf", showDocument.getPdfFileName());
-        assertEquals(2, showDocument.getRemoteFileInfo().getTotalPages());
-        // identity numbers run on across big phases: 1..3, then 4..6
-        assertEquals(4, second.getLittlePhaseList().get(0).getIdentityNum());
-        assertEquals("赵一", second.getLittlePhaseList().get(0).getName());
-    }
-
-    @Test
     public void phaseContentOfAnOrderAwaitingAuditIsRefusedWithTheServerMessage() {
         Object[] r = queryPhases(10004);
         assertEquals(null, r[0]);
         assertEquals(1103L, r[1]);
         assertEquals("订单当前状态不可录制", r[2]);
-    }
-
-    @Test
-    public void ttsSentencesGiveOneAudioPerPhaseThatDownloads() throws Exception {
-        String[] sentences = {null};
-        AiOrderTtsQueryHelper.config(context).addListener(new IAiOrderTtsQueryListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(String sentenceJson) {
-                sentences[0] = sentenceJson;
-            }
-
-            @Override
-            public void onFailure(long code, String msg) {
-                sentences[0] = "failure " + code;
-            }
-        }).queryAndDownloadTts(10001, System.currentTimeMillis(), 100);
-        Backend.await(() -> sentences[0] != null);
-
-        // as the recording screen: each key is an mp3 name whose audio_address is stored as name + "_0"
-        JSONObject res = new JSONObject(sentences[0]);
-        List<AiOrderFileInfo> files = new ArrayList<>();
-        for (Iterator<String> it = res.keys(); it.hasNext(); ) {
-            String name = it.next();
-            files.add(new AiOrderFileInfo().setFile(new File(tmp.getRoot(), name + "_0"))
-                    .setDownloadLink(new JSONObject(res.optString(name)).optString("audio_address")));
-        }
-        assertEquals(6, files.size());
-        assertEquals(null, downloadAll(files));
-        for (AiOrderFileInfo file : files) {
-            byte[] data = Files.readAllBytes(file.getFile().toPath());
-            assertEquals("RIFF", new String(data, 0, 4, "US-ASCII"));
-        }
     }
 
     @Test

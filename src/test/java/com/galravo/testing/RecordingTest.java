@@ -74,10 +74,10 @@ public abstract class RecordingTest {
         return sb.append(" toast=").append(ShadowToast.getTextOfLatestToast()).toString();
     }
 
+    /** Runs the main looper for ms of device time, in 50 ms steps, giving the helpers' threads real time between them. */
     public static void run(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - t)));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

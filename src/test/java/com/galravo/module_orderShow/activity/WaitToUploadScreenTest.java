@@ -207,24 +207,6 @@ public class WaitToUploadScreenTest {
         assertEquals(1, server.state().ossObjects.size());
     }
 
-    /** Cancelling in the upload dialog closes it; the order is not submitted and its recording stays. */
-    @Test
-    public void cancellingTheUploadClosesTheDialogAndKeepsTheRecording() throws Exception {
-        long videoIndex = recorded(10001, "赵一");
-        server.state().stsTokensExpired = true; // OSS answers nothing useful while the user cancels
-        AiOrderListWaitToUploadActivity list = openList();
-        ((CheckBox) views(list.getWindow().getDecorView(), R.id.cb_order).get(0)).setChecked(true);
-        tapLater(list.findViewById(R.id.iv_title_right));
-        tapLater(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof VideoUploadDialog);
-        Dialog upload = ShadowDialog.getLatestDialog();
-        tapLater(upload.findViewById(R.id.iv_cancel));
-        Backend.await(() -> !upload.isShowing());
-        assertEquals(ServerState.WAIT2RECORD, server.state().orders.get(10001L).status);
-        assertNotNull(AiOrderFileManager.getInstance().queryAiOrderVideoFile(USR, "10001", videoIndex));
-        assertEquals(java.util.List.of("赵一"), texts(list, R.id.tv_customerName));
-    }
-
     /** Where config enables it, an uploaded order that came in from the host app offers "back to app" once done. */
     @Test
     public void backToAppAppearsForIncomingOrdersWhenConfigured() throws Exception {

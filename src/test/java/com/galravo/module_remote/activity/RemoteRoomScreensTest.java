@@ -197,7 +197,7 @@ public class RemoteRoomScreensTest {
             finish = shadowOf(a).getNextStartedActivity();
         }
         assertNotNull(started.toString(), finish);
-        assertTrue(room.left && !room.recording);
+        assertTrue(room.left && !room.recording && room.recorded);
         // the room's recording was written when the agent left; the finish screen composes the screen recording and it
         // into the video, checks it and keeps its record
         assertTrue(new File(finish.getStringExtra("audioPath")).length() > 0);
