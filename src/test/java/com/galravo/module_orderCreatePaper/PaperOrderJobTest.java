@@ -252,12 +252,7 @@ public class PaperOrderJobTest {
             pickProduct(insurances, "健康险", "康宁重大疾病保险");
             pickInsured(insurances, "李小五");
             // their managed fields, five rows each: 被保人, 缴费方式, 缴费期限 and 保险期限 picked, 每期缴费金额 (the 3rd) typed
-            String[] picks = {"年缴", "20年", "80岁", "月缴", "10年", "30年"};
-            int[] rows = {2, 4, 5, 7, 9, 10};
-            for (int i = 0; i < picks.length; i++) {
-                tap(row(insurances, R.id.ctv_field_value, rows[i]));
-                pick(picks[i]);
-            }
+            pickFields(insurances, new int[] {2, 4, 5, 7, 9, 10}, "年缴", "20年", "80岁", "月缴", "10年", "30年");
             ((EditText) row(insurances, R.id.et_field_value, 3)).setText("5000");
             assertEquals("每期缴费金额（元）不能为空", nextStep(insurances));
             ((EditText) row(insurances, R.id.et_field_value, 8)).setText("300");
@@ -280,9 +275,18 @@ public class PaperOrderJobTest {
         }
     }
 
-    /** A second insured person, a minor whose guardian is 李四, added to the form. */
+    /** Picks each value in the field row (from 1) of the same index. */
+    private static void pickFields(Activity screen, int[] rows, String... picks) {
+        for (int i = 0; i < picks.length; i++) {
+            tap(row(screen, R.id.ctv_field_value, rows[i]));
+            pick(picks[i]);
+        }
+    }
+
+    /** A second insured person, a minor whose guardian is 李四, added to the form (unnamed, it is refused by name). */
     private static void secondInsured(Activity form, String name, String idNumber) {
         tap(row(form, R.id.tv_add_insured_person));
+        assertEquals("姓名不能为空", nextStep(form));
         ((EditText) row(form, R.id.et_insured_full_name, 2)).setText(name);
         ((EditText) row(form, R.id.et_insured_guardian_name, 2)).setText("李四");
         tap(row(form, R.id.ctv_insured_document_type, 2));
@@ -334,8 +338,16 @@ public class PaperOrderJobTest {
             Activity add = next(input, PaperBqAiOrderAdditionalInsuranceInformationAddActivity.class);
             tap(add.findViewById(R.id.tv_add_additional_insurance));
             pickProduct(add, "全部", "附加意外伤害保险");
+            // its managed fields: 被保人 given, 缴费方式, 缴费期限 and 保险期限 picked, 每期缴费金额 and 监护人姓名 typed
+            pickFields(add, new int[] {2, 4, 5}, "年缴", "10年", "20年");
+            ((EditText) row(add, R.id.et_field_value, 3)).setText("200");
+            tap(add.findViewById(R.id.btn_next_step));
+            assertEquals("监护人姓名不能为空", ShadowToast.getTextOfLatestToast());
+            ((EditText) row(add, R.id.et_field_value, 6)).setText("郑六");
             tap(add.findViewById(R.id.btn_next_step));
             confirm = next(add, PaperBqAiOrderInformationConfirmAndCreateActivity.class);
+            View rider = (View) withText(row(confirm, R.id.btn_confirm_and_create).getRootView(), "新增附加险信息1").getParent();
+            assertEquals("200 郑六", rowValue(rider, "每期缴费金额（元）") + " " + rowValue(rider, "监护人姓名"));
         } else {
             Intent[] modify = new Intent[1];
             idle(() -> (modify[0] = shadowOf(input).getNextStartedActivity()) != null);
@@ -352,6 +364,9 @@ public class PaperOrderJobTest {
         shownDialog().findViewById(R.id.btn_confirm).performClick();
         idle(() -> shownDialog() != null && "创建成功".equals(((TextView) shownDialog().findViewById(R.id.tv_title)).getText().toString()));
         assertEquals(before + 1, server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size());
+        // the stored order holds the rider's fields
+        assertEquals("新增附加险".equals(item), server.state().ordersOf("agent01", ServerState.WAIT2RECORD).stream().anyMatch(r -> String.valueOf(r.paperDetail)
+                .contains("\"缴费方式\":\"年缴\",\"每期缴费金额\":\"200\",\"缴费期限\":\"10年\",\"保险期限\":\"20年\",\"被保人\":[\"郑七\"],\"监护人姓名\":\"郑六\"")));
         // recorded, so that the next order on the same policy is no duplicate of it
         server.state().ordersOf("agent01", ServerState.WAIT2RECORD).forEach(r -> r.status = ServerState.COMPLETED);
     }
@@ -359,7 +374,12 @@ public class PaperOrderJobTest {
     /** The value of the confirm list's row with that name. */
     private static String rowValue(Activity screen, String name) {
         row(screen, R.id.btn_confirm_and_create);
-        View named = withText(screen.findViewById(R.id.rcv_root), name);
+        return rowValue(screen.findViewById(R.id.rcv_root), name);
+    }
+
+    /** The value of the row with that name in that section. */
+    private static String rowValue(View section, String name) {
+        View named = withText(section, name);
         return ((TextView) ((View) named.getParent()).findViewById(R.id.tv_row_value)).getText().toString();
     }
 

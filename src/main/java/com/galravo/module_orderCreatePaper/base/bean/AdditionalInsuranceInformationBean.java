@@ -158,4 +158,14 @@ public class AdditionalInsuranceInformationBean implements Serializable {
         this.additionalInsuranceFirstYearCashValue = additionalInsuranceFirstYearCashValue;
         return this;
     }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsuranceFirstYearPremium(String additionalInsuranceFirstYearPremium) {
+        this.additionalInsuranceFirstYearPremium = additionalInsuranceFirstYearPremium;
+        return this;
+    }
+
+    public AdditionalInsuranceInformationBean setAdditionalInsuranceGuardianName(String additionalInsuranceGuardianName) {
+        this.additionalInsuranceGuardianName = additionalInsuranceGuardianName;
+        return this;
+    }
 }

@@ -6,8 +6,8 @@ import java.io.Serializable;
  * 纸质入件：被保人信息
  */
 public class InsuredPersonInformationBean implements Serializable {
-    // 姓名
-    private String insuredFullName;
+    // 姓名（未填为空串，与证件号码一样可比较）
+    private String insuredFullName = "";
     // 性别
     private String insuredGender;
     // 尊称
@@ -25,7 +25,7 @@ public class InsuredPersonInformationBean implements Serializable {
     // 证件类型
     private String insuredDocumentType;
     // 证件号码
-    private String insuredIdentificationNumber;
+    private String insuredIdentificationNumber = "";
     // 关系
     private String insuredRelation;
     // 监护人名称

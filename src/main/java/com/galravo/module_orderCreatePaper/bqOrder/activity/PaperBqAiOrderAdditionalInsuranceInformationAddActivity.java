@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,13 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galravo.app.R;
 import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.GlobalConfig;
+import com.galravo.constants.bean.BQAdditionalInsuranceBaseInformationConfig;
 import com.galravo.module_base.activity.StBaseActivity;
+import com.galravo.module_launcher.app.MainApplication;
 import com.galravo.module_orderCreatePaper.base.activity.PaperAiOrderInsuranceListActivity;
 import com.galravo.module_orderCreatePaper.base.bean.AdditionalInsuranceInformationBean;
 import com.galravo.module_orderCreatePaper.base.bean.PaperOrderInformationBean;
+import com.galravo.module_orderCreatePaper.newOrder.adapter.PaperMainInsuranceAndAdditionalInsuranceListAdapter;
+import com.galravo.module_orderCreatePaper.newOrder.adapter.PaperMainInsuranceAndAdditionalInsuranceListAdapter.FieldVisitor;
 
 /**
- * 保全-新增附加险：从选择附加险页添加附加险（被保人为本单全部被保人），长按删除，下一步去信息确认页。
+ * 保全-新增附加险：从选择附加险页添加附加险（被保人为本单全部被保人），填配置管理的各项，长按删除，下一步去信息确认页。
  */
 public class PaperBqAiOrderAdditionalInsuranceInformationAddActivity extends StBaseActivity {
     private static final int REQUEST_CODE_SELECT_ADDITIONAL_INSURANCE = 111;
@@ -95,6 +101,14 @@ public class PaperBqAiOrderAdditionalInsuranceInformationAddActivity extends StB
                     StToastUtil.showShort(PaperBqAiOrderAdditionalInsuranceInformationAddActivity.this, "请添加附加险");
                     return;
                 }
+                String[] emptyItemName = new String[1];
+                for (AdditionalInsuranceInformationBean additionalInsuranceInformationBean : paperOrderInformationBean.getBqAdditionalInsuranceInformationBeans()) {
+                    visitFields(additionalInsuranceInformationBean, PaperMainInsuranceAndAdditionalInsuranceListAdapter.emptyItemNameVisitor(emptyItemName));
+                }
+                if (emptyItemName[0] != null) {
+                    StToastUtil.showShort(PaperBqAiOrderAdditionalInsuranceInformationAddActivity.this, emptyItemName[0] + "不能为空");
+                    return;
+                }
                 PaperBqAiOrderInformationConfirmAndCreateActivity.startActivityForResult(PaperBqAiOrderAdditionalInsuranceInformationAddActivity.this, paperOrderInformationBean);
             }
         }
@@ -120,19 +134,40 @@ public class PaperBqAiOrderAdditionalInsuranceInformationAddActivity extends StB
         }
     }
 
+    /**
+     * 保全附加险上由配置管理的各项，与信息确认页显示、创建订单时发送的各项相同
+     */
+    private static void visitFields(AdditionalInsuranceInformationBean bean, FieldVisitor visitor) {
+        GlobalConfig globalConfig = MainApplication.getGlobalConfig();
+        BQAdditionalInsuranceBaseInformationConfig config = globalConfig.getBqAdditionalInsuranceBaseInformationConfig();
+        visitor.visit(config.getBqAdditionalInsuranceIsNeedShowInsured(), PaperMainInsuranceAndAdditionalInsuranceListAdapter.joinInsuredNames(bean.getInsuredPersonInformationBeans()), 0, null);
+        visitor.visit(config.getBqAdditionalInsurancePaymentMethod(), bean.getAdditionalInsurancePaymentMethod(), 0, bean::setAdditionalInsurancePaymentMethod);
+        visitor.visit(config.getBqAdditionalInsurancePaymentAmountOfEachPeriod(), bean.getAdditionalInsurancePaymentAmountOfEachPeriod(), 0, bean::setAdditionalInsurancePaymentAmountOfEachPeriod);
+        visitor.visit(config.getBqAdditionalInsurancePaymentPeriod(), bean.getAdditionalInsurancePaymentPeriod(), globalConfig.getPayMaxPeriodNumber(), bean::setAdditionalInsurancePaymentPeriod);
+        visitor.visit(config.getBqAdditionalInsuranceInsurancePeriod(), bean.getAdditionalInsuranceInsurancePeriod(), globalConfig.getInsuranceMaxPeriodNumber(), bean::setAdditionalInsuranceInsurancePeriod);
+        visitor.visit(config.getBqAdditionalInsuranceFirstYearPaymentAmount(), bean.getAdditionalInsuranceFirstYearPaymentAmount(), 0, bean::setAdditionalInsuranceFirstYearPaymentAmount);
+        visitor.visit(config.getBqAdditionalInsuranceInitialPaymentAmount(), bean.getAdditionalInsuranceInitialPaymentAmount(), 0, bean::setAdditionalInsuranceInitialPaymentAmount);
+        visitor.visit(config.getBqAdditionalInsuranceInsuredAmount(), bean.getAdditionalInsuranceInsuredAmount(), 0, bean::setAdditionalInsuranceInsuredAmount);
+        visitor.visit(config.getBqAdditionalInsuranceSurrenderMoney(), bean.getAdditionalInsuranceSurrenderMoney(), 0, bean::setAdditionalInsuranceSurrenderMoney);
+        visitor.visit(config.getBqAdditionalInsuranceFirstYearCashValue(), bean.getAdditionalInsuranceFirstYearCashValue(), 0, bean::setAdditionalInsuranceFirstYearCashValue);
+        visitor.visit(config.getBqAdditionalInsuranceFirstYearPremium(), bean.getAdditionalInsuranceFirstYearPremium(), 0, bean::setAdditionalInsuranceFirstYearPremium);
+        visitor.visit(config.getBqAdditionalInsuranceGuardianName(), bean.getAdditionalInsuranceGuardianName(), 0, bean::setAdditionalInsuranceGuardianName);
+    }
+
     private class AdditionalInsuranceAdapter extends RecyclerView.Adapter<AdditionalInsuranceViewHolder> {
         @NonNull
         @Override
         public AdditionalInsuranceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new AdditionalInsuranceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_paper_information_confirm_row, parent, false));
+            return new AdditionalInsuranceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_and_additional_insurance_list_section, parent, false));
         }
 
         @Override
         public void onBindViewHolder(@NonNull AdditionalInsuranceViewHolder holder, int position) {
             AdditionalInsuranceInformationBean bean = paperOrderInformationBean.getBqAdditionalInsuranceInformationBeans().get(position);
-            holder.tv_row_name.setText("附加险信息" + (position + 1));
-            holder.tv_row_value.setText(bean.getAdditionalInsuranceProductName());
-            holder.itemView.setOnLongClickListener(v -> {
+            holder.tv_main_and_additional_insurance_title.setText("附加险信息" + (position + 1) + "：" + bean.getAdditionalInsuranceProductName());
+            holder.ll_insurance_fields.removeAllViews();
+            visitFields(bean, (item, value, maxPeriodNumber, setter) -> PaperMainInsuranceAndAdditionalInsuranceListAdapter.addField(holder.ll_insurance_fields, item, value, maxPeriodNumber, setter, null));
+            holder.cl_content.setOnLongClickListener(v -> {
                 int bindPosition = holder.getBindingAdapterPosition();
                 showConfirmDialog(getString(R.string.tip), "是否删除该信息?",
                         getString(R.string.cancel),
@@ -156,13 +191,15 @@ public class PaperBqAiOrderAdditionalInsuranceInformationAddActivity extends StB
     }
 
     private static class AdditionalInsuranceViewHolder extends RecyclerView.ViewHolder {
-        private final TextView tv_row_name;
-        private final TextView tv_row_value;
+        private final View cl_content;
+        private final TextView tv_main_and_additional_insurance_title;
+        private final LinearLayout ll_insurance_fields;
 
         AdditionalInsuranceViewHolder(View itemView) {
             super(itemView);
-            tv_row_name = itemView.findViewById(R.id.tv_row_name);
-            tv_row_value = itemView.findViewById(R.id.tv_row_value);
+            cl_content = itemView.findViewById(R.id.cl_content);
+            tv_main_and_additional_insurance_title = itemView.findViewById(R.id.tv_main_and_additional_insurance_title);
+            ll_insurance_fields = itemView.findViewById(R.id.ll_insurance_fields);
         }
     }
 }

@@ -171,13 +171,19 @@ public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends Recycle
             tv_main_and_additional_insurance_title.setText("主险信息" + (getMainAndAdditionalListPosition() + 1) + "：" + mainInsuranceInformationBean.getMainInsuranceProductName());
             // 受管理的各项每次绑定都重新生成，值取自主险与附加险
             ll_insurance_fields.removeAllViews();
-            visitMainInsuranceFields(mainInsuranceInformationBean, this::addField);
+            FieldVisitor addField = (item, value, maxPeriodNumber, setter) -> addField(ll_insurance_fields, item, value, maxPeriodNumber, setter, () -> {
+                // 被保人：去选择被保人页
+                if (mItemOperationListener != null) {
+                    mItemOperationListener.onInsuredPersonClick(getMainAndAdditionalListPosition());
+                }
+            });
+            visitMainInsuranceFields(mainInsuranceInformationBean, addField);
             for (AdditionalInsuranceInformationBean additionalInsuranceInformationBean : mainInsuranceInformationBean.getAdditionalInsuranceInformationBeans()) {
                 View subtitle = mInflater.inflate(R.layout.item_main_and_additional_insurance_list_field, ll_insurance_fields, false);
                 ((TextView) subtitle.findViewById(R.id.tv_field_name)).setText("附加险：" + additionalInsuranceInformationBean.getAdditionalInsuranceProductName());
                 subtitle.findViewById(R.id.et_field_value).setVisibility(View.GONE);
                 ll_insurance_fields.addView(subtitle);
-                visitAdditionalInsuranceFields(additionalInsuranceInformationBean, this::addField);
+                visitAdditionalInsuranceFields(additionalInsuranceInformationBean, addField);
             }
             // Listeners are set again on every bind so that the recycled holder reports its
             // current index.
@@ -197,62 +203,6 @@ public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends Recycle
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             });
-        }
-
-        /**
-         * 配置管理的一项：有选项（或为被保人）时点选，否则输入
-         */
-        private void addField(BaseItemBean item, String value, int maxPeriodNumber, ValueSetter setter) {
-            if (!item.isNeedManage()) {
-                return;
-            }
-            View row = mInflater.inflate(R.layout.item_main_and_additional_insurance_list_field, ll_insurance_fields, false);
-            ((TextView) row.findViewById(R.id.tv_field_name)).setText(item.getItemName());
-            EditText et_field_value = row.findViewById(R.id.et_field_value);
-            ColorfulTextView ctv_field_value = row.findViewById(R.id.ctv_field_value);
-            if (setter != null && (item.getValueList() == null || item.getValueList().isEmpty())) {
-                et_field_value.setHint("请输入" + item.getItemName());
-                et_field_value.setText(value);
-                et_field_value.addTextChangedListener(new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
-                        setter.set(s.toString().trim());
-                    }
-                });
-            } else {
-                et_field_value.setVisibility(View.GONE);
-                ctv_field_value.setVisibility(View.VISIBLE);
-                ctv_field_value.setHint("请选择" + item.getItemName());
-                ctv_field_value.setContent(value);
-                ctv_field_value.setOnClickListener(new OnNonDoubleClickListener() {
-                    @Override
-                    public void onNonDoubleClick(View v) {
-                        if (setter == null) {
-                            // 被保人：去选择被保人页
-                            if (mItemOperationListener != null) {
-                                mItemOperationListener.onInsuredPersonClick(getMainAndAdditionalListPosition());
-                            }
-                            return;
-                        }
-                        List<String> options = getOptions(item, maxPeriodNumber);
-                        OptionsPickerView<String> optionsPickerView = OptionsPickerViewFactory.createOptionsPickerViewDialog(v.getContext(), (options1, options2, options3, view) -> {
-                            setter.set(options.get(options1));
-                            ctv_field_value.setContent(options.get(options1));
-                        });
-                        optionsPickerView.setPicker(options);
-                        optionsPickerView.show();
-                    }
-                });
-            }
-            ll_insurance_fields.addView(row);
         }
 
     }
@@ -354,13 +304,68 @@ public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends Recycle
     }
 
     /**
+     * 配置管理的一项：有选项（或为被保人，点选时调 onInsuredPersonClick，可为 null）时点选，否则输入
+     */
+    public static void addField(LinearLayout ll_insurance_fields, BaseItemBean item, String value, int maxPeriodNumber, ValueSetter setter, Runnable onInsuredPersonClick) {
+        if (!item.isNeedManage()) {
+            return;
+        }
+        View row = LayoutInflater.from(ll_insurance_fields.getContext()).inflate(R.layout.item_main_and_additional_insurance_list_field, ll_insurance_fields, false);
+        ((TextView) row.findViewById(R.id.tv_field_name)).setText(item.getItemName());
+        EditText et_field_value = row.findViewById(R.id.et_field_value);
+        ColorfulTextView ctv_field_value = row.findViewById(R.id.ctv_field_value);
+        if (setter != null && (item.getValueList() == null || item.getValueList().isEmpty())) {
+            et_field_value.setHint("请输入" + item.getItemName());
+            et_field_value.setText(value);
+            et_field_value.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    setter.set(s.toString().trim());
+                }
+            });
+        } else {
+            et_field_value.setVisibility(View.GONE);
+            ctv_field_value.setVisibility(View.VISIBLE);
+            ctv_field_value.setHint("请选择" + item.getItemName());
+            ctv_field_value.setContent(value);
+            ctv_field_value.setOnClickListener(new OnNonDoubleClickListener() {
+                @Override
+                public void onNonDoubleClick(View v) {
+                    if (setter == null) {
+                        if (onInsuredPersonClick != null) {
+                            onInsuredPersonClick.run();
+                        }
+                        return;
+                    }
+                    List<String> options = getOptions(item, maxPeriodNumber);
+                    OptionsPickerView<String> optionsPickerView = OptionsPickerViewFactory.createOptionsPickerViewDialog(v.getContext(), (options1, options2, options3, view) -> {
+                        setter.set(options.get(options1));
+                        ctv_field_value.setContent(options.get(options1));
+                    });
+                    optionsPickerView.setPicker(options);
+                    optionsPickerView.show();
+                }
+            });
+        }
+        ll_insurance_fields.addView(row);
+    }
+
+    /**
      * 配置管理的一项：配置项、当前值、期限类的最大期数（0 为非期限类）、写回值的方法（null 为被保人，不在此写回）
      */
-    private interface FieldVisitor {
+    public interface FieldVisitor {
         void visit(BaseItemBean item, String value, int maxPeriodNumber, ValueSetter setter);
     }
 
-    private interface ValueSetter {
+    public interface ValueSetter {
         void set(String value);
     }
 
@@ -370,11 +375,7 @@ public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends Recycle
     private static void visitMainInsuranceFields(MainInsuranceInformationBean bean, FieldVisitor visitor) {
         GlobalConfig globalConfig = MainApplication.getGlobalConfig();
         MainInsuranceBaseInformationConfig config = globalConfig.getMainInsuranceBaseInformationConfig();
-        List<String> names = new ArrayList<>();
-        for (InsuredPersonInformationBean insuredPersonInformationBean : bean.getInsuredPersonInformationBeans()) {
-            names.add(insuredPersonInformationBean.getInsuredFullName());
-        }
-        visitor.visit(config.getMainInsuranceIsNeedShowInsured(), TextUtils.join("、", names), 0, null);
+        visitor.visit(config.getMainInsuranceIsNeedShowInsured(), joinInsuredNames(bean.getInsuredPersonInformationBeans()), 0, null);
         visitor.visit(config.getMainInsurancePaymentMethod(), bean.getMainInsurancePaymentMethod(), 0, bean::setMainInsurancePaymentMethod);
         visitor.visit(config.getMainInsurancePaymentAmountOfEachPeriod(), bean.getMainInsurancePaymentAmountOfEachPeriod(), 0, bean::setMainInsurancePaymentAmountOfEachPeriod);
         visitor.visit(config.getMainInsurancePaymentPeriod(), bean.getMainInsurancePaymentPeriod(), globalConfig.getPayMaxPeriodNumber(), bean::setMainInsurancePaymentPeriod);
@@ -384,6 +385,14 @@ public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends Recycle
         visitor.visit(config.getMainInsuranceInsuredAmount(), bean.getMainInsuranceInsuredAmount(), 0, bean::setMainInsuranceInsuredAmount);
         visitor.visit(config.getMainInsuranceSurrenderMoney(), bean.getMainInsuranceSurrenderMoney(), 0, bean::setMainInsuranceSurrenderMoney);
         visitor.visit(config.getMainInsuranceFirstYearCashValue(), bean.getMainInsuranceFirstYearCashValue(), 0, bean::setMainInsuranceFirstYearCashValue);
+    }
+
+    public static String joinInsuredNames(List<InsuredPersonInformationBean> insuredPersonInformationBeans) {
+        List<String> names = new ArrayList<>();
+        for (InsuredPersonInformationBean insuredPersonInformationBean : insuredPersonInformationBeans) {
+            names.add(insuredPersonInformationBean.getInsuredFullName());
+        }
+        return TextUtils.join("、", names);
     }
 
     /**
@@ -424,11 +433,7 @@ public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends Recycle
      */
     public String getFirstEmptyItemName() {
         String[] emptyItemName = new String[1];
-        FieldVisitor visitor = (item, value, maxPeriodNumber, setter) -> {
-            if (emptyItemName[0] == null && item.isNeedManage() && TextUtils.isEmpty(value)) {
-                emptyItemName[0] = item.getItemName();
-            }
-        };
+        FieldVisitor visitor = emptyItemNameVisitor(emptyItemName);
         for (MainInsuranceInformationBean mainInsuranceInformationBean : paperOrderInformationBean.getMainInsuranceInformationBeans()) {
             visitMainInsuranceFields(mainInsuranceInformationBean, visitor);
             for (AdditionalInsuranceInformationBean additionalInsuranceInformationBean : mainInsuranceInformationBean.getAdditionalInsuranceInformationBeans()) {
@@ -436,5 +441,16 @@ public class PaperMainInsuranceAndAdditionalInsuranceListAdapter extends Recycle
             }
         }
         return emptyItemName[0];
+    }
+
+    /**
+     * 把第一个未填的受管理项的名称记入 emptyItemName[0]
+     */
+    public static FieldVisitor emptyItemNameVisitor(String[] emptyItemName) {
+        return (item, value, maxPeriodNumber, setter) -> {
+            if (emptyItemName[0] == null && item.isNeedManage() && TextUtils.isEmpty(value)) {
+                emptyItemName[0] = item.getItemName();
+            }
+        };
     }
 }
