@@ -77,8 +77,8 @@ public final class CaSignPad {
     }
 
     /**
-     * hook: the user draws on the pad and confirms. An empty drawing (null) fails as the SDK's
-     * "no handwriting" does.
+     * hook: the user draws on the pad and confirms. An empty drawing (null, or one colour only: a touch
+     * without a stroke) fails as the SDK's "no handwriting" does.
      */
     public static void write(Bitmap handwriting) {
         final Request request;
@@ -91,7 +91,7 @@ public final class CaSignPad {
         if (request == null) {
             return;
         }
-        if (handwriting == null) {
+        if (handwriting == null || blank(handwriting)) {
             MAIN.post(() -> request.onFailure("未检测到手写内容"));
             return;
         }
@@ -109,6 +109,17 @@ public final class CaSignPad {
         if (request != null) {
             MAIN.post(request::onCancel);
         }
+    }
+
+    private static boolean blank(Bitmap drawing) {
+        int[] pixels = new int[drawing.getWidth() * drawing.getHeight()];
+        drawing.getPixels(pixels, 0, drawing.getWidth(), 0, 0, drawing.getWidth(), drawing.getHeight());
+        for (int pixel : pixels) {
+            if (pixel != pixels[0]) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static String buildSecretString(JSONObject signer, Bitmap handwriting) {

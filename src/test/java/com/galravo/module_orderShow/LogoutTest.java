@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 /** J08: log out from MainActivity (confirm → LoginActivity) and exit with two presses of back. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,16 +56,30 @@ public class LogoutTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
     }
 
+    /** Against a server that holds auth/logout for 6 s, the screen is held at most about 2 s; the session still ends. */
     @Test
-    public void confirmedExitLogsOutAndOpensLogin() {
+    public void confirmedExitLogsOutAndOpensLogin() throws Exception {
         MainActivity main = openMain();
         Screen.tap(main, R.id.ivFinish);
         assertEquals("是否确认退出示例AI双录", Screen.dialogText());
+        CountDownLatch held = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (server.state()) { // the stand-in answers a call while holding its state
+                held.countDown();
+                try {
+                    Thread.sleep(6000);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        }).start();
+        held.await();
+        long start = System.currentTimeMillis();
         Screen.tapDialog(R.id.btn_confirm);
+        assertTrue(System.currentTimeMillis() - start < 4000);
         assertEquals(LoginActivity.class.getName(), Screen.nextScreen(main));
         assertTrue(main.isFinishing());
         assertEquals("", SharedPreferenceUtil.getInstance(main).getToken());
-        assertNull(server.state().userOfToken(token));
+        Backend.await(() -> server.state().userOfToken(token) == null);
     }
 
     @Test

@@ -216,6 +216,13 @@ public class SignCommentJobTest extends RecordingTest {
         AiOrderRecordScreenActivity a = recordToSignAndTap();
         assertTrue(CaSignPad.isShowing());
         assertEquals(RISK, CaSignPad.getPrompt());
+        // a touch without a stroke is refused: the pad closes and the sign button opens it again
+        CaSignPad.write(Bitmap.createBitmap(300, 120, Bitmap.Config.ARGB_8888));
+        run(1000);
+        assertTrue(a.findViewById(R.id.iv_sign).isEnabled()); // no upload started
+        a.findViewById(R.id.iv_sign).performClick();
+        run(1000);
+        assertTrue(CaSignPad.isShowing());
         CaSignPad.write(handwriting());
         awaitPhase(a, 2);
         assertEquals("2/2/false/true;", held());

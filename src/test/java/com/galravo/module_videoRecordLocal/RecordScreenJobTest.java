@@ -12,8 +12,6 @@ import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.Video;
 import com.galravo.module_finish.activity.AiOrderFinishActivity;
 import com.galravo.sdk.encoder.MjpegAviReader;
-import com.galravo.stub.server.ServerState;
-import com.galravo.testing.Backend;
 import com.galravo.testing.Devices;
 import com.galravo.testing.RecordingTest;
 import com.galravo.testing.ShadowCameraView;
@@ -98,7 +96,5 @@ public class RecordScreenJobTest extends RecordingTest {
         assertTrue(video.isVideoCompleted() && video.getVideoDuration() > 0);
         File file = AiOrderFileManager.getInstance().queryAiOrderVideoFile("agent01", "10001", video.getVideoIndex());
         assertTrue(Math.abs(new MjpegAviReader(file).getDurationMs() / 1000 - video.getVideoDuration()) <= 2);
-        // its start and end were reported: the server counts the order as waiting to upload
-        Backend.await(() -> ServerState.WAIT2UPLOAD.equals(server.state().orders.get(10001L).status));
     }
 }

@@ -207,8 +207,7 @@ public final class Phone {
 
         /**
          * What a finished local recording of the order leaves on the phone: the order's txt (as its record button
-         * writes it), the video of that many seconds, its video.txt and a face picture; and the recording's start
-         * and end reported to the server (events 102, 103), as the record screen reports them.
+         * writes it), the video of that many seconds, its video.txt and a face picture.
          */
         private void recorded(String orderRecordId, long seconds) throws Exception {
             String usr = com.galravo.base.util.SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).getUsr();
@@ -227,12 +226,6 @@ public final class Phone {
                     .setOrderRecordId(Long.parseLong(orderRecordId)).setVideoIndex(videoIndex).setVideoBeginTime(videoIndex - seconds * 1000)
                     .setVideoEndTime(videoIndex).setVideoDuration(seconds).setVideoCompleted(true).setFirstRecord(true)
                     .setVideoSize(new java.text.DecimalFormat("0.00").format(video.length / (1024f * 1024f))));
-            List<com.galravo.module_base.entity.EventInfo> events = new ArrayList<>();
-            for (int type : new int[]{102, 103}) {
-                events.add(new com.galravo.module_base.entity.EventInfo().setEventType(type).setEventId(java.util.UUID.randomUUID().toString())
-                        .setEventTime(com.galravo.base.util.StDateUtil.getCurrentTime()).setTraceId(orderRecordId));
-            }
-            com.galravo.module_base.helper.EventLogReportHelper.config(RuntimeEnvironment.getApplication()).reportEventLog(events);
         }
 
         /** A pull-to-refresh gesture: the spinner shows and the layout's listener is told. */

@@ -732,28 +732,8 @@ final class Api {
             JsonObject event = element.getAsJsonObject().deepCopy();
             event.addProperty("username", call.user.username);
             state.events.add(event);
-            recordingReported(state.order(call.user.username, longOf(event, "traceId")), intOf(event, "eventType"));
         }
         return ok(null);
-    }
-
-    /**
-     * A recording's end (103) after its start (102) leaves its video on the phone to upload; a video refused after the
-     * recording (104) is deleted with the order's recordings, so the order goes back to where it was. A 103 without a
-     * 102 is the record screen closed before it recorded.
-     */
-    private static void recordingReported(ServerState.OrderRecord record, int eventType) {
-        if (record == null) return;
-        if (eventType == 102) {
-            record.recordingStarted = true;
-        } else if (eventType == 103 && record.recordingStarted
-                && (ServerState.WAIT2RECORD.equals(record.status) || ServerState.REJECTED.equals(record.status))) {
-            record.statusBeforeUpload = record.status;
-            record.status = ServerState.WAIT2UPLOAD;
-        } else if (eventType == 104 && ServerState.WAIT2UPLOAD.equals(record.status) && record.statusBeforeUpload != null) {
-            record.status = record.statusBeforeUpload;
-        }
-        if (eventType == 103) record.recordingStarted = false;
     }
 
     // ---------------------------------------------------------------- envelope and JSON helpers

@@ -33,7 +33,7 @@ public class ServerState {
     public static final String OSS_BUCKET = "galravo-video";
     public static final String SEED_RESOURCE = "com/galravo/stub/server/seed.json";
 
-    /** Server-side order statuses; the app's AiOrderStatus values 1..5 map to these, wait2Upload (a recording on the phone, from events 103/104) has no value. */
+    /** Server-side order statuses; the app's AiOrderStatus values 1..5 map to these, wait2Upload has no value. */
     public static final String WAIT2RECORD = "wait2Record";
     public static final String WAIT2UPLOAD = "wait2Upload";
     public static final String WAIT2AUDIT = "wait2Audit";
@@ -76,8 +76,6 @@ public class ServerState {
         public final Map<String, JsonObject> faceAuths = new LinkedHashMap<>();  // envId -> {role, hashCodeStr, signed}
         public final List<JsonObject> invalidVideoReports = new ArrayList<>();
         public Room room;                   // the remote room of the order, or null
-        public boolean recordingStarted;    // a recording's start (event 102) reported, its end (103) not yet
-        public String statusBeforeUpload;   // the status a recording waiting to upload (103) came from
 
         public long id() {
             return order.get("orderRecordId").getAsLong();

@@ -2,6 +2,7 @@ package com.galravo.module_orderShow.helper;
 
 import android.content.Context;
 
+import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.base.util.StThreadPoolUtil;
 import com.galravo.module_base.helper.BaseHelper;
 import com.galravo.module_base.result.RootResult;
@@ -14,6 +15,7 @@ import com.galravo.module_orderShow.result.AiOrderListCountQueryResult;
  */
 public final class AiOrderListCountQueryHelper extends BaseHelper {
     private IAiOrderListCountQueryListener mAiOrderListCountQueryListener;
+    private int wait2UploadListCount;
 
     private AiOrderListCountQueryHelper(Context context) {
         super(context);
@@ -35,7 +37,7 @@ public final class AiOrderListCountQueryHelper extends BaseHelper {
         AiOrderListCountQueryResult result = (AiOrderListCountQueryResult) rootResult;
         // 0 成功，2909 登录超时，其余为失败
         if (0L == result.getCode()) {
-            mAiOrderListCountQueryListener.onSuccess(result.getWait2RecordListCount(), result.getWait2UploadListCount(), result.getWait2AuditListCount(),
+            mAiOrderListCountQueryListener.onSuccess(result.getWait2RecordListCount(), wait2UploadListCount, result.getWait2AuditListCount(),
                     result.getRejectedListCount(), result.getCompletedListCount(), result.getRevokedListCount());
         } else if (2909L == result.getCode()) {
             mAiOrderListCountQueryListener.onLoginTimeout();
@@ -45,12 +47,14 @@ public final class AiOrderListCountQueryHelper extends BaseHelper {
     }
 
     /**
-     * 各状态订单数量查询
+     * 各状态订单数量查询；待上传数量是待上传列表的行数(本机已录制完成的订单)
      */
     public void queryAiOrderListCount() {
         if (isReady()) {
             handler.obtainMessage(1).sendToTarget();
+            String usr = SharedPreferenceUtil.getInstance(context).getUsr();
             StThreadPoolUtil.getInstance().execute(() -> {
+                wait2UploadListCount = AiOrderListQueryInFileHelper.queryOrderList(usr).size();
                 AiOrderListCountQueryResult result = new OrderShowServiceImpl(context).queryAiOrderListCount();
                 if (null == result) {
                     handler.obtainMessage(4).sendToTarget();

@@ -61,7 +61,7 @@ public final class AiOrderListQueryInFileHelper extends BaseHelper {
         }
     }
 
-    private List<Order> queryOrderList(String usr) {
+    static List<Order> queryOrderList(String usr) {
         AiOrderFileManager aiOrderFileManager = AiOrderFileManager.getInstance();
         List<Order> orderList = new ArrayList<>();
         for (String orderRecordId : aiOrderFileManager.queryAiOrderRecordIdList(usr)) {

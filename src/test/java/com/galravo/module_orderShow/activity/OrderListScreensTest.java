@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galravo.app.R;
+import com.galravo.module_base.database.AiOrderFileManager;
+import com.galravo.module_base.entity.Order;
+import com.galravo.module_base.entity.Video;
 import com.galravo.module_launcher.app.MainApplication;
 import com.galravo.module_videoRecordBase.activity.AiOrderPrepareRecordActivity;
 import com.galravo.stub.server.ServerState;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,9 +122,9 @@ public class OrderListScreensTest {
     }
     // endregion
 
-    /** J09: six counts from the stand-in, the free storage, pull to refresh, and a tile opening its list. */
+    /** J09: five counts from the stand-in and 待上传's from the phone's recordings, the free storage, pull to refresh, and a tile opening its list. */
     @Test
-    public void dashboardShowsCountsAndStorageAndOpensTheLists() {
+    public void dashboardShowsCountsAndStorageAndOpensTheLists() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 256_000); // 1000 MB free of 3906
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Backend.await(() -> "4".equals(texts(main, R.id.tv_wait2RecordListCount).get(0)));
@@ -132,6 +136,13 @@ public class OrderListScreensTest {
 
         ServerState state = server.state();
         state.addOrder(state.newOrder("agent01", new JsonObject()));
+        // recordings on the phone: 10001's kept (video and video.txt), 10002's left (video only)
+        AiOrderFileManager files = AiOrderFileManager.getInstance();
+        for (long id = 10001; id <= 10002; id++) {
+            files.write2AiOrderTxtFile("agent01", "" + id, Order.json2Order(state.orderJson(state.orders.get(id)).toString()));
+            Files.write(files.addAiOrderVideoFile("agent01", "" + id, id).toPath(), new byte[1]);
+        }
+        files.write2AiOrderVideoTxtFile("agent01", "10001", 10001, new Video().setOrderRecordId(10001).setVideoIndex(10001).setVideoCompleted(true));
         SwipeRefreshLayout pull = main.findViewById(R.id.swipeRefreshLayout);
         try {
             Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -142,6 +153,11 @@ public class OrderListScreensTest {
             throw new AssertionError(e);
         }
         Backend.await(() -> "5".equals(texts(main, R.id.tv_wait2RecordListCount).get(0)) && !pull.isRefreshing());
+        assertEquals("1", texts(main, R.id.tv_wait2UploadListCount).get(0));
+        AiOrderListWaitToUploadActivity upload = open(AiOrderListWaitToUploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiOrderListWaitToUploadActivity.class));
+        awaitRows(upload);
+        assertEquals(List.of("赵一"), texts(upload, R.id.tv_customerName)); // the tile's one row
 
         int[][] tiles = {{R.id.cl_wait2Record}, {R.id.cl_wait2Upload}, {R.id.cl_wait2Audit}, {R.id.cl_rejected}, {R.id.cl_completed}};
         Class<?>[] lists = {AiOrderListWait2RecordActivity.class, AiOrderListWaitToUploadActivity.class,

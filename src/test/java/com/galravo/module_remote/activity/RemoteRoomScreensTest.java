@@ -211,7 +211,6 @@ public class RemoteRoomScreensTest {
         assertEquals(finish.getStringExtra("videoPath"), composed.getPath());
         assertTrue(AiOrderFileManager.getInstance().queryAiOrderVideoTxtFile(usr, "10014", video.getVideoIndex()) != null);
         assertTrue(!new File(finish.getStringExtra("screenVideoPath")).exists() && !new File(finish.getStringExtra("audioPath")).exists());
-        Backend.await(() -> ServerState.WAIT2UPLOAD.equals(server.state().orders.get(10014L).status));   // the stop was reported (103)
     }
 
     private static boolean shown(Activity a, int id) {
