@@ -693,8 +693,7 @@ final class Api {
         if (record == null) {
             return fail(ORDER_NOT_FOUND, "订单不存在");
         }
-        if (!ServerState.WAIT2RECORD.equals(record.status) && !ServerState.WAIT2UPLOAD.equals(record.status)
-                && !ServerState.REJECTED.equals(record.status)) {
+        if (!ServerState.WAIT2RECORD.equals(record.status) && !ServerState.REJECTED.equals(record.status)) {
             return fail(ORDER_WRONG_STATUS, "订单当前状态不可提交");
         }
         String videoUrl = form.fields.getOrDefault("videoUrl", "");
