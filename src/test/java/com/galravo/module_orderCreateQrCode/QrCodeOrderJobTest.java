@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 scan a QR code on MainActivity (and a login timeout there), J01 incoming order information through the login screen. */
+/** J15 scan a QR code on MainActivity (and a login timeout on the dashboard), J01 incoming order information through the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeOrderJobTest {
 
@@ -140,19 +140,18 @@ public class QrCodeOrderJobTest {
         assertEquals(0, ((android.view.ViewGroup) unknown.findViewById(com.galravo.ai.R.id.content)).getChildCount());
     }
 
-    /** The server forgets the token before the confirm: the create is answered 2909, and the timeout's confirm opens the login screen. */
+    /** The session ended on the server: the dashboard's count query is answered 2909, and the timeout's confirm opens the login screen. */
     @Test
-    public void aForgottenTokenTimesOutToTheLoginScreen() throws Exception {
-        Activity screen = scanFromMain(scan("QR202401001"));
-        idle(() -> ((android.view.ViewGroup) screen.findViewById(com.galravo.ai.R.id.content)).getChildCount() > 0);
+    public void anEndedSessionTimesOutFromTheDashboardToTheLoginScreen() throws Exception {
+        login();
         server.state().tokens.clear();
-        screen.findViewById(R.id.btn_confirm).performClick();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(() -> shownDialog() != null);
         assertEquals("登录超时,请重新登录", dialogText(shownDialog(), R.id.tv_content));
         shownDialog().findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(screen.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
         assertEquals("", SharedPreferenceUtil.getInstance(context).getToken());
     }
 

@@ -25,6 +25,7 @@ import com.galravo.base.util.StStatuBarUtils;
 import com.galravo.base.util.StToastUtil;
 import com.galravo.base.util.event.StEventBusUtils;
 import com.galravo.module_dialog.StAlertDialog;
+import com.galravo.module_login.activity.LoginActivity;
 import com.galravo.module_dialog.StConfirmDialog;
 import com.galravo.module_dialog.StInputConfirmDialog;
 import com.galravo.base.widget.dialog.StLoadingDialog;
@@ -403,8 +404,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         showAlertDialog("登录超时,请重新登录", R.color.main_theme_color, new OnNonDoubleClickListener() {
             @Override
             public void onNonDoubleClick(View v) {
-                // Confirming only clears the stored token here.
+                // On confirm, the token is cleared, the login screen is opened and this activity finishes.
                 SharedPreferenceUtil.getInstance(BaseActivity.this).clearToken();
+                LoginActivity.startActivity(BaseActivity.this);
+                finish();
             }
         });
     }

@@ -172,7 +172,7 @@ public class BaseAiOrderListActivity extends StBaseActivity {
 
                     @Override
                     public void onLoginTimeout() {
-
+                        reloadFirstPage();
                     }
                 }).queryAiOrderListCount();
     }

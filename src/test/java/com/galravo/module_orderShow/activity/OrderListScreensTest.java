@@ -203,6 +203,22 @@ public class OrderListScreensTest {
         assertFalse(started.intent.getBooleanExtra("isRejected2ReRecord", true));
     }
 
+    /** The session ended on the server: opening 待录制 ends at the timeout dialog, whose confirm opens the login screen. */
+    @Test
+    public void anEndedSessionTimesOutFromTheListToTheLoginScreen() {
+        server.state().tokens.clear();
+        AiOrderListWait2RecordActivity list = open(AiOrderListWait2RecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiOrderListWait2RecordActivity.class));
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
+        Dialog timeout = ShadowDialog.getLatestDialog();
+        assertEquals("登录超时,请重新登录", ((TextView) timeout.findViewById(R.id.tv_content)).getText().toString());
+        confirmOf(timeout).performClick();
+        assertEquals(com.galravo.module_login.activity.LoginActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(list.isFinishing());
+    }
+
     /** With disabled items on, an order created on another day is refused with its alert and nothing starts. */
     @Test
     public void anOrderFromAnotherDayIsRefusedWhenConfigDisablesIt() throws Exception {
