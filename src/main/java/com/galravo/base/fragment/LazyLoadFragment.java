@@ -231,6 +231,7 @@ public abstract class LazyLoadFragment extends RxFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         if (isEventBusEnabled()) {
             StEventBusUtils.unregister(this);
         }
