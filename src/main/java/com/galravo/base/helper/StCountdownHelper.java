@@ -109,6 +109,8 @@ public class StCountdownHelper extends StBaseHelper {
         synchronized (lock) {
             if (handler == null) {
                 handler = new BaseHandler(context, this);
+            } else {
+                handler.removeCallbacksAndMessages(null);
             }
             int num = maxTime;
             // A maxTime of zero or less completes at once, without onStart.
