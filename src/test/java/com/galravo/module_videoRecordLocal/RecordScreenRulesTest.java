@@ -2,6 +2,7 @@ package com.galravo.module_videoRecordLocal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,16 @@ public class RecordScreenRulesTest extends RecordingTest {
         assertEquals("请将手机音量调大一些，声音太小可能导致质检驳回", Screen.dialogText());
         Screen.tapDialog(R.id.btn_confirm);
         run(500);
+        assertTrue(screen(a), a.findViewById(R.id.tv_record).isShown());
+    }
+
+    /** A room at the limit of 60 dB is not too noisy: no warning, and the start is offered. */
+    @Test
+    public void aRoomAtTheNoiseLimitGivesNoWarning() {
+        Devices.noise(60);
+
+        AiOrderRecordScreenActivity a = open();
+        assertNull(Screen.dialogText());
         assertTrue(screen(a), a.findViewById(R.id.tv_record).isShown());
     }
 

@@ -65,9 +65,9 @@ public class StNoiseDetectionHelper extends StBaseHelper {
     @Override
     protected void onSuccess() {
         if (mStNoiseDetectionListener != null) {
-            // Reports the summed dB readings divided by mRecordCount - 1. Example: a sum of 300
-            // with mRecordCount 4 gives 100.
-            mStNoiseDetectionListener.onCompletion((int) (mVolume / (mRecordCount - 1)));
+            // Reports the summed dB readings divided by mRecordCount. Example: a sum of 300
+            // with mRecordCount 3 gives 100.
+            mStNoiseDetectionListener.onCompletion((int) (mVolume / mRecordCount));
         }
     }
 
@@ -100,7 +100,13 @@ public class StNoiseDetectionHelper extends StBaseHelper {
         // START is posted before the worker starts, so onStart is queued ahead of SUCCESS.
         handler.obtainMessage(BaseHandler.START).sendToTarget();
         StThreadPoolUtil.getInstance().execute(() -> {
-            mAudioRecord.startRecording();
+            try {
+                mAudioRecord.startRecording();
+            } catch (IllegalStateException e) {
+                mAudioRecord.release();
+                handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
+                return;
+            }
             // 用于读取的 buffer
             short[] buffer = new short[BUFFER_SIZE];
             // Only positive readings advance mRecordCount, so durationTime is measured at 100 per
@@ -109,7 +115,7 @@ public class StNoiseDetectionHelper extends StBaseHelper {
                 // state is the number of samples actually read and divides the energy below.
                 int state = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
                 long v = 0;
-                for (int i = 0; i < buffer.length; i++) {
+                for (int i = 0; i < state; i++) {
                     // The sum of squared samples is kept in a long.
                     v += buffer[i] * buffer[i];
                 }
