@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.zip.CRC32;
 import java.util.zip.CheckedOutputStream;
@@ -55,9 +54,6 @@ public final class StZipUtil {
                 }
                 is = zipFile.getInputStream(entry);
                 String outpath = targetDir + File.separator + entry.getName();
-                // The path's bytes are read as ISO-8859-1 and decoded again as UTF-8 to recover
-                // UTF-8 entry names.
-                outpath = new String(outpath.getBytes("8859_1"), StandardCharsets.UTF_8);
                 File outFile = new File(outpath);
                 // An entry such as "../x" that resolves outside targetDir aborts the whole unzip
                 // with false; files already written stay.
@@ -78,6 +74,10 @@ public final class StZipUtil {
                     os.write(buff, 0, len);
                 }
                 os.flush();
+                os.close();
+                os = null;
+                is.close();
+                is = null;
             }
             // Also true when the archive holds no file entries.
             return true;
@@ -94,6 +94,13 @@ public final class StZipUtil {
             if (is != null) {
                 try {
                     is.close();
+                } catch (IOException e) {
+                    //Nothing
+                }
+            }
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
                 } catch (IOException e) {
                     //Nothing
                 }
