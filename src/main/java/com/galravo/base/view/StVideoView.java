@@ -73,6 +73,7 @@ public class StVideoView extends VideoView {
                 callback.surfaceDestroyed(holder);
             }
         };
+        getHolder().removeCallback(callback);
         getHolder().addCallback(callback2);
     }
 
