@@ -75,8 +75,11 @@ public abstract class StBaseActivity extends AppCompatActivity {
     }
 
     protected void showGraphicVerificationCodeDialog(String title, String leftText, String rightText, int leftColor, int rightColor, OnNonDoubleClickListener cancelListener, OnNonDoubleClickListener confirmListener) {
-        // Built only once and then reused. The title, texts, colors and listeners from later calls
-        // are ignored, and clicks keep calling the listeners captured on the first call.
+        // Rebuilt on every call, so the title, texts, colors and listeners of the current call apply.
+        if (graphicVerificationCodeDialog != null) {
+            graphicVerificationCodeDialog.dismiss();
+            graphicVerificationCodeDialog = null;
+        }
         if (graphicVerificationCodeDialog == null) {
             graphicVerificationCodeDialog = new StGraphicVerificationCodeDialog(StBaseActivity.this)
                     .setCancelListener(new OnNonDoubleClickListener() { //左侧按钮点击回调
