@@ -652,6 +652,9 @@ public class LittlePhase implements Serializable {
                 .setAiRecognizeSuccessTime(jsonObject.optInt(LITTLE_PHASE_AI_RECOGNIZE_SUCCESS_TIME))
                 .setLittlePhaseAnswer(jsonObject.optString(LITTLE_PHASE_ANSWER_STR))
                 .setLittlePhaseTTsFinishTime(jsonObject.optInt(LITTLE_PHASE_TTS_FINISH_TIME_STR))
+                .setLittlePhaseTtsBeginTime(jsonObject.optInt(LITTLE_PHASE_TTS_BEGIN_TIME_STR))
+                .setLittlePhaseTtsEndTime(jsonObject.optInt(LITTLE_PHASE_TTS_END_TIME_STR))
+                .setLittlePhasePhotoSaveTime(jsonObject.optInt(LITTLE_PHASE_PHOTO_SAVE_TIME_STR))
                 .setPassedByMachine(jsonObject.optInt(PASSED_BY_MACHINE_STR))
                 .setPdfFileName(jsonObject.optString(PDF_FILE_NAME_STR))
                 .setProductCode(jsonObject.optString(PRODUCT_CODE))
@@ -718,10 +721,9 @@ public class LittlePhase implements Serializable {
         if (littlePhaseImageNameArray.length() == 0) {
             littlePhaseImageNameArray.append(imageName);
         } else {
-            // The duplicate check is a substring search over the joined string, not a comparison
-            // of whole names. With "ba.jpg" already stored, "a.jpg" counts as present and is not
-            // appended.
-            if (!littlePhaseImageNameArray.toString().contains(imageName)) {
+            // The duplicate check compares whole comma-separated names. With "ba.jpg" already
+            // stored, "a.jpg" is not present and is appended.
+            if (!("," + littlePhaseImageNameArray + ",").contains("," + imageName + ",")) {
                 littlePhaseImageNameArray.append(",").append(imageName);
             }
         }
