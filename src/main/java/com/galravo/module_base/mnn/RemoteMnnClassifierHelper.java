@@ -120,27 +120,29 @@ public class RemoteMnnClassifierHelper {
         this.situation = situation;
         // Clear the previous run's counts and frames, or stale entries could satisfy the size
         // check in onCompletion1 early.
-        roleFaceMap.clear();
-        roleBitmapMap.clear();
-        isInSameBox = true;
-        for (String key : surfaceViewDataMap.keySet()) {
-            SurfaceViewData viewData = surfaceViewDataMap.get(key);
-            byte[] data = viewData.getData();
-            int width = viewData.getWidth();
-            int height = viewData.getHeight();
-            Bitmap bitmap = nv21ToBitmap.i420ToBitmap(data, width, height);
-            // Halves each side before detection, so 640x480 becomes 320x240.
-            bitmap = StImageUtil.scaleBitmap(bitmap, 0.5f);
-            if (viewData.isLocal()) {
-                // 创建一个Matrix对象，并设置旋转角度
-                Matrix matrix = new Matrix();
-                // Negating both axes turns the local frame by 180 degrees.
-                matrix.setScale(-1, -1);
-                // 使用Bitmap.createBitmap方法创建一个新的旋转后的Bitmap
-                Bitmap rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                bitmap = rotateBitmap;
+        synchronized (lock) {
+            roleFaceMap.clear();
+            roleBitmapMap.clear();
+            isInSameBox = true;
+            for (String key : surfaceViewDataMap.keySet()) {
+                SurfaceViewData viewData = surfaceViewDataMap.get(key);
+                byte[] data = viewData.getData();
+                int width = viewData.getWidth();
+                int height = viewData.getHeight();
+                Bitmap bitmap = nv21ToBitmap.i420ToBitmap(data, width, height);
+                // Halves each side before detection, so 640x480 becomes 320x240.
+                bitmap = StImageUtil.scaleBitmap(bitmap, 0.5f);
+                if (viewData.isLocal()) {
+                    // 创建一个Matrix对象，并设置旋转角度
+                    Matrix matrix = new Matrix();
+                    // Negating both axes turns the local frame by 180 degrees.
+                    matrix.setScale(-1, -1);
+                    // 使用Bitmap.createBitmap方法创建一个新的旋转后的Bitmap
+                    Bitmap rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    bitmap = rotateBitmap;
+                }
+                roleBitmapMap.put(key, bitmap);
             }
-            roleBitmapMap.put(key, bitmap);
         }
         classifyBitmap();
     }
