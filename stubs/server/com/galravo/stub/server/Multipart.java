@@ -53,8 +53,6 @@ final class Multipart {
             if (next < 0) break;
             int partEnd = next;
             if (partEnd >= 2 && body[partEnd - 2] == '\r' && body[partEnd - 1] == '\n') partEnd -= 2;
-            boolean closing = next + delimiter.length + 1 < body.length
-                    && body[next + delimiter.length] == '-' && body[next + delimiter.length + 1] == '-';
             int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), partStart);
             if (headerEnd < 0 || headerEnd > partEnd) {
                 position = next;
@@ -66,11 +64,6 @@ final class Multipart {
             String name = nameMatcher.find() ? nameMatcher.group(1) : "";
             Matcher fileMatcher = FILE_NAME.matcher(headers);
             if (fileMatcher.find()) {
-                // The app writes CRLF after each file and the closing delimiter starts with another
-                // CRLF, so the last file carries one CRLF too many.
-                if (closing && partEnd - contentStart >= 2 && body[partEnd - 2] == '\r' && body[partEnd - 1] == '\n') {
-                    partEnd -= 2;
-                }
                 multipart.files.put(name, new FilePart(fileMatcher.group(1), Arrays.copyOfRange(body, contentStart, partEnd)));
             } else {
                 multipart.fields.put(name, new String(body, contentStart, partEnd - contentStart, StandardCharsets.UTF_8));

@@ -420,9 +420,9 @@ public class HttpUtils {
                     .append("\r\n");
 
         }
-        // The closing delimiter adds a trailing "--" after the boundary. Its leading CRLF ends the
-        // preceding part.
-        String end = "\r\n------WebKitFormBoundaryT1HoybnYeFOGFlBR--\r\n";
+        // The closing delimiter adds a trailing "--" after the boundary. The preceding part's own
+        // CRLF ends that part.
+        String end = "------WebKitFormBoundaryT1HoybnYeFOGFlBR--\r\n";
         DataOutputStream os = null;
         FileInputStream is = null;
         HttpURLConnection conn = null;
@@ -465,6 +465,9 @@ public class HttpUtils {
                         .append("\r\n");
 
                 byte[] btFile = sbFile.toString().getBytes(StandardCharsets.UTF_8);
+                if (is != null) {
+                    is.close();
+                }
                 is = new FileInputStream(file);
                 os.write(btFile);
                 // 10 MiB buffer (10 << 20 = 10,485,760 bytes), allocated again for each file.
