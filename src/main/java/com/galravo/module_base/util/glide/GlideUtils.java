@@ -37,7 +37,7 @@ public final class GlideUtils {
      * 本地文件以修改时间作缓存签名：同一路径重新写入后加载的是新图，不是缓存里的旧图；网络地址的签名不变
      */
     private static ObjectKey version(String url) {
-        return new ObjectKey(new File(url).lastModified());
+        return new ObjectKey(url == null ? 0L : new File(url).lastModified());
     }
 
     public static void simpleLoadImageUrl(Context context, String url, ImageView imageView) {
