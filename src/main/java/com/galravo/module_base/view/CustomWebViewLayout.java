@@ -215,7 +215,7 @@ public class CustomWebViewLayout extends ConstraintLayout {
 
         @Override
         public void onPageFinished(WebView webView, String url) {
-            binding.pbProgress.setProgress(GONE);
+            binding.pbProgress.setVisibility(GONE);
             if (showReload) {
                 // Shown after every finished page, about:blank included.
                 binding.reloadLayout.setVisibility(VISIBLE);
