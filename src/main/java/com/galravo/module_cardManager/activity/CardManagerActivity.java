@@ -215,6 +215,7 @@ public class CardManagerActivity extends BaseActivity {
                     @Override
                     public void onFailure(long errorCode, String msg) {
                         closeLoadingDialog();
+                        showToast(TextUtils.isEmpty(msg) ? "执业证上传失败" : msg);
                     }
 
                     @Override
