@@ -308,6 +308,14 @@ public class CardScreensTest {
     }
 
     @Test
+    public void backOnTheConfirmScreenDropsThePictureAndReturnsToTheCamera() throws Exception {
+        Activity confirm = confirm(picture(String.format(FRONT, ZHAO_VALID)), true, 0);
+        tap(confirm.findViewById(R.id.iv_title_left));
+        assertTrue(confirm.isFinishing());
+        assertFalse(new File(confirm.getIntent().getStringExtra("filePath")).exists());
+    }
+
+    @Test
     public void wrongSideOrSomeoneElsesCardSendsBackToTheCamera() throws Exception {
         Activity front = confirm(picture(BACK), true, 0);
         assertEquals("未识别到身份证信息面", dialogText());

@@ -121,6 +121,7 @@ public class CardPhotoConfirmActivity extends StBaseActivity {
     @Override
     public void onBackPressed() {
         StFileUtil.getInstance().deleteFile(filePath);
+        super.onBackPressed();
     }
 
     @Override
@@ -197,6 +198,7 @@ public class CardPhotoConfirmActivity extends StBaseActivity {
 
             @Override
             public void onError() {
+                closeLoadingDialog();
 
             }
 
