@@ -143,9 +143,9 @@ public class SalesmanCardListActivity extends StBaseActivity {
         ivDeleteIdFront.setOnClickListener(mOnNonDoubleClickListener);
         ivDeleteIdBack.setOnClickListener(mOnNonDoubleClickListener);
         btnConfirm.setOnClickListener(mOnNonDoubleClickListener);
-        // No photos are loaded here. The images first appear after a pull-to-refresh, a delete, or
-        // a capture returning RESULT_OK with code 71.
-        mSwipeRefreshLayout.setRefreshing(false);
+        // Photos already on disk are loaded here; later changes appear after a pull-to-refresh,
+        // a delete, or a capture returning RESULT_OK with code 71.
+        refreshCardPhoto();
     }
 
     private void initViewByIdCardType() {
