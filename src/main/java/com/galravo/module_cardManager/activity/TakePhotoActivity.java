@@ -182,6 +182,7 @@ public class TakePhotoActivity extends BaseActivity {
                     saveBitmapToDir(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeLoadingDialog();
                 }
             }
         }
