@@ -97,10 +97,8 @@ public class AiOrderCardListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         } else {
             Bitmap bitmap = StImageUtil.imagePath2Bitmap(cardInfo.getIdCardFrontPath());
-            if (bitmap != null) {
-                holder.ivIdFront.setVisibility(View.VISIBLE);
-                holder.ivIdFront.setImageBitmap(bitmap);
-            }
+            holder.ivIdFront.setVisibility(bitmap != null ? View.VISIBLE : View.GONE);
+            holder.ivIdFront.setImageBitmap(bitmap);
         }
 
         //处理反面图显示
@@ -109,10 +107,8 @@ public class AiOrderCardListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.ivIdBack.setVisibility(View.GONE);
         } else {
             Bitmap bitmap = StImageUtil.imagePath2Bitmap(cardInfo.getIdCardBackPath());
-            if (bitmap != null) {
-                holder.ivIdBack.setVisibility(View.VISIBLE);
-                holder.ivIdBack.setImageBitmap(bitmap);
-            }
+            holder.ivIdBack.setVisibility(bitmap != null ? View.VISIBLE : View.GONE);
+            holder.ivIdBack.setImageBitmap(bitmap);
         }
 
         // Listeners are recreated on each bind so they carry the current list index. Capture and
