@@ -121,9 +121,13 @@ public class StBatchOrderUploadDialog extends StBaseDialog {
 
                 @Override
                 public void onNonDoubleClick(View v) {
-                    Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("com.example.hostapp");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    mContext.startActivity(intent);
+                    try {
+                        Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("com.example.hostapp");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        mContext.startActivity(intent);
+                    } catch (Exception e) {
+                        StToastUtil.showShort(mContext, "启动失败，未找到指定页面");
+                    }
                 }
             });
             btn_back_to_app.setVisibility(View.VISIBLE);
