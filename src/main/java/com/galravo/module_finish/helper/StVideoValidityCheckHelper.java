@@ -130,6 +130,7 @@ public class StVideoValidityCheckHelper extends StBaseHelper {
       }
     } else {
       curRetryCount++;
+      stopXsTimer();
       start1sTimer();
     }
   }
