@@ -73,11 +73,22 @@ public class VideoInspectionHelper extends BaseHelper {
 
   private void checkVideoBlack() {
     StThreadPoolUtil.getInstance().execute(() -> {
-      boolean isBlack = fetchBitmapFromVideoAndCheckBlack();
+      boolean checked = true;
+      boolean black = false;
+      try {
+        black = fetchBitmapFromVideoAndCheckBlack();
+      } catch (Throwable throwable) {
+        CLog.e("\u89c6\u9891\u53d6\u5e27\u5931\u8d25: " + throwable);
+        checked = false;
+      }
+      final boolean isBlack = black;
+      final boolean isChecked = checked;
       if (context instanceof Activity) {
         ((Activity) context).runOnUiThread(() -> {
           if (null != mVideoValidityCheckListener) {
-            if (isBlack) {
+            if (!isChecked) {
+              mVideoValidityCheckListener.onFailure(ERROR_CODE_REQUEST_FAILED, "\u89c6\u9891\u53d6\u5e27\u5931\u8d25");
+            } else if (isBlack) {
               mVideoValidityCheckListener.onVideoInvalid("\u89c6\u9891\u5185\u5bb9\u9ed1\u5c4f\u65e0\u6548");
             } else {
               mVideoValidityCheckListener.onVideoValid();
@@ -158,6 +169,7 @@ public class VideoInspectionHelper extends BaseHelper {
       }
     } else {
       curRetryCount++;
+      stopXsTimer();
       start1sTimer();
     }
   }
@@ -216,8 +228,8 @@ public class VideoInspectionHelper extends BaseHelper {
    * @return true： 两帧都是黑屏， 否则不是
    */
   private boolean fetchBitmapFromVideoAndCheckBlack() {
+    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     try {
-      MediaMetadataRetriever retriever = new MediaMetadataRetriever();
       retriever.setDataSource(videoFile.getAbsolutePath());
       String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
       int durationInt = Integer.parseInt(duration);
@@ -255,10 +267,18 @@ public class VideoInspectionHelper extends BaseHelper {
           blackResult = blackResult5P;
         }
       }
-      retriever.release();//释放资源
       return blackResult;
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
+    } finally {
+      releaseRetriever(retriever);//释放资源
+    }
+  }
+
+  private static void releaseRetriever(MediaMetadataRetriever retriever) {
+    try {
+      retriever.release();
+    } catch (Throwable ignored) {
     }
   }
 
