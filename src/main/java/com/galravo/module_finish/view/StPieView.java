@@ -36,7 +36,7 @@ public class StPieView extends View {
 
     /**
      * Angle in degrees where the first sector starts. 0 is three o'clock and angles run clockwise,
-     * so 90 starts at six o'clock. onDraw adds each sweep to this field.
+     * so 90 starts at six o'clock. onDraw adds each sweep to a local copy of it.
      */
     private int startAngle = 90;
 
@@ -82,6 +82,7 @@ public class StPieView extends View {
 
         /* 指定扇形绘制的矩形区域范围 **/
         RectF rectF = new RectF(centerPointRadius, centerPointRadius, radius * 2 + centerPointRadius, radius * 2 + centerPointRadius);
+        int sectorStart = startAngle;
         for (int i = 0; i < mRateList.size(); i++) {    //逐个绘制每块扇形
             mPaint.setStyle(Paint.Style.FILL);
             mPaint.setColor(ContextCompat.getColor(mContext, mColorList.get(i)));  //需求颜色
@@ -89,8 +90,8 @@ public class StPieView extends View {
             // The sweep is cut to whole degrees. For example, 33.3% gives 119 rather than 119.88,
             // so uneven splits can leave a small gap.
             int currentSectorAngle = (int) (mRateList.get(i) * 360);
-            canvas.drawArc(rectF, startAngle, currentSectorAngle - 0, true, mPaint);
-            startAngle += (int) (mRateList.get(i) * 360);
+            canvas.drawArc(rectF, sectorStart, currentSectorAngle - 0, true, mPaint);
+            sectorStart += (int) (mRateList.get(i) * 360);
 
         }
         // 绘制中心白色圆
