@@ -83,7 +83,10 @@ public class UpdateAndServerSettingTest {
 
         Screen.tapDialog(R.id.btn_confirm);
         Intent install = shadowOf(login).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertTrue(install.getBooleanExtra(Intent.EXTRA_RETURN_RESULT, false));
+        // a new task would hand the result back at once, as cancelled
+        assertEquals(0, install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.galravo.ergolife.STFileProvider", install.getData().getAuthority());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);

@@ -314,17 +314,17 @@ public class LoginActivity extends BaseActivity {
             // a failed chmod is ignored; installation is attempted anyway
         }
 
-        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
+        intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //24
             uri = FileProvider.getUriForFile(this, "com.galravo.ergolife.STFileProvider", apkFile);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     .setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
             uri = Uri.fromFile(apkFile);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setDataAndType(uri, "application/vnd.android.package-archive");
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
         }
         // The request code 9 is matched in onActivityResult.
         startActivityForResult(intent, 9);
