@@ -72,6 +72,16 @@ public class PaperAiOrderInsuranceListActivity extends StBaseActivity {
                 return super.getItemId(position);
             }
 
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof InsuranceDetailListFragment) {
+                    bindItemOperationListener((InsuranceDetailListFragment) item);
+                }
+                return item;
+            }
+
             @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
@@ -112,20 +122,24 @@ public class PaperAiOrderInsuranceListActivity extends StBaseActivity {
                     insuranceType,
                     position == -1 ? 1 : 2
             );
-            // Picking a product returns its fields along with the incoming position, so the caller
-            // can tell which slot it fills, then closes the screen.
-            insuranceDetailListFragment.setItemOperationListener((InsuranceProduct product) -> {
-                setResult(RESULT_OK,
-                        new Intent()
-                                .putExtra("insurance_product_name", product.getProductName())
-                                .putExtra("insurance_product_code", product.getProductCode())
-                                .putExtra("insurance_product_type", product.getProductType())
-                                .putExtra("insurance_product_type_name", product.getProductTypeName())
-                                .putExtra("position", position));
-                finish();
-            });
+            bindItemOperationListener(insuranceDetailListFragment);
             mFragmentList.add(insuranceDetailListFragment);
         }
+    }
+
+    private void bindItemOperationListener(InsuranceDetailListFragment fragment) {
+        // Picking a product returns its fields along with the incoming position, so the caller
+        // can tell which slot it fills, then closes the screen.
+        fragment.setItemOperationListener((InsuranceProduct product) -> {
+            setResult(RESULT_OK,
+                    new Intent()
+                            .putExtra("insurance_product_name", product.getProductName())
+                            .putExtra("insurance_product_code", product.getProductCode())
+                            .putExtra("insurance_product_type", product.getProductType())
+                            .putExtra("insurance_product_type_name", product.getProductTypeName())
+                            .putExtra("position", position));
+            finish();
+        });
     }
 
     @Override
