@@ -22,6 +22,12 @@ import com.galravo.app.R;
 public class SmartTabLayout extends HorizontalScrollView {
     private final LinearLayout mTabStrip;
     private ViewPager mViewPager;
+    private final ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            selectTab(position);
+        }
+    };
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -44,6 +50,9 @@ public class SmartTabLayout extends HorizontalScrollView {
      * 绑定 ViewPager：按其 PagerAdapter 生成标签，并跟随翻页切换选中的标签
      */
     public void setViewPager(ViewPager viewPager) {
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
         mViewPager = viewPager;
         mTabStrip.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
@@ -61,12 +70,7 @@ public class SmartTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(v -> mViewPager.setCurrentItem(position));
             mTabStrip.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
-            }
-        });
+        viewPager.addOnPageChangeListener(mPageChangeListener);
         selectTab(viewPager.getCurrentItem());
     }
 
