@@ -2,6 +2,7 @@ package com.galravo.module_orderCreatePaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -367,6 +368,9 @@ public class PaperOrderJobTest {
         // the stored order holds the rider's fields
         assertEquals("新增附加险".equals(item), server.state().ordersOf("agent01", ServerState.WAIT2RECORD).stream().anyMatch(r -> String.valueOf(r.paperDetail)
                 .contains("\"缴费方式\":\"年缴\",\"每期缴费金额\":\"200\",\"缴费期限\":\"10年\",\"保险期限\":\"20年\",\"被保人\":[\"郑七\"],\"监护人姓名\":\"郑六\"")));
+        // and the item picked
+        assertTrue(server.state().ordersOf("agent01", ServerState.WAIT2RECORD).stream()
+                .anyMatch(r -> String.valueOf(r.paperDetail).contains("\"保全项\":\"" + item + "\"")));
         // recorded, so that the next order on the same policy is no duplicate of it
         server.state().ordersOf("agent01", ServerState.WAIT2RECORD).forEach(r -> r.status = ServerState.COMPLETED);
     }

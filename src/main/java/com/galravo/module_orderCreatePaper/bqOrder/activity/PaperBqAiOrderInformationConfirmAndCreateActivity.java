@@ -176,7 +176,7 @@ public class PaperBqAiOrderInformationConfirmAndCreateActivity extends StBaseAct
 
     /**
      * Builds the submit payload from the order's original detail JSON. It overwrites policy type,
-     * item and date inside "订单基本信息", and for bqType 1 adds the "新增附加险" array. It returns an empty
+     * item (as picked) and date inside "订单基本信息", and for bqType 1 adds the "新增附加险" array. It returns an empty
      * string when that object is missing or any JSON step throws.
      */
     private String createBqOrderInfoJson() {
@@ -191,8 +191,7 @@ public class PaperBqAiOrderInformationConfirmAndCreateActivity extends StBaseAct
                 return "";
             }
             orderBaseJsonObject.put("保单类型", paperOrderInformationBean.getBaseInformationBean().getOrderPolicyType());
-            paperOrderInformationBean.getBqType();
-            orderBaseJsonObject.put("保全项", "新增附加险");
+            orderBaseJsonObject.put("保全项", paperOrderInformationBean.getBaseInformationBean().getOrderBQItem());
             // The device date at the moment the user confirms, formatted as year-month-day.
             orderBaseJsonObject.put("保全日期", StDateUtil.getCurrentTime("yyyy-MM-dd"));
             bqOrderInfoJsonObject.put("订单基本信息", orderBaseJsonObject);
