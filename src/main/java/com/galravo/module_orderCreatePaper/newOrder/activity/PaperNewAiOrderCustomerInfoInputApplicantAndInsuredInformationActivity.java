@@ -519,7 +519,7 @@ public class PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationActiv
                 // isUnderAge splits the birthday on "-" and reads parts 0 to 2, so it needs a
                 // non-null value in yyyy-MM-dd form. A managed applicant relation has already
                 // passed the empty check above, so applicantRelation is non-empty here.
-                if (isUnderAge(insuredBirthday)) {
+                if (!TextUtils.isEmpty(insuredBirthday) && isUnderAge(insuredBirthday)) {
                     boolean isGuardianRelation = applicantRelation.equals("父亲") || applicantRelation.equals("母亲");
 
                     // 当"被保人未成年"并且"投保人不是监护人"并且"被保人信息中没有监护人名",提示"被保人无监护人"
@@ -532,7 +532,7 @@ public class PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationActiv
                 // 未启用投保人关系时，按被保人关系判断
                 String insuredRelation = insuredPersonInformationBean.getInsuredRelation();
 
-                if (isUnderAge(insuredBirthday)) {
+                if (!TextUtils.isEmpty(insuredBirthday) && isUnderAge(insuredBirthday)) {
                     boolean isGuardianRelation = insuredRelation.equals("儿子") || insuredRelation.equals("女儿");
 
                     // 当"被保人未成年"并且"投保人不是监护人"并且"被保人信息中没有监护人名",提示"被保人无监护人"
