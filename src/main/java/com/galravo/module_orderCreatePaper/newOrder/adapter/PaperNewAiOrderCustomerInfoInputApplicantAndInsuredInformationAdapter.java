@@ -1992,6 +1992,9 @@ public class PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationAdapt
 
         @SuppressLint("SetTextI18n")
         public void setData(InsuredPersonInformationBean insuredPersonInformationBean) {
+            // Filling a (possibly recycled) holder counts as programmatic, so a document type
+            // watcher left from an earlier bind must not clear this person's gender and birthday.
+            isReadToChange = false;
             // With multi-insured support, the title carries a 1-based number: bind position 0
             // gives "：1". Otherwise it is the bare title.
             tv_insured_title.setText("被保人信息" + ((globalConfig.isSupportMultiInsuredPerson() ? "：" + (getInsuredPersonBindPosition() + 1) : "")));
