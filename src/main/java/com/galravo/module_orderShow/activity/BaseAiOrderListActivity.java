@@ -82,6 +82,9 @@ public class BaseAiOrderListActivity extends StBaseActivity {
                 closeLoadingDialog();
                 refreshLayout.setRefreshing(false);
                 StToastUtil.showShort(BaseAiOrderListActivity.this, message);
+                if (pageNo > 1) {
+                    orderAdapter.changeLoadMoreStatus(0);
+                }
                 loading = false;
             }
 
@@ -90,6 +93,9 @@ public class BaseAiOrderListActivity extends StBaseActivity {
                 closeLoadingDialog();
                 refreshLayout.setRefreshing(false);
                 showLoginTimeoutDialog();
+                if (pageNo > 1) {
+                    orderAdapter.changeLoadMoreStatus(0);
+                }
                 loading = false;
             }
         }).queryAiOrderList(status.getValue(), pageNo);
