@@ -210,6 +210,9 @@ public class AiOrderListWait2UploadAdapter extends BaseAiOrderListAdapter {
 
             cbOrder.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
                 int itemPosition = getBindingAdapterPosition();
+                if (itemPosition < 0 || itemPosition >= orders.size()) {
+                    return;
+                }
                 Order order = orders.get(itemPosition);
                 // An order is added only on a new check and removed only on an uncheck of a
                 // selected order. A bind that restores the existing state leaves the list
