@@ -383,13 +383,11 @@ public class AliCloudOssVideoUploadHelper extends BaseHelper {
                 continue;
             }
             long orderRecordId = videoUploadInformationBean.getOrderRecordId();
-            // Requires getLastVideo() to be non-null. The lookup uses the last video's index, but
-            // the new path is written under this bean's videoIndex; the keys match only when the
-            // two indexes are equal.
-            if (TextUtils.isEmpty(getOrderOssPath(orderRecordId + "_" + videoUploadInformationBean.getLastVideo().getVideoIndex()))) {
+            // The path is looked up and written under this bean's own videoIndex.
+            if (TextUtils.isEmpty(getOrderOssPath(orderRecordId + "_" + videoUploadInformationBean.getVideoIndex()))) {
                 ossVideoStatusManager.setOrderOssPath(orderRecordId + "_" + videoUploadInformationBean.getVideoIndex(), aLiCloudOssPathMap.get(orderRecordId));
             }
-            uploadToOss(videoUploadInformationBean, getOrderOssPath(orderRecordId + "_" + videoUploadInformationBean.getLastVideo().getVideoIndex()));
+            uploadToOss(videoUploadInformationBean, getOrderOssPath(orderRecordId + "_" + videoUploadInformationBean.getVideoIndex()));
         }
 
     }
