@@ -257,8 +257,7 @@ public class OrderUploadHelper extends BaseHelper {
                             videoUploadInformationBeanMap.put(videoUploadInformationBean.getOrderRecordId(),
                                     videoUploadInformationBean);
                             orderUploadListener.onUploadInfoUpdate(videoUploadInformationBean);
-                            orderUploadListener.onFailure(videoUploadInformationBean.getErrorCode(),
-                                    videoUploadInformationBean.getErrorMessage());
+                            orderUploadListener.onFailure(errorCode, errorMessage);
                         }
                     }
 
