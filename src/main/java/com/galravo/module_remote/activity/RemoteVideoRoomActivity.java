@@ -164,6 +164,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
     private RemoteRoomInfo remoteRoomInfo;
 
     private RemoteVideoRoomManager mRemoteVideoRoomManager;
+    private boolean isRoomExited;
 
     private TRTCVideoLayoutManager mTRTCVideoLayoutManager;
 
@@ -488,8 +489,8 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
     }
 
     /**
-     * Teardown order: web view and bitmap, pending handler messages, receivers, room manager,
-     * recordManager timers and loops, the render surface, then the room.
+     * Teardown order: web view and bitmap, pending handler messages, receivers, float view
+     * binding, the room, room manager, recordManager timers and loops, then the render surface.
      */
     @Override
     protected void onDestroy() {
@@ -519,6 +520,8 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                 e.printStackTrace();
             }
         }
+        unBindFloatViewService();
+        exitRoom();
         destroyRoomManager();
         recordManager.stopHeartBeatTimer();// 停止心跳检测
         recordManager.stopTimer();
@@ -526,7 +529,6 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
         recordManager.stopLoop();
         recordManager.release();
         surfaceView.stopRender();
-        exitRoom();
     }
 
     private void destroyRoomManager() {
@@ -744,7 +746,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
             if (isRoleInLocal(currentLittlePhaseUserRole)) {
                 executeClickButtonOfNextStep(identityNum);
             } else {
-                recordManager.addMsgQueue(MsgFactory.createMsgSignatureParams(recordManager.getCurrentLittlePhaseIdentityNum(), recordManager.getCurrentBigPhaseSequence() + 1, recordManager.getCurrentLittlePhaseSequence() + 1, currentLittlePhaseUserRole, envId, roleFaceHashMap.get(currentLittlePhaseUserRole).getFaceHash()));
+                recordManager.addMsgQueue(MsgFactory.createMsgSignatureParams(recordManager.getCurrentLittlePhaseIdentityNum(), recordManager.getCurrentBigPhaseSequence() + 1, recordManager.getCurrentLittlePhaseSequence() + 1, currentLittlePhaseUserRole, roleFaceHashMap.get(currentLittlePhaseUserRole).getEnvId(), roleFaceHashMap.get(currentLittlePhaseUserRole).getFaceHash()));
             }
         } else {
             GetFaceAuthHashHelper.config(this)
@@ -1248,7 +1250,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                 if (isLocal) {
                     mRemoteVideoRoomManager.restartLocalView();
                 } else {
-                    mRemoteVideoRoomManager.restartRemoteView(currentUserId);
+                    mRemoteVideoRoomManager.restartRemoteView(userId);
                 }
                 return;
             } else if (mHandler.hasMessages(SHOW_BAD_NET_WORK)) {
@@ -1266,14 +1268,16 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
             }
             // The latest frame of every user is kept, including users not on screen, because face
             // classification reads all of them.
-            roleFrameDataMap.put(userId, new SurfaceViewData(isLocal, frame.data, frame.width, frame.height, frame.rotation, streamType));
-            // While recording, classification runs at most once every 3000 ms.
-            // lastFaceDetectionTime starts at 0, so the first recorded frame triggers it.
-            if (isRecording) {
-                // 每间隔3秒识别一帧是否有两张人脸
-                if (System.currentTimeMillis() - lastFaceDetectionTime > 3000) {
-                    lastFaceDetectionTime = System.currentTimeMillis();
-                    recordManager.classifyBitmap(situation, roleMap, roleFrameDataMap);
+            synchronized (roleFrameDataMap) {
+                roleFrameDataMap.put(userId, new SurfaceViewData(isLocal, frame.data, frame.width, frame.height, frame.rotation, streamType));
+                // While recording, classification runs at most once every 3000 ms.
+                // lastFaceDetectionTime starts at 0, so the first recorded frame triggers it.
+                if (isRecording) {
+                    // 每间隔3秒识别一帧是否有两张人脸
+                    if (System.currentTimeMillis() - lastFaceDetectionTime > 3000) {
+                        lastFaceDetectionTime = System.currentTimeMillis();
+                        recordManager.classifyBitmap(situation, roleMap, roleFrameDataMap);
+                    }
                 }
             }
         });
@@ -1338,8 +1342,10 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                             updateUsersWhenUserLeave(userId);
                             mTRTCVideoLayoutManager.showReLoading("下个环节准备中，请您稍等");
                         } else {
-                            roleMap.remove(userId);
-                            roleFrameDataMap.remove(userId);
+                            synchronized (roleFrameDataMap) {
+                                roleMap.remove(userId);
+                                roleFrameDataMap.remove(userId);
+                            }
                             updateView();
                         }
                     }
@@ -1665,9 +1671,10 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
      * 退出房间
      */
     final void exitRoom() {
-        // Does nothing once the room manager has been cleared. The quit type is 1 while video is
-        // being taken and 2 otherwise; a successful stop reports 3 separately.
-        if (mRemoteVideoRoomManager != null) {
+        // Does nothing once the room has been left or the room manager cleared. The quit type is
+        // 1 while video is being taken and 2 otherwise; a successful stop reports 3 separately.
+        if (mRemoteVideoRoomManager != null && !isRoomExited) {
+            isRoomExited = true;
             mRemoteVideoRoomManager.exitRoom();
             quitRoomSuccess(mRemoteVideoRoomManager.isTakingVideo() ? 1 : 2);
         }
@@ -1781,6 +1788,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                         ); //标记视频录制完成
 
                 mRemoteVideoRoomManager.exitRoom();
+                isRoomExited = true;
                 isRecording = false;
                 quitRoomSuccess(3);
                 recordManager.stopTimer();
@@ -2223,7 +2231,8 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
         // departed id is pending. It names the first user who left. Clearing the list keeps the
         // dialog from showing twice for the same departure.
         if (0 != mFirstUserLeave && 0 == mLastUserEnter && recordManager.getCurrentVideoRecordTime() - mFirstUserLeave >= TIME_OUT && !leftUserIdList.isEmpty()) {
-            RoleInfo roleInfo = roleMap.get(leftUserIdList.get(0));
+            String leftUserId = leftUserIdList.get(0);
+            RoleInfo roleInfo = roleMap.get(leftUserId.contains("_") ? leftUserId.substring(0, leftUserId.indexOf("_")) : leftUserId);
 
             showConfirmDialog("温馨提示", String.format("%s%s退出双录，双录终止，请重新录制", roleInfo.getRoleTypeName(), roleInfo.getRoleName()), "取消", "确定", null, new OnNonDoubleClickListener() {
                 @Override
