@@ -207,6 +207,9 @@ public class MnnManager {
                 // Once this file name is in the phase's image list, no further front-card results
                 // are counted for this phase.
                 boolean needToSaveIdCardFrontFile = !recordManager.getCurrentLittlePhaseImageNameArray().contains(idCardFrontFileName);
+                if (!needToSaveIdCardFrontFile) {
+                    classifyCompleted = true;
+                }
 
                 ClassifierBox classifierBox = classifierResult.getClassifierBox();
                 if (classifierBox != null) {
