@@ -31,6 +31,7 @@ import com.galravo.module_base.database.AiResourceFileManager;
 import com.galravo.module_base.entity.BigPhase;
 import com.galravo.module_base.entity.LittlePhase;
 import com.galravo.module_base.entity.Order;
+import com.galravo.module_base.helper.BaseHelper;
 import com.galravo.module_base.entity.Video;
 import com.galravo.module_base.helper.StFileDownloadHelper;
 import com.galravo.module_base.helper.UnZippingFileHelper;
@@ -260,7 +261,8 @@ public class RecordManager implements RecordActivityResponseService {
 
             @Override
             public void onLoginTimeout() {
-
+                closeLoadingDialog();
+                showLoginTimeoutDialog();
             }
 
             @Override
@@ -351,8 +353,13 @@ public class RecordManager implements RecordActivityResponseService {
             @Override
             public void onSuccess(String fileUrl, String fileName, int totalPageNum) {
                 closeLoadingDialog();
+                reTryNum = 0;
                 //TIP : 获取到签字书PDF文件后本地下载
                 File pdf = AiOrderFileManager.getInstance().addFileInAiOrderFileDir(SharedPreferenceUtil.getInstance(activity).getUsr(), String.valueOf(order.getOrderRecordId()), fileName);
+                if (pdf == null) {
+                    onFailure(BaseHelper.ERROR_CODE_REQUEST_FAILED, null);
+                    return;
+                }
                 downPdf(pdf, fileUrl);
             }
 
@@ -388,6 +395,7 @@ public class RecordManager implements RecordActivityResponseService {
             @Override
             public void onLoginTimeout() {
                 closeLoadingDialog();
+                showLoginTimeoutDialog();
             }
         }).getSignatureFile(orderRecordId, order.getOrderId(), currentLittlePhase.getProductCode(), currentLittlePhase.getLittlePhaseFileType());
     }
@@ -657,6 +665,7 @@ public class RecordManager implements RecordActivityResponseService {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 CLog.e("扫描完毕：" + path);
+                mediaScannerConnection.disconnect();
             }
         });
         mediaScannerConnection.connect();
