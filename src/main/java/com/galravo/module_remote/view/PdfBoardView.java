@@ -380,8 +380,8 @@ public class PdfBoardView extends FrameLayout {
     }
 
     /**
-     * shortPath becomes part of the format pattern, so a '%' inside it is read as a format
-     * specifier. Example: shortPath "doc/p" with totalPages 3 gives "doc/p1.jpg", "doc/p2.jpg",
+     * shortPath is passed as a format argument, so a '%' inside it is kept as it is.
+     * Example: shortPath "doc/p" with totalPages 3 gives "doc/p1.jpg", "doc/p2.jpg",
      * "doc/p3.jpg", and page 1 is index 0.
      */
     public void addPdfImageFiles(int totalPages, String shortPath) {
@@ -389,8 +389,8 @@ public class PdfBoardView extends FrameLayout {
         pdfImageList.clear();
         currentPage = 1;
         for (int i = 1; i <= totalPages; i++) {
-            pdfImageList.add(String.format(shortPath + "%d.jpg", i));
-            CLog.e("文件链接为：" + String.format(shortPath + "%d.jpg", i));
+            pdfImageList.add(String.format("%s%d.jpg", shortPath, i));
+            CLog.e("文件链接为：" + String.format("%s%d.jpg", shortPath, i));
         }
         load();
     }
