@@ -142,10 +142,10 @@ public class SignatureIndependentDevelopmentActivity extends StBaseActivity {
     private void initData() {
         signatureAndCommentDTO = (SignatureAndCommentDTO)
                 getIntent().getSerializableExtra("SIGNATURE_AND_COMMENT_DTO");
-        // A missing extra gives 0 and replaces the field default of 100; doStartActivity puts
+        // A missing extra keeps the field default of 100; doStartActivity puts
         // neither key.
-        expectWidth = getIntent().getIntExtra("EXPECT_WIDTH", 0);
-        expectHeight = getIntent().getIntExtra("EXPECT_HEIGHT", 0);
+        expectWidth = getIntent().getIntExtra("EXPECT_WIDTH", expectWidth);
+        expectHeight = getIntent().getIntExtra("EXPECT_HEIGHT", expectHeight);
     }
 
     /**
