@@ -69,6 +69,8 @@ public class ThirdPartWebViewShowSignatureAndCommentActivity extends StBaseActiv
 
     private SignatureAndCommentDTO signatureAndCommentDTO;
 
+    private WebChromeClient mChromeClient;
+
 
     /**
      * 标记
@@ -253,7 +255,7 @@ public class ThirdPartWebViewShowSignatureAndCommentActivity extends StBaseActiv
             }
             return false;
         });
-        wv_content.setWebChromeClient(new WebChromeClient() {
+        wv_content.setWebChromeClient(mChromeClient = new WebChromeClient() {
             private View mCustomView;
             private CustomViewCallback mCustomViewCallback;
 
@@ -435,6 +437,7 @@ public class ThirdPartWebViewShowSignatureAndCommentActivity extends StBaseActiv
         if (url == null || url.replace(" ", "").equals("")) {
             StToastUtil.showShort(this, "地址无效请稍后重试");
             finish();
+            return;
         }
         wv_content.addJavascriptInterface(new MyJavaScriptInterface(), "AndroidSignatureCallBack");
         wv_content.loadUrl(url);
@@ -508,7 +511,7 @@ public class ThirdPartWebViewShowSignatureAndCommentActivity extends StBaseActiv
             return;
         }
         if (fl_content.getVisibility() == View.VISIBLE) {
-            fl_content.setVisibility(View.GONE);
+            mChromeClient.onHideCustomView();
             wv_audio.loadUrl("");
             return;
         }
@@ -526,6 +529,7 @@ public class ThirdPartWebViewShowSignatureAndCommentActivity extends StBaseActiv
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.iv_back) {
+            cancelSign();
             finish();
 
         } else if (i == R.id.ll_fresh) {
