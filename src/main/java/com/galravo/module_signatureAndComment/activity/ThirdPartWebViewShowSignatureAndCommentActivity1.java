@@ -60,7 +60,7 @@ public class ThirdPartWebViewShowSignatureAndCommentActivity1 extends StBaseActi
         intent.setAction("com.galravo.ergolife.action.signature.and.comment.result")
                 .putExtra("SIGNATURE_AND_COMMENT_RESULT_TYPE", 2)
                 .putExtra("SIGNATURE_AND_COMMENT_RESULT_RESULT", message)
-                .putExtra("SIGNATURE_AND_COMMENT_TYPE", 2)
+                .putExtra("SIGNATURE_AND_COMMENT_TYPE", dto.getSignatureType())
                 .putExtra("IDENTIFY_NUMBER", dto.getIdentifyNumber());
         MainApplication.getInstance().sendBroadcast(intent, "com.galravo.ergolife.limited.broadcast.receiver.permission");
     }
@@ -122,6 +122,7 @@ public class ThirdPartWebViewShowSignatureAndCommentActivity1 extends StBaseActi
         if (webUrlAddress == null || webUrlAddress.replace(" ", "").equals("")) {
             StToastUtil.showShort(this, "地址无效请稍后重试");
             finish();
+            return;
         } else {
             CLog.e("webUrlAddress", webUrlAddress);
         }
