@@ -172,7 +172,7 @@ public class SignatureAndCommentDTO implements Serializable {
      * and it stays 0 until then.
      */
     public int getSignatureAndCommentType() {
-        return signatureType;
+        return signatureAndCommentType;
     }
 
     public int getSignatureObject() {
@@ -365,7 +365,7 @@ public class SignatureAndCommentDTO implements Serializable {
      * earlier by the caller does not survive.
      */
     public SignatureAndCommentDTO setSignatureAndCommentType(int signatureAndCommentType) {
-        this.signatureType = signatureAndCommentType;
+        this.signatureAndCommentType = signatureAndCommentType;
         return this;
     }
 
