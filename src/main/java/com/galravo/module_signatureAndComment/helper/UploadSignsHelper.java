@@ -104,11 +104,13 @@ public class UploadSignsHelper extends BaseHelper {
         }
         if (isReady()) {
             handler.obtainMessage(1).sendToTarget();
+            final List<String> bitmapSnapshot = new ArrayList<>(mSignAndCommentBitmapLists);
+            final List<SignatureAndCommentDTO> dtoSnapshot = new ArrayList<>(mSignAndCommentDtoLists);
             StThreadPoolUtil.getInstance().execute(() -> {
                 SignatureAndCommentImpl impl = new SignatureAndCommentImpl(context);
-                // The shared static lists themselves are passed, and the order id comes from the
-                // dto of the call that completed the set.
-                UploadSignAndCommentDataResult result = impl.uploadSunLifeSignAndCommentData(String.valueOf(dto.getOrderRecordId()), mSignAndCommentBitmapLists, mSignAndCommentDtoLists);
+                // Copies of the shared static lists taken on the calling thread are passed, and the
+                // order id comes from the dto of the call that completed the set.
+                UploadSignAndCommentDataResult result = impl.uploadSunLifeSignAndCommentData(String.valueOf(dto.getOrderRecordId()), bitmapSnapshot, dtoSnapshot);
                 if (result == null) {
                     handler.obtainMessage(4).sendToTarget();
                 } else {
