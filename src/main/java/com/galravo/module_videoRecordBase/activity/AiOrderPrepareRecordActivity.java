@@ -155,7 +155,7 @@ public class AiOrderPrepareRecordActivity extends BaseActivity {
             }
             // The second segment of the located address, or the whole address when it has no "-".
             // For "广东-深圳-南山" city is "广东" and strAddress is "深圳".
-            String strAddress = mAddress.contains("-") ? mAddress.split("-")[1] : mAddress;
+            String strAddress = mAddress.contains("-") ? mAddress.split("-", -1)[1] : mAddress;
             // When area is 3 only the province-level segment is compared, so any city inside the
             // province passes.
             if (order.getArea() == 3) {
@@ -487,14 +487,14 @@ public class AiOrderPrepareRecordActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == REQUEST_CODE_SYSTEM_GPS) {
-                if (isProviderAvailable()) {
-                    askForLocation();
-                } else {
-                    showBackToPrePageOrGoToSetConfirmDialog(true);
-                }
-            } else if (requestCode == 30) {
+        if (requestCode == REQUEST_CODE_SYSTEM_GPS) {
+            if (isProviderAvailable()) {
+                askForLocation();
+            } else {
+                showBackToPrePageOrGoToSetConfirmDialog(true);
+            }
+        } else if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 30) {
                 setResult(Activity.RESULT_OK);
                 finish();
             } else if (requestCode == 50) {
