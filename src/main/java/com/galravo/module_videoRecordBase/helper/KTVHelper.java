@@ -108,7 +108,7 @@ public class KTVHelper {
                             transferDuration = Long.parseLong(mp3Bean.getDuration()) -
                                     finalDuration;
                             // 需要移动的距离
-                            needTransferY = showLineY - currentBottom;
+                            needTransferY = showLineY - currentBottom - hasTransferY;
                             sectionHandler.sendEmptyMessageDelayed(SCROLL_ANIMATOR,
                                     finalDuration);
                         } else if (previousBottom + hasTransferY > showLineY &&
@@ -225,6 +225,9 @@ public class KTVHelper {
         if (sectionHandler != null) {
             sectionHandler.removeCallbacksAndMessages(null);
             sectionHandler = null;
+        }
+        if (animator != null) {
+            animator.cancel();
         }
     }
 
