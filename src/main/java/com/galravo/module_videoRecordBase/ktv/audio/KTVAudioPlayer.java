@@ -28,6 +28,7 @@ public class KTVAudioPlayer {
 
     private void setOnStateChangedListener( final OnStateChangedListener listener) {
         mMediaPlayer.setOnPreparedListener((MediaPlayer mediaPlayer) -> {
+            duration = mediaPlayer.getDuration();
             if (listener != null) {
                 listener.onPrepare(duration);
             }
@@ -55,14 +56,16 @@ public class KTVAudioPlayer {
     public int getMp3Duration( String path) {
         // Prepares synchronously and blocks until the source is read; returns 0 if the path cannot
         // be opened.
+        MediaPlayer player = new MediaPlayer();
         try {
-            mMediaPlayer = new MediaPlayer();
-            mMediaPlayer.setDataSource(path);
-            mMediaPlayer.prepare();
-            int duration = mMediaPlayer.getDuration();
+            player.setDataSource(path);
+            player.prepare();
+            int duration = player.getDuration();
             return duration;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         return 0;
     }
@@ -144,6 +147,10 @@ public class KTVAudioPlayer {
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            stop();
+            if (listener != null) {
+                listener.onCompletion();
+            }
         }
     }
 
