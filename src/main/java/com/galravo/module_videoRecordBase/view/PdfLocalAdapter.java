@@ -34,6 +34,7 @@ import com.galravo.pdf.PdfWrapper;
 public class PdfLocalAdapter extends BaseRVAdapter<Integer> {
 
     private IPdfLocalCallBack callBack;
+    private Exception loadError;
     private Document document;
     private int width = 640;
     /**
@@ -59,6 +60,7 @@ public class PdfLocalAdapter extends BaseRVAdapter<Integer> {
             // bounds 0..612 by 0..792 give "612.0:792.0", which dimensionRatio accepts.
             this.ratio = String.format("%1$s:%2$s", width, height);
         } catch (Exception e) {
+            loadError = e;
             if (callBack != null) {
                 callBack.onLoadError(e.getMessage());
             }
@@ -95,6 +97,11 @@ public class PdfLocalAdapter extends BaseRVAdapter<Integer> {
 
     public void setCallBack(IPdfLocalCallBack callBack) {
         this.callBack = callBack;
+        if (callBack != null && loadError != null) {
+            Exception error = loadError;
+            loadError = null;
+            callBack.onLoadError(error.getMessage());
+        }
     }
 
     /**
