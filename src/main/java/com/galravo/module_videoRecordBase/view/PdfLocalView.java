@@ -46,6 +46,12 @@ public class PdfLocalView extends ConstraintLayout {
     private int currentScrollTime = 0;
     private StTimerHelper scrollTimerHelper;
     private int lastScroll = 0;
+    private final Runnable loadReadyTask = () -> {
+        tryStartScrollTimer();
+        if (callBack != null) {
+            callBack.onLoadReady();
+        }
+    };
 
     public PdfLocalView(@NonNull Context context) {
         this(context, null);
@@ -235,12 +241,7 @@ public class PdfLocalView extends ConstraintLayout {
         }
         adapter.setWidth(width);
         binding.recyclerView.setAdapter(adapter); //将重新创建的adapter赋值到pdf视图
-        binding.recyclerView.postDelayed(() -> {
-            tryStartScrollTimer();
-            if (callBack != null) {
-                callBack.onLoadReady();
-            }
-        }, 500);
+        binding.recyclerView.postDelayed(loadReadyTask, 500);
     }
 
     private void tryStartScrollTimer() {
@@ -286,6 +287,7 @@ public class PdfLocalView extends ConstraintLayout {
             scrollTimerHelper.cancel();
         }
         if (binding != null) {
+            binding.recyclerView.removeCallbacks(loadReadyTask);
             // The adapter is detached before its native document is freed, so the list no longer
             // queries it.
             binding.recyclerView.setAdapter(null);
