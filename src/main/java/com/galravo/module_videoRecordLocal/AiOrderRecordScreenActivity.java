@@ -398,6 +398,7 @@ public class AiOrderRecordScreenActivity extends BaseAiOrderRecordActivity {
         }
         // picFileList is loaded once in onCreate. Only an exact file-name match selects the
         // document to show.
+        pdfFile = null;
         for (File file : picFileList) {
             if (file.getName().equals(currentLittlePhase.getPdfFileName())) {
                 pdfFile = file;
