@@ -925,8 +925,8 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
      */
     private synchronized void doNextStepLogicCheck() {
         if (clickTime == 0) {
-            completeCurrentLittlePhase(currentLittlePhase.getIdentityNum());
             hideAndDisAbleButtonOfNextStep();
+            completeCurrentLittlePhase(currentLittlePhase.getIdentityNum());
         }
     }
 
@@ -1088,6 +1088,13 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                     .download(aiOrderFileInfoList);
         } catch (JSONException e) {
             e.printStackTrace();
+            closeUploadOrDownloadDialog();
+            showBackToPrePageOrRetryConfirmDialog("话术文件下载失败", new OnNonDoubleClickListener() {
+                @Override
+                public void onNonDoubleClick(View v) {
+                    queryAndDownloadMp3File(requestTime);
+                }
+            });
         }
     }
 
@@ -2183,6 +2190,12 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                     @Override
                     public void onFailure(long errorCode, String errorMsg) {
                         closeUploadOrDownloadDialog();
+                        showBackToPrePageOrRetryConfirmDialog(errorMsg, new OnNonDoubleClickListener() {
+                            @Override
+                            public void onNonDoubleClick(View v) {
+                                queryAndDownloadMp3File(requestTime);
+                            }
+                        });
                     }
 
                     @Override
@@ -2831,6 +2844,11 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                 CLog.i("签字确认signConfirm downUrl:" + (downFile == null ? "null " : downFile.getAbsolutePath()));
                 // The file name comes from the server response. The file is created in this
                 // order's file folder before downloading.
+                if (downFile == null) {
+                    closeLoadingDialog();
+                    showSignShow(null);
+                    return;
+                }
                 downPdf(downFile, downUrl);
             }
         }).getSignatureFile(video.getOrderRecordId(), order.getOrderId(), currentLittlePhase.getProductCode(), currentLittlePhase.getLittlePhaseFileType());
@@ -3346,6 +3364,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                         finish();
                     }
                 });
+                return;
             }
 
         } else {
@@ -3355,6 +3374,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                     finish();
                 }
             });
+            return;
         }
         stopCountdown();
         stopAsrService();
