@@ -55,8 +55,13 @@ public class PdfFetcher implements DataFetcher<Bitmap> {
         synchronized(wrapper.getDocument() ) {
             try {
                 Page page = wrapper.getDocument().loadPage(wrapper.getPage());
-                Matrix matrix = AndroidDrawDevice.fitPageWidth(page, wrapper.getW());
-                Bitmap drawBitmap = drawPage(page, matrix);
+                Bitmap drawBitmap;
+                try {
+                    Matrix matrix = AndroidDrawDevice.fitPageWidth(page, wrapper.getW());
+                    drawBitmap = drawPage(page, matrix);
+                } finally {
+                    page.destroy();
+                }
                 // Scale down to the texture limit. The full-size render is recycled when a smaller
                 // copy is made.
                 Bitmap bitmap = BitmapUtil.onlyScaleBitmap(drawBitmap, true);
@@ -66,6 +71,7 @@ public class PdfFetcher implements DataFetcher<Bitmap> {
             } catch (OutOfMemoryError e) {
                 System.gc();
                 AsyncLogger.Logging("LocalPdf", "oom " + e.getMessage());
+                callback.onLoadFailed(new Exception(e));
             }
         }
     }
