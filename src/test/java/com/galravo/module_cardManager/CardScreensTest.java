@@ -67,7 +67,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** J18 (the salesman's licence) and J19 (ID cards before recording), driven through the real screens. */
+/** The salesman's licence and the ID cards before recording, driven through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowDecodeFile.class, ShadowGalleryImage.class})
@@ -149,7 +149,7 @@ public class CardScreensTest {
         return content == null ? null : content.getText().toString();
     }
 
-    // region J18
+    // region the salesman's licence
 
     /** From 证件管理: a licence picture from the camera or the gallery, confirmed; returns the intent that opened the camera. */
     private Intent takeLicence(Activity cards, byte[] photo, boolean fromGallery) throws Exception {
@@ -229,7 +229,7 @@ public class CardScreensTest {
 
     // endregion
 
-    // region J19
+    // region ID cards before recording
 
     private Intent cardListIntent(long orderRecordId) {
         Order order = Order.json2Order("{\"orderRecordId\":" + orderRecordId + "}");

@@ -57,7 +57,7 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** J23/J26: the finish screen as the recording screen opens it. */
+/** The finish screen as the recording screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class})
 public class FinishScreenJobTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J05 account activation and J06 forgotten / forced password reset: captcha, SMS code, countdown, password rules. */
+/** Account activation and forgotten / forced password reset: captcha, SMS code, countdown, password rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateAndResetTest {
 

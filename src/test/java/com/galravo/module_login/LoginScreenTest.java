@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02: the login screen (basic form) from the splash's intent to MainActivity with its counts. */
+/** The login screen (basic form) from the splash's intent to MainActivity with its counts. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
 

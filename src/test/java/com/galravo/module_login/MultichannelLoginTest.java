@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J03: multichannel login (a preset with isBaseLogin false): channel picker, organisation and agent codes. */
+/** Multichannel login (a preset with isBaseLogin false): channel picker, organisation and agent codes. */
 @RunWith(RobolectricTestRunner.class)
 public class MultichannelLoginTest {
 

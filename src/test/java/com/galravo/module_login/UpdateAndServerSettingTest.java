@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
-/** J04 forced update (download with progress, MD5, install through the FileProvider) and J07 server setting. */
+/** The forced update (download with progress, MD5, install through the FileProvider) and the server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndServerSettingTest {
 

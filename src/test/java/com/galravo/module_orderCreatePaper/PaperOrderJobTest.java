@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 and J17 from MainActivity's manual input to the created order; the forms' rules. */
+/** New-contract and BQ paper orders from MainActivity's manual input to the created order; the forms' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperOrderJobTest {
 
@@ -218,7 +218,7 @@ public class PaperOrderJobTest {
         return d != null && d.isShowing() && d.findViewById(R.id.tv_title) != null ? d : null;
     }
 
-    /** The applicant and one minor insured with a guardian, as J16 fills them in. */
+    /** The applicant and one minor insured with a guardian, as the new-contract order fills them in. */
     private Activity filledForm() {
         // what the login stored of the salesman: the form's default channel and organization
         SharedPreferenceUtil.getInstance(context).setSalesman(new com.galravo.module_base.entity.SalesmanInfo()
@@ -319,7 +319,7 @@ public class PaperOrderJobTest {
         }
     }
 
-    /** J17 by that 保全项: 信息确认 shows the policy number and the item, then the order is created. */
+    /** A BQ order by that 保全项: 信息确认 shows the policy number and the item, then the order is created. */
     private void bqOrder(String item) throws Exception {
         SharedPreferenceUtil.getInstance(context).setSalesman(new com.galravo.module_base.entity.SalesmanInfo()
                 .setChannel("个险").setOrganization("北京分公司").toString());

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 scan a QR code on MainActivity (and a login timeout on the dashboard), J01 incoming order information through the login screen. */
+/** Scanning a QR code on MainActivity (and a login timeout on the dashboard), and incoming order information through the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeOrderJobTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
-/** J08: log out from MainActivity (confirm → LoginActivity) and exit with two presses of back. */
+/** Logging out from MainActivity (confirm → LoginActivity) and exit with two presses of back. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

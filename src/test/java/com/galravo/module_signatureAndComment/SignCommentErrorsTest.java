@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J22's refusals and cancels: on the sign web page, in the sign control, in the BJCA flow without position data. */
+/** Signing's refusals and cancels: on the sign web page, in the sign control, in the BJCA flow without position data. */
 @RunWith(RobolectricTestRunner.class)
 public class SignCommentErrorsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22 per path: the recording screen reaches a SIGN phase, iv_sign starts the path the config selects, the person
+ * Signing per path: the recording screen reaches a SIGN phase, iv_sign starts the path the config selects, the person
  * signs or copies the risk statement, the upload reaches the stand-in and the result broadcast moves the recording on.
  */
 public class SignCommentJobTest extends RecordingTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 
 
-/** J20: the prepare screen, from the order its caller sends to the local recording screen. */
+/** The prepare screen, from the order its caller sends to the local recording screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowPlaceGeocoder.class, ShadowNullTextToast.class})
 public class PrepareRecordJobTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-/** J21: the local recording screen, from the intent the prepare screen sends, through every phase of order 10001 to the finish screen. */
+/** The local recording screen, from the intent the prepare screen sends, through every phase of order 10001 to the finish screen. */
 public class RecordScreenJobTest extends RecordingTest {
 
     /** Runs the screen until the phase with that number is on, or 20 s. */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
-/** J21's rules on the local recording screen: the checks before the start, leaving, a refused answer, the in-recording quality report. */
+/** The rules of the local recording screen: the checks before the start, leaving, a refused answer, the in-recording quality report. */
 public class RecordScreenRulesTest extends RecordingTest {
 
     @Before

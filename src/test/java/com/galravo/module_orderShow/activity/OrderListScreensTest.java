@@ -122,7 +122,7 @@ public class OrderListScreensTest {
     }
     // endregion
 
-    /** J09: five counts from the stand-in and 待上传's from the phone's recordings, the free storage, pull to refresh, and a tile opening its list. */
+    /** Five counts from the stand-in and 待上传's from the phone's recordings, the free storage, pull to refresh, and a tile opening its list. */
     @Test
     public void dashboardShowsCountsAndStorageAndOpensTheLists() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 256_000); // 1000 MB free of 3906
@@ -172,7 +172,7 @@ public class OrderListScreensTest {
         assertTrue(views(main.getWindow().getDecorView(), R.id.cl_revoked).isEmpty());
     }
 
-    /** J10: the list, an order's detail, deleting by long press and starting the recording. */
+    /** The list, an order's detail, deleting by long press and starting the recording. */
     @Test
     public void wait2RecordListShowsDetailDeletesAndStartsRecording() {
         AiOrderListWait2RecordActivity list = open(AiOrderListWait2RecordActivity.class,
@@ -238,7 +238,7 @@ public class OrderListScreensTest {
         }
     }
 
-    /** J13: the wait-audit and completed lists each page the stand-in's orders of their status. */
+    /** The wait-audit and completed lists each page the stand-in's orders of their status. */
     @Test
     public void auditAndCompletedListsShowTheirStatus() {
         AiOrderListWait2AuditActivity audit = open(AiOrderListWait2AuditActivity.class,
@@ -297,7 +297,7 @@ public class OrderListScreensTest {
         server = Backend.start();
     }
 
-    /** J14: the rejected list, its detail with reasons per big phase and advice, and the re-record button. */
+    /** The rejected list, its detail with reasons per big phase and advice, and the re-record button. */
     @Test
     public void rejectedDetailShowsReasonsAndStartsReRecording() {
         AiOrderListRejectedActivity list = open(AiOrderListRejectedActivity.class,

@@ -104,7 +104,7 @@ public class WaitToUploadScreenTest {
         return ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
     }
 
-    /** J11 + J12: select the recording, confirm on a non-WiFi network, upload to OSS and submit; the order goes to audit. */
+    /** Select the recording, confirm on a non-WiFi network, upload to OSS and submit; the order goes to audit. */
     @Test
     public void aRecordedOrderIsUploadedAndGoesToAudit() throws Exception {
         long videoIndex = recorded(10001, "赵一");
@@ -232,7 +232,7 @@ public class WaitToUploadScreenTest {
         }
     }
 
-    /** J26: the row's play button opens the player on the order's recording; a recording gone from the phone is reported and the player closes. */
+    /** The row's play button opens the player on the order's recording; a recording gone from the phone is reported and the player closes. */
     @Test
     public void playbackPlaysTheRowsRecording() throws Exception {
         long videoIndex = recorded(10001, "赵一");

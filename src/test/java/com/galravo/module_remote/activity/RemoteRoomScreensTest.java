@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** The remote room screens (J24, J25), from the intent the preparation screen sends, against the backend and room stand-ins. */
+/** The remote room screens, from the intent the preparation screen sends, against the backend and room stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowNullTextToast.class, ShadowMjpegMetadataRetriever.class, ShadowMjpegMediaExtractor.class, ShadowMjpegMediaMuxer.class,
@@ -315,7 +315,7 @@ public class RemoteRoomScreensTest {
         assertTrue(shown(next, R.id.tv_record));
     }
 
-    /** J25 */
+    /** Sharing saves the room's invitation QR code to the pictures folder. */
     @Test
     public void shareSavesTheInvitationQrToThePicturesFolder() {
         openChooseSituation();
