@@ -238,7 +238,7 @@ public class PaperOrderJobTest {
     }
 
     @Test
-    public void j16PaperNewContractFromMainActivityToTheCreatedOrder() throws Exception {
+    public void paperNewContractFromMainActivityToTheCreatedOrder() throws Exception {
         MainApplication.getGlobalConfig().setSupportMultiInsuredPerson(true);
         try {
             Activity form = filledForm();
@@ -308,7 +308,7 @@ public class PaperOrderJobTest {
     }
 
     @Test
-    public void j17PaperBqByEachItemFromMainActivityToTheCreatedOrder() throws Exception {
+    public void paperBqByEachItemFromMainActivityToTheCreatedOrder() throws Exception {
         java.util.List<String> items = MainApplication.getGlobalConfig().getBQTypeList();
         MainApplication.getGlobalConfig().setBQTypeList(java.util.Arrays.asList("新增附加险", "变更投保人"));
         try {
@@ -414,7 +414,7 @@ public class PaperOrderJobTest {
     }
 
     @Test
-    public void j16FormRulesIdNumbersGuardianAndDuplicateInsured() throws Exception {
+    public void formRulesIdNumbersGuardianAndDuplicateInsured() throws Exception {
         MainApplication.getGlobalConfig().setSupportMultiInsuredPerson(true);
         try {
             Activity form = filledForm();
@@ -450,7 +450,7 @@ public class PaperOrderJobTest {
     }
 
     @Test
-    public void j17BqOrderChecksItsThreeFieldsThenQueriesThePolicy() throws Exception {
+    public void bqOrderChecksItsThreeFieldsThenQueriesThePolicy() throws Exception {
         Activity screen = Robolectric.buildActivity(PaperBqAiOrderCustomerInformationInputActivity.class,
                 new Intent(context, PaperBqAiOrderCustomerInformationInputActivity.class)).setup().get();
         View next = screen.findViewById(R.id.btn_nextStep);
@@ -472,7 +472,7 @@ public class PaperOrderJobTest {
     }
 
     @Test
-    public void j17AnUnknownPolicyShowsTheServersMessage() throws Exception {
+    public void anUnknownPolicyShowsTheServersMessage() throws Exception {
         Activity screen = Robolectric.buildActivity(PaperBqAiOrderCustomerInformationInputActivity.class,
                 new Intent(context, PaperBqAiOrderCustomerInformationInputActivity.class)).setup().get();
         ((EditText) screen.findViewById(R.id.et_orderNum)).setText("P-NONE");
@@ -488,7 +488,7 @@ public class PaperOrderJobTest {
     }
 
     @Test
-    public void j16AnEmptyConfiguredFieldIsNamed() throws Exception {
+    public void anEmptyConfiguredFieldIsNamed() throws Exception {
         Activity screen = Robolectric.buildActivity(PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationActivity.class,
                 new Intent(context, PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationActivity.class)).setup().get();
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.rcv_root);

@@ -104,7 +104,7 @@ public class QrCodeOrderJobTest {
     }
 
     @Test
-    public void j15ScannedQrCreatesTheOrderAndOffersRecording() throws Exception {
+    public void scannedQrCreatesTheOrderAndOffersRecording() throws Exception {
         Activity screen = scanFromMain(scan("QR202401001"));
         idle(() -> screen.findViewById(R.id.btn_confirm).isShown() && ((android.view.ViewGroup) screen.findViewById(com.galravo.ai.R.id.content)).getChildCount() > 0);
         int before = server.state().ordersOf("agent01", ServerState.WAIT2RECORD).size();
@@ -115,7 +115,7 @@ public class QrCodeOrderJobTest {
     }
 
     @Test
-    public void j15AnExistingOrderCanBeCancelledOrCoveredAndAnUnknownQrShowsItsMessage() throws Exception {
+    public void anExistingOrderCanBeCancelledOrCoveredAndAnUnknownQrShowsItsMessage() throws Exception {
         Activity screen = scanFromMain(scan("QR202401002"));
         idle(() -> ((android.view.ViewGroup) screen.findViewById(com.galravo.ai.R.id.content)).getChildCount() > 0);
         screen.findViewById(R.id.btn_confirm).performClick();
@@ -162,7 +162,7 @@ public class QrCodeOrderJobTest {
     }
 
     @Test
-    public void j01IncomingInformationLogsInWithTheRememberedAccountAndOpensTheQrOrder() throws Exception {
+    public void incomingInformationLogsInWithTheRememberedAccountAndOpensTheQrOrder() throws Exception {
         MainApplication.getGlobalConfig().setSupportIncomingInformation(true);
         SharedPreferenceUtil.getInstance(context).setUsr("agent01");
         SharedPreferenceUtil.getInstance(context).setPwd("Passw0rd1");
