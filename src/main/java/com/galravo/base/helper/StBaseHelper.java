@@ -22,18 +22,18 @@ public class StBaseHelper {
         handler = new BaseHandler(context, this);
     }
 
-    protected void onStart2() {
+    protected void onStart() {
 
     }
 
     protected void onSuccess() {
     }
 
-    protected void onFailure2() {
+    protected void onFailure() {
 
     }
 
-    protected void onProgress2(int progress) {
+    protected void onProgress(int progress) {
 
     }
 
@@ -61,17 +61,17 @@ public class StBaseHelper {
 
             switch (msg.what) {
                 case START:
-                    stBaseHelper.onStart2();
+                    stBaseHelper.onStart();
                     break;
                 case PROGRESS:
                     // PROGRESS messages must carry an Integer in obj.
-                    stBaseHelper.onProgress2((Integer) msg.obj);
+                    stBaseHelper.onProgress((Integer) msg.obj);
                     break;
                 case SUCCESS:
                     stBaseHelper.onSuccess();
                     break;
                 case FAILURE:
-                    stBaseHelper.onFailure2();
+                    stBaseHelper.onFailure();
                     break;
             }
         }

@@ -48,7 +48,7 @@ public class StCountdownHelper extends StBaseHelper {
      * is reposted.
      */
     @Override
-    protected void onProgress2(int num) {
+    protected void onProgress(int num) {
         synchronized (lock) {
             if (num <= 0) {
                 if (mStCountdownListener != null) {

@@ -44,7 +44,7 @@ public class StNetworkQualityTestingHelper extends StBaseHelper {
     }
 
     @Override
-    protected void onFailure2() {
+    protected void onFailure() {
         if (mStNetworkQualityTestingListener != null) {
             mStNetworkQualityTestingListener.onNetWorse();
         }

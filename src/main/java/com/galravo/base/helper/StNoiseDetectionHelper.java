@@ -56,7 +56,7 @@ public class StNoiseDetectionHelper extends StBaseHelper {
     }
 
     @Override
-    protected void onStart2() {
+    protected void onStart() {
         if (mStNoiseDetectionListener != null) {
             mStNoiseDetectionListener.onStart();
         }
@@ -72,7 +72,7 @@ public class StNoiseDetectionHelper extends StBaseHelper {
     }
 
     @Override
-    protected void onFailure2() {
+    protected void onFailure() {
         if (mStNoiseDetectionListener != null) {
             mStNoiseDetectionListener.onFailure();
         }

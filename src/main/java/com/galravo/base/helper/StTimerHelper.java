@@ -48,7 +48,7 @@ public class StTimerHelper extends StBaseHelper {
      * One timer tick, counting upward until maxTime.
      */
     @Override
-    protected void onProgress2(int num) {
+    protected void onProgress(int num) {
         synchronized (lock) {
             // After cancel(), a tick already being delivered does nothing.
             if (handler == null) {
