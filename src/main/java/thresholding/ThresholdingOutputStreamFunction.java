@@ -34,26 +34,22 @@ public final class ThresholdingOutputStreamFunction implements IOFunction {
   @Override
   public IOConsumer andThen(Consumer consumer) {
     // INSTANCE is the same object as this, since no other instance can be created.
-    IOFunction thixisAkolouthitiko = INSTANCE;
-    return FunctionCompositions.andThenConsumerPlain(thixisAkolouthitiko, consumer);
+    return FunctionCompositions.andThenConsumerPlain(INSTANCE, consumer);
   }
 
   @Override
   public IOFunction andThen(Function function) {
-    IOFunction thixisAkolouthitiko = INSTANCE;
-    return FunctionCompositions.andThenFunction(thixisAkolouthitiko, function);
+    return FunctionCompositions.andThenFunction(INSTANCE, function);
   }
 
   @Override
   public IOConsumer andThen(IOConsumer consumer) {
-    IOFunction thixisAkolouthitiko = INSTANCE;
-    return FunctionCompositions.andThenIOConsumer(thixisAkolouthitiko, consumer);
+    return FunctionCompositions.andThenIOConsumer(INSTANCE, consumer);
   }
 
   @Override
   public IOFunction andThen(IOFunction function) {
-    IOFunction thixisAkolouthitiko = INSTANCE;
-    return FunctionCompositions.andThenIOFunction(thixisAkolouthitiko, function);
+    return FunctionCompositions.andThenIOFunction(INSTANCE, function);
   }
 
   @Override
@@ -65,25 +61,21 @@ public final class ThresholdingOutputStreamFunction implements IOFunction {
 
   @Override
   public IOFunction compose(Function function) {
-    IOFunction thixisProigoumeni = INSTANCE;
-    return FunctionCompositions.composeFunction(thixisProigoumeni, function);
+    return FunctionCompositions.composeFunction(INSTANCE, function);
   }
 
   @Override
   public IOFunction compose(IOFunction function) {
-    IOFunction thixisProigoumeni = INSTANCE;
-    return FunctionCompositions.composeIOFunction(thixisProigoumeni, function);
+    return FunctionCompositions.composeIOFunction(INSTANCE, function);
   }
 
   @Override
   public IOSupplier compose(Supplier supplier) {
-    IOFunction thixisProigoumeni = INSTANCE;
-    return FunctionCompositions.composeSupplier(thixisProigoumeni, supplier);
+    return FunctionCompositions.composeSupplier(INSTANCE, supplier);
   }
 
   @Override
   public IOSupplier compose(IOSupplier supplier) {
-    IOFunction thixisProigoumeni = INSTANCE;
-    return FunctionCompositions.composeIOSupplier(thixisProigoumeni, supplier);
+    return FunctionCompositions.composeIOSupplier(INSTANCE, supplier);
   }
 }
