@@ -63,16 +63,16 @@ public class AliCloudOssStsHelper extends BaseHelper {
     public void queryAliCloudOssSts(int ossPathNum) {
         // When not logged in, nothing is posted and no listener callback ever fires.
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(
                     () -> {
                         // Runs on the pool thread; the outcome returns through handler messages,
                         // with a null result sent as message 4 without a payload.
                         AliCloudOssStsResult result = new OrderShowServiceImpl(context).queryAliyunOssSts(ossPathNum);
                         if (null == result) {
-                            handler.obtainMessage(4).sendToTarget();
+                            handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                         } else {
-                            handler.obtainMessage(6, result).sendToTarget();
+                            handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                         }
                     }
             );

@@ -34,14 +34,14 @@ public final class StFileDownloadHelper extends BaseHelper {
      */
     public void download(String filePath, String url) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 boolean downloadSuccess = new HttpUtils(context).downloadFile(new File(filePath), url,
-                        progress -> handler.obtainMessage(2, progress).sendToTarget());
+                        progress -> handler.obtainMessage(BaseHandler.PROGRESS, progress).sendToTarget());
                 if (downloadSuccess) {
-                    handler.obtainMessage(3).sendToTarget();
+                    handler.obtainMessage(BaseHandler.SUCCESS).sendToTarget();
                 } else {
-                    handler.obtainMessage(4, "文件下载失败,请重试").sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE, "文件下载失败,请重试").sendToTarget();
                 }
             });
         }

@@ -33,19 +33,19 @@ public final class StFileListDownloadHelper extends BaseHelper {
     public void download(List<AiOrderFileInfo> fileInfoList) {
         if (isReady()) {
             fileTotal = fileInfoList.size();
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 HttpUtils httpUtils = new HttpUtils(context);
                 for (int i = 0; i < fileInfoList.size(); i++) {
                     // 进度消息携带当前是第几个文件
-                    handler.obtainMessage(2, i + 1).sendToTarget();
+                    handler.obtainMessage(BaseHandler.PROGRESS, i + 1).sendToTarget();
                     AiOrderFileInfo fileInfo = fileInfoList.get(i);
                     if (!httpUtils.downloadFile(fileInfo.getFile(), fileInfo.getDownloadLink(), null)) {
-                        handler.obtainMessage(4, "文件下载失败,请重试").sendToTarget();
+                        handler.obtainMessage(BaseHandler.FAILURE, "文件下载失败,请重试").sendToTarget();
                         return;
                     }
                 }
-                handler.obtainMessage(3).sendToTarget();
+                handler.obtainMessage(BaseHandler.SUCCESS).sendToTarget();
             });
         }
     }

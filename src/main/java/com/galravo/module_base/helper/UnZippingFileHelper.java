@@ -31,12 +31,12 @@ public final class UnZippingFileHelper extends BaseHelper {
      */
     public void unZipFile(String zipPath, String targetDir) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 if (StZipUtil.unZipFile(zipPath, targetDir)) {
-                    handler.obtainMessage(3).sendToTarget();
+                    handler.obtainMessage(BaseHandler.SUCCESS).sendToTarget();
                 } else {
-                    handler.obtainMessage(4, "文件解压失败,请重试").sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE, "文件解压失败,请重试").sendToTarget();
                 }
             });
         }

@@ -34,7 +34,7 @@ public final class ZippingFileHelper extends BaseHelper {
      */
     public void zippingFile(File srcDir, File zipFile) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 boolean zipSuccess = !isTaskInterrupted()
                         && StZipUtil.zipFile(srcDir.getAbsolutePath(), zipFile.getAbsolutePath());
@@ -45,9 +45,9 @@ public final class ZippingFileHelper extends BaseHelper {
                         }
                     });
                 } else if (zipSuccess) {
-                    handler.obtainMessage(3).sendToTarget();
+                    handler.obtainMessage(BaseHandler.SUCCESS).sendToTarget();
                 } else {
-                    handler.obtainMessage(4, "文件压缩失败,请重试").sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE, "文件压缩失败,请重试").sendToTarget();
                 }
             });
         }

@@ -65,14 +65,14 @@ public final class AiOrderRoleInfoQueryHelper extends BaseHelper
         if (isReady()) {
             // Sent before the task is queued, so it always reaches the handler ahead of message 4
             // or 6.
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 AiOrderRoleInfoQueryResult aiOrderRoleInfoQueryResult = new CardServiceImpl(context).queryAiOrderRoleInfo(orderRecordId);
                 // A null result from the service is posted as message 4 with no payload.
                 if (aiOrderRoleInfoQueryResult == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, aiOrderRoleInfoQueryResult).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, aiOrderRoleInfoQueryResult).sendToTarget();
                 }
             });
         }

@@ -58,15 +58,15 @@ public final class IdCardOcrHelper extends BaseHelper
     public void idCardOcr(String imageContent, int identityType) {
         // Nothing happens, not even a callback, when isReady() is false.
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 IdCardOcrResult idCardOcrResult = new CardServiceImpl(context).idCardOcr(imageContent, identityType);
                 // Null here comes from the service's JSONException path and is posted as message 4
                 // with no result.
                 if (idCardOcrResult == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, idCardOcrResult).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, idCardOcrResult).sendToTarget();
                 }
             });
         }

@@ -54,15 +54,15 @@ public final class LicenseDownloadHelper extends BaseHelper
     public void licenseDownload() {
         // When isReady() is false the call does nothing and no callback fires.
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 LicenseDownloadResult licenseDownloadResult = new CardServiceImpl(context).licenseDownload();
                 // The service maps any exception, not only JSONException, to null, and that is
                 // posted here as message 4.
                 if (licenseDownloadResult == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, licenseDownloadResult).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, licenseDownloadResult).sendToTarget();
                 }
             });
         }

@@ -58,15 +58,15 @@ public final class LicenseUploadHelper extends BaseHelper
     public void licenseUpload(String salesLicense) {
         // Nothing is posted and no callback fires when isReady() is false.
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 LicenseUploadResult licenseUploadResult = new CardServiceImpl(context).licenseUpload(salesLicense);
                 // Null comes from the service's JSONException path and is posted as message 4
                 // without a payload.
                 if (licenseUploadResult == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, licenseUploadResult).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, licenseUploadResult).sendToTarget();
                 }
             });
         }

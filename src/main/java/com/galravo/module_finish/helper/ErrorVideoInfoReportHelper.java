@@ -43,15 +43,15 @@ public class ErrorVideoInfoReportHelper extends BaseHelper {
 
   public void reportErrorVideoInfo(final String flowCode, final long videoCode, final String noPassCode, final String abnornalCode, final String fixSuggest, final String videoName) {
     if (isReady()) {
-      handler.obtainMessage(1).sendToTarget();
+      handler.obtainMessage(BaseHandler.START).sendToTarget();
       StThreadPoolUtil.getInstance().execute(new Runnable() {
         @Override
         public void run() {
           ErrorVideoReportResult result = new FinishImpl(context).reportErrorVideoInfo(flowCode, videoCode, noPassCode, abnornalCode, fixSuggest, videoName);
           if (null == result) {
-            handler.obtainMessage(4).sendToTarget();
+            handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
           } else {
-            handler.obtainMessage(6, result).sendToTarget();
+            handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
           }
         }
       });

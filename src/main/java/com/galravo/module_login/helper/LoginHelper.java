@@ -49,13 +49,13 @@ public final class LoginHelper extends BaseHelper {
      */
     public void login(String usr, String pwd, String deviceNum) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 LoginResult result = new LoginServiceImpl(context).login(usr, pwd, deviceNum);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }
@@ -73,13 +73,13 @@ public final class LoginHelper extends BaseHelper {
      */
     public void login(String usr, String pwd, String channel, String companyCode, String agentCompanyCode, String deviceNum) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 LoginResult result = new LoginServiceImpl(context).login(usr, pwd, channel, companyCode, agentCompanyCode, deviceNum);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

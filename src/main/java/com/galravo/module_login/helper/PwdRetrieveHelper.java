@@ -50,13 +50,13 @@ public final class PwdRetrieveHelper extends BaseHelper {
      */
     public void retrievePwd(String usr, String phoneNum, String validateCode, String password, String deviceNum) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 PwdRetrieveResult result = new LoginServiceImpl(context).retrievePwd(usr, phoneNum, validateCode, password, deviceNum);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

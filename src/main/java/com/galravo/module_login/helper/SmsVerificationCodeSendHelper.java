@@ -47,13 +47,13 @@ public final class SmsVerificationCodeSendHelper extends BaseHelper {
      */
     public void sendSmsVerificationCode(String phoneNum, int type) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 SmsVerificationCodeSendResult result = new LoginServiceImpl(context).sendSmsVerificationCode(phoneNum, type);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

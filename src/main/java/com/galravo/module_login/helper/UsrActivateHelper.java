@@ -49,13 +49,13 @@ public final class UsrActivateHelper extends BaseHelper {
      */
     public void activateUsr(String agentCode, String phoneNum, String validateCode, String password) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 UsrActivateResult result = new LoginServiceImpl(context).activateUsr(agentCode, phoneNum, validateCode, password);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

@@ -51,13 +51,13 @@ public final class VersionUpdateHelper extends BaseHelper {
      */
     public void checkUpdate(String deviceId) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 VersionUpdateResult result = new LoginServiceImpl(context).checkUpdate(deviceId);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

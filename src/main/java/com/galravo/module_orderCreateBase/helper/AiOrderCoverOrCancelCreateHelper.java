@@ -56,16 +56,16 @@ public class AiOrderCoverOrCancelCreateHelper extends BaseHelper {
         if (!isReady()) {
             return;
         }
-        handler.obtainMessage(1).sendToTarget();
+        handler.obtainMessage(BaseHandler.START).sendToTarget();
         // The network call runs on a pool thread, and outcomes return through handler. A null
         // result is posted as message 4 with no payload; otherwise message 6 carries the result.
         StThreadPoolUtil.getInstance().execute(() -> {
             AiOrderCoverOrCancelCreateResult aiOrderCoverOrCancelCreateResult =
                     new OrderCreateBaseServiceImpl(context).coverOrCancelCreateAiOrder(orderRecordId, cover);
             if (aiOrderCoverOrCancelCreateResult == null) {
-                handler.obtainMessage(4).sendToTarget();
+                handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
             } else {
-                handler.obtainMessage(6, aiOrderCoverOrCancelCreateResult).sendToTarget();
+                handler.obtainMessage(BaseHandler.RESULT, aiOrderCoverOrCancelCreateResult).sendToTarget();
             }
         });
     }

@@ -49,13 +49,13 @@ public final class QrCodeOrderInfoQueryHelper extends BaseHelper {
         if (!isReady()) {
             return;
         }
-        handler.obtainMessage(1).sendToTarget();
+        handler.obtainMessage(BaseHandler.START).sendToTarget();
         StThreadPoolUtil.getInstance().execute(() -> {
             QrCodeOrderInfoQueryResult ret = new QrCodeOrderCreateServiceImpl(context).queryQrCodeOrderInfo(qrCode);
             if (ret == null) {
-                handler.obtainMessage(4).sendToTarget();
+                handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
             } else {
-                handler.obtainMessage(6, ret).sendToTarget();
+                handler.obtainMessage(BaseHandler.RESULT, ret).sendToTarget();
             }
         });
     }

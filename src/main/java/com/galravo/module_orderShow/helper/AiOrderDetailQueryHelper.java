@@ -50,13 +50,13 @@ public final class AiOrderDetailQueryHelper extends BaseHelper {
      */
     public void queryAiOrderWait2RecordDetail(long orderRecordId) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 AiOrderDetailQueryResult result = new OrderShowServiceImpl(context).queryAiOrderWait2RecordDetail(orderRecordId);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

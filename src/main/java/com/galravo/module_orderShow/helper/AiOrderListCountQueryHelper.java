@@ -51,15 +51,15 @@ public final class AiOrderListCountQueryHelper extends BaseHelper {
      */
     public void queryAiOrderListCount() {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             String usr = SharedPreferenceUtil.getInstance(context).getUsr();
             StThreadPoolUtil.getInstance().execute(() -> {
                 wait2UploadListCount = AiOrderListQueryInFileHelper.queryOrderList(usr).size();
                 AiOrderListCountQueryResult result = new OrderShowServiceImpl(context).queryAiOrderListCount();
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

@@ -51,13 +51,13 @@ public final class AiOrderListQueryHelper extends BaseHelper {
      */
     public void queryAiOrderList(int status, int pageNo) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 AiOrderListQueryResult result = new OrderShowServiceImpl(context).queryAiOrderList(status, pageNo);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

@@ -60,7 +60,7 @@ public final class AiOrderSubmitHelper extends BaseHelper {
     public void submitAiOrder(File videoTxtFile, File zipFile, String videoUrl, boolean isRemote,
                               int rciId, int aStartTime, int bStartTime, long videoDuration) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 // 取消上传后不再提交
                 if (isTaskInterrupted()) {
@@ -69,9 +69,9 @@ public final class AiOrderSubmitHelper extends BaseHelper {
                 AiOrderSubmitResult result = new OrderShowServiceImpl(context).submitAiOrder(videoTxtFile, zipFile, videoUrl,
                         isRemote, rciId, aStartTime, bStartTime, videoDuration);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

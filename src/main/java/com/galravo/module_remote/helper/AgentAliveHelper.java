@@ -53,13 +53,13 @@ public final class AgentAliveHelper extends BaseHelper {
      */
     public void agentAlive(int rciId, long orderRecordId, ArrayList<Integer> roles, int roomId) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 AgentAliveResult result = new RemoteImpl(context).agentAlive(rciId, orderRecordId, roles, roomId);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

@@ -50,13 +50,13 @@ public final class AiOrderRecordDetailQueryHelper extends BaseHelper {
      */
     public void queryAiOrderRecordDetail(long orderRecordId, long requestTime, boolean remote) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 AiOrderRecordDetailQueryResult result = new RemoteImpl(context).queryAiOrderRecordDetail(orderRecordId, requestTime, remote);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

@@ -50,13 +50,13 @@ public final class GetFaceAuthHashHelper extends BaseHelper {
      */
     public void getFaceAuthHash(int role, String faceImage, String orderRecordId) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 FaceAuthHashResult result = new RemoteImpl(context).getFaceAuthHash(role, faceImage, orderRecordId);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

@@ -45,13 +45,13 @@ public final class NotifySignSuccessHelper extends BaseHelper {
 
     public void notifySignSuccess(String orderRecordId, String envId) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 NotifySignSuccessResult result = new RemoteImpl(context).notifySignSuccess(orderRecordId, envId);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

@@ -45,13 +45,13 @@ public final class QuitRoomSuccessHelper extends BaseHelper {
      */
     public void quitRoomSuccess(int rciId, int type, int roomId) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 QuitRoomSuccessResult result = new RemoteImpl(context).quitRoomSuccess(rciId, type, roomId);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

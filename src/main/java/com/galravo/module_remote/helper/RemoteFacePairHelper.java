@@ -54,14 +54,14 @@ public final class RemoteFacePairHelper extends BaseHelper {
      */
     public void facePair(Bitmap faceBitmap, int role, long orderRecordId, String name, String idCardNo) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 String faceImage = StImageUtil.compressImage2Base64(faceBitmap, true);
                 RemoteFacePairResult result = new RemoteImpl(context).remoteFacePair(faceImage, role, orderRecordId, name, idCardNo);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

@@ -54,15 +54,15 @@ public final class ResourceZipFileDownloadHelper extends BaseHelper {
      */
     public void downloadResourceZipFile(String destFilePath) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 boolean success = new RemoteImpl(context).downloadResourceFile(new File(destFilePath),
                         EnvironmentHelper.getUrl() + RESOURCE_ZIP_FILE_PATH,
-                        progress -> handler.obtainMessage(2, progress).sendToTarget());
+                        progress -> handler.obtainMessage(BaseHandler.PROGRESS, progress).sendToTarget());
                 if (success) {
-                    handler.obtainMessage(3).sendToTarget();
+                    handler.obtainMessage(BaseHandler.SUCCESS).sendToTarget();
                 } else {
-                    handler.obtainMessage(4, "资源包下载失败").sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE, "资源包下载失败").sendToTarget();
                 }
             });
         }

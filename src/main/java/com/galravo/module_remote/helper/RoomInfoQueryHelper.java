@@ -48,13 +48,13 @@ public final class RoomInfoQueryHelper extends BaseHelper {
      */
     public void queryRoomInfo(long orderRecordId) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 RoomInfoQueryResult result = new RemoteImpl(context).queryRoomInfo(orderRecordId);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }
@@ -67,13 +67,13 @@ public final class RoomInfoQueryHelper extends BaseHelper {
      */
     public void getRemoteUserSig(long orderRecordId, int roomId) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 RoomInfoQueryResult result = new RemoteImpl(context).getRemoteUserSig(orderRecordId, roomId);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

@@ -53,13 +53,13 @@ public final class SaveFaceHelper extends BaseHelper {
      */
     public void saveFaceData(String idCardNo, long orderRecordId, String faceImage, int isCompared, String similarity, String failReason) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 SaveFaceDataResult result = new RemoteImpl(context).saveFaceData(idCardNo, orderRecordId, faceImage, isCompared, similarity, failReason);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

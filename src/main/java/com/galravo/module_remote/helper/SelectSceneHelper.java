@@ -50,13 +50,13 @@ public final class SelectSceneHelper extends BaseHelper {
      */
     public void selectScene(long orderRecordId, int scene, int forceCover) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 SelectSceneResult result = new RemoteImpl(context).selectScene(String.valueOf(orderRecordId), scene, forceCover);
                 if (null == result) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

@@ -44,10 +44,10 @@ public final class TextToSpeechHelper extends BaseHelper {
      */
     public void textToSpeech(long orderRecordId, long requestTime, int ttsSpeed, File zipFile) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 boolean success = new RemoteImpl(context).textToSpeechAndDownload(orderRecordId, requestTime, ttsSpeed, zipFile,
-                        progress -> handler.obtainMessage(2, progress).sendToTarget());
+                        progress -> handler.obtainMessage(BaseHandler.PROGRESS, progress).sendToTarget());
                 // 结果回到主线程
                 handler.post(() -> {
                     if (listener == null) return;

@@ -58,14 +58,14 @@ public class GetSignHelper extends BaseHelper {
             // Posted before the task is submitted, so it is queued ahead of the result message on
             // the same handler. When isReady() is false nothing is posted and no listener method
             // runs.
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 RemoteImpl remote = new RemoteImpl(context);
                 GetSignResult result = remote.getSignInit(keyStore);
                 if (result == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

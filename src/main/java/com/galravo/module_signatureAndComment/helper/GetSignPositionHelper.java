@@ -54,16 +54,16 @@ public class GetSignPositionHelper extends BaseHelper {
         if (isReady()) {
             // Posted before the background task starts, so it always precedes the message carrying
             // the bean.
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 SignatureAndCommentImpl signatureAndCommentImpl = new SignatureAndCommentImpl(context);
                 GetSignPositionBean position = signatureAndCommentImpl.getSignPosition(orderNo);
                 // A null bean is posted with no payload; only non-null beans are attached to
                 // message 6.
                 if (position == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, position).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, position).sendToTarget();
                 }
             });
         }

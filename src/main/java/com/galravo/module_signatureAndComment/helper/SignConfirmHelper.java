@@ -46,14 +46,14 @@ public class SignConfirmHelper extends SignatureGetFileHelper {
     @Override
     public void getSignatureFile(long previewFileId, String type,String originFilePath,int fileCount) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 RemoteImpl remote = new RemoteImpl(context);
                 SignConfirmResult result =  remote.signConfirm(previewFileId, type, originFilePath, fileCount);
                 if (result == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

@@ -61,14 +61,14 @@ public class SignatureGetFileHelper extends BaseHelper {
         if (isReady()) {
             // Sent before the task is queued, so it precedes the result message on the handler.
             // Nothing is sent when isReady() is false.
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 RemoteImpl remote = new RemoteImpl(context);
                 SignatureUploadResult result = remote.getSignatureFile(previewFileId);
                 if (result == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

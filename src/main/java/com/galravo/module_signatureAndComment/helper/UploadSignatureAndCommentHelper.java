@@ -56,18 +56,18 @@ public class UploadSignatureAndCommentHelper extends BaseHelper {
         if (isReady()) {
             // Posted before the worker starts, so it is ahead of the result message in the handler
             // queue.
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 SignatureAndCommentImpl impl = new SignatureAndCommentImpl(context);
                 UploadSignAndCommentDataResult result = impl.uploadSignAndCommentData(fileId, bitmapStr, data, identity, dto);
                 if (result == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
 
                     // Set on the worker thread before posting, so getIdentity() returns the
                     // caller's value when handleResult runs. A null result carries no identity.
                     result.setIdentity(identity);
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

@@ -103,7 +103,7 @@ public class UploadSignsHelper extends BaseHelper {
             return;
         }
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             final List<String> bitmapSnapshot = new ArrayList<>(mSignAndCommentBitmapLists);
             final List<SignatureAndCommentDTO> dtoSnapshot = new ArrayList<>(mSignAndCommentDtoLists);
             StThreadPoolUtil.getInstance().execute(() -> {
@@ -112,9 +112,9 @@ public class UploadSignsHelper extends BaseHelper {
                 // order id comes from the dto of the call that completed the set.
                 UploadSignAndCommentDataResult result = impl.uploadSunLifeSignAndCommentData(String.valueOf(dto.getOrderRecordId()), bitmapSnapshot, dtoSnapshot);
                 if (result == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, result).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, result).sendToTarget();
                 }
             });
         }

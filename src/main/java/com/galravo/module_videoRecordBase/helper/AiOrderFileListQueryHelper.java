@@ -50,16 +50,16 @@ public final class AiOrderFileListQueryHelper extends BaseHelper {
     public void queryAiOrderFileList(long orderId) {
         // When isReady() refuses, nothing is sent and no listener hears of the call.
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 AiOrderFileListQueryResult aiOrderFileListQueryResult = new VideoRecordCommonServiceImpl(
                         context).queryAiOrderFileList(orderId);
                 // Only a non-null result is attached to message 6; a null result is sent as
                 // message 4 with no payload.
                 if (aiOrderFileListQueryResult == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, aiOrderFileListQueryResult).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, aiOrderFileListQueryResult).sendToTarget();
                 }
             });
         }

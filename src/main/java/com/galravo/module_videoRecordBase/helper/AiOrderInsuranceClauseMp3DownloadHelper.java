@@ -35,7 +35,7 @@ public final class AiOrderInsuranceClauseMp3DownloadHelper extends BaseHelper {
                                                   File mp3File) {
         // When isReady() refuses, nothing is sent and no listener hears of the call.
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 VideoRecordCommonServiceImpl videoRecordCommonService = new VideoRecordCommonServiceImpl(
                         context);
@@ -44,14 +44,14 @@ public final class AiOrderInsuranceClauseMp3DownloadHelper extends BaseHelper {
                                 mp3File, progress -> {
                                     // Each progress value from the service is posted as the
                                     // payload of message 2.
-                                    handler.obtainMessage(2, progress).sendToTarget();
+                                    handler.obtainMessage(BaseHandler.PROGRESS, progress).sendToTarget();
                                 });
                 // The service's success flag is not enough on its own: the file must also exist. A
                 // null mp3File always ends in message 4.
                 if (downloadSuccess && mp3File != null && mp3File.exists()) {
-                    handler.obtainMessage(3).sendToTarget();
+                    handler.obtainMessage(BaseHandler.SUCCESS).sendToTarget();
                 } else {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 }
             });
         }

@@ -54,16 +54,16 @@ public final class AiOrderInsuranceClauseQueryHelper extends BaseHelper {
     public void queryAiOrderInsuranceClause(long orderId, long insuranceGoodId) {
         // When isReady() refuses, nothing is sent and no listener hears of the call.
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 AiOrderInsuranceClauseQueryResult aiOrderInsuranceClauseQueryResult = new VideoRecordCommonServiceImpl(
                         context).queryAiOrderInsuranceClause(orderId, insuranceGoodId);
                 // Only a non-null result is attached to message 6; a null result is sent as
                 // message 4 with no payload.
                 if (aiOrderInsuranceClauseQueryResult == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, aiOrderInsuranceClauseQueryResult).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, aiOrderInsuranceClauseQueryResult).sendToTarget();
                 }
             });
         }

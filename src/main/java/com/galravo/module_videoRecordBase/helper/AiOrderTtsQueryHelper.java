@@ -56,7 +56,7 @@ public final class AiOrderTtsQueryHelper extends BaseHelper {
     public void queryAndDownloadTts(long orderId, long textQuestionId, int voiceId) {
         // When isReady() refuses, nothing is sent and no listener hears of the call.
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 VideoRecordCommonServiceImpl videoRecordCommonService = new VideoRecordCommonServiceImpl(
                         context);
@@ -65,9 +65,9 @@ public final class AiOrderTtsQueryHelper extends BaseHelper {
                 // Only a non-null result is attached to message 6; a null result is sent as
                 // message 4 with no payload.
                 if (aiOrderTtsQueryResult == null) {
-                    handler.obtainMessage(4).sendToTarget();
+                    handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                 } else {
-                    handler.obtainMessage(6, aiOrderTtsQueryResult).sendToTarget();
+                    handler.obtainMessage(BaseHandler.RESULT, aiOrderTtsQueryResult).sendToTarget();
                 }
             });
         }

@@ -59,7 +59,7 @@ public final class FacePairHelper extends BaseHelper {
     public void facePair(String photo1FilePath, String photo2FilePath, long orderId) {
         // When isReady() refuses, nothing is sent and no listener hears of the call.
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 Bitmap bitmap1 = StImageUtil.imagePath2Bitmap(photo1FilePath);
                 String base64Photo1 = StImageUtil.compressImage2Base64(bitmap1, false);
@@ -68,7 +68,7 @@ public final class FacePairHelper extends BaseHelper {
                 // If either photo comes back as an empty Base64 string, message 7 is sent and the
                 // service is never called.
                 if (TextUtils.isEmpty(base64Photo1) || TextUtils.isEmpty(base64Photo2)) {
-                    handler.obtainMessage(7).sendToTarget();
+                    handler.obtainMessage(BaseHandler.INVALID).sendToTarget();
                 } else {
                     VideoRecordCommonServiceImpl videoRecordCommonService = new VideoRecordCommonServiceImpl(
                             context);
@@ -77,9 +77,9 @@ public final class FacePairHelper extends BaseHelper {
                     // Only a non-null result is attached to message 6; a null result is sent as
                     // message 4 with no payload.
                     if (facePairResult == null) {
-                        handler.obtainMessage(4).sendToTarget();
+                        handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                     } else {
-                        handler.obtainMessage(6, facePairResult).sendToTarget();
+                        handler.obtainMessage(BaseHandler.RESULT, facePairResult).sendToTarget();
                     }
                 }
             });
@@ -92,23 +92,23 @@ public final class FacePairHelper extends BaseHelper {
      */
     public void facePair(Bitmap photo1Bitmap, Bitmap photo2Bitmap, long orderId) {
         if (isReady()) {
-            handler.obtainMessage(1).sendToTarget();
+            handler.obtainMessage(BaseHandler.START).sendToTarget();
             StThreadPoolUtil.getInstance().execute(() -> {
                 String base64Photo1 = StImageUtil.compressImage2Base64(photo1Bitmap, false);
                 String base64Photo2 = StImageUtil.compressImage2Base64(photo2Bitmap, false);
                 // If either photo comes back as an empty Base64 string, message 7 is sent and the
                 // service is never called.
                 if (TextUtils.isEmpty(base64Photo1) || TextUtils.isEmpty(base64Photo2)) {
-                    handler.obtainMessage(7).sendToTarget();
+                    handler.obtainMessage(BaseHandler.INVALID).sendToTarget();
                 } else {
                     VideoRecordCommonServiceImpl videoRecordCommonService = new VideoRecordCommonServiceImpl(
                             context);
                     FacePairResult facePairResult = videoRecordCommonService
                             .facePair(base64Photo1, base64Photo2, orderId);
                     if (facePairResult == null) {
-                        handler.obtainMessage(4).sendToTarget();
+                        handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
                     } else {
-                        handler.obtainMessage(6, facePairResult).sendToTarget();
+                        handler.obtainMessage(BaseHandler.RESULT, facePairResult).sendToTarget();
                     }
                 }
             });

@@ -50,13 +50,13 @@ public final class InsuranceProductListQueryHelper extends BaseHelper {
         if (!isReady()) {
             return;
         }
-        handler.obtainMessage(1).sendToTarget();
+        handler.obtainMessage(BaseHandler.START).sendToTarget();
         StThreadPoolUtil.getInstance().execute(() -> {
             InsuranceProductListResult ret = new InsuranceProductServiceImpl(context).queryInsuranceProductList(insuranceType, productType);
             if (ret == null) {
-                handler.obtainMessage(4).sendToTarget();
+                handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
             } else {
-                handler.obtainMessage(6, ret).sendToTarget();
+                handler.obtainMessage(BaseHandler.RESULT, ret).sendToTarget();
             }
         });
     }

@@ -50,13 +50,13 @@ public final class PaperBqAiOrderInfoQueryHelper extends BaseHelper {
         if (!isReady()) {
             return;
         }
-        handler.obtainMessage(1).sendToTarget();
+        handler.obtainMessage(BaseHandler.START).sendToTarget();
         StThreadPoolUtil.getInstance().execute(() -> {
             PaperBqAiOrderInfoQueryResult ret = new PaperBqOrderCreateServiceImpl(context).queryPaperBqAiOrderInfo(policyNumber, bqType);
             if (ret == null) {
-                handler.obtainMessage(4).sendToTarget();
+                handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
             } else {
-                handler.obtainMessage(6, ret).sendToTarget();
+                handler.obtainMessage(BaseHandler.RESULT, ret).sendToTarget();
             }
         });
     }

@@ -62,14 +62,14 @@ public final class AiOrderQueryProfessionListHelper extends BaseHelper {
             return;
         }
 
-        handler.obtainMessage(1).sendToTarget();
+        handler.obtainMessage(BaseHandler.START).sendToTarget();
 
         StThreadPoolUtil.getInstance().execute(() -> {
             ProfessionListResult ret = new PaperNewOrderCreateServiceImpl(context).getProfessionList();
             if (ret == null) {
-                handler.obtainMessage(4).sendToTarget();
+                handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
             } else {
-                handler.obtainMessage(6, ret).sendToTarget();
+                handler.obtainMessage(BaseHandler.RESULT, ret).sendToTarget();
             }
         });
     }

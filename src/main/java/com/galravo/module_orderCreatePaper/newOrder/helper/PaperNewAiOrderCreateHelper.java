@@ -59,13 +59,13 @@ public final class PaperNewAiOrderCreateHelper extends BaseHelper {
         if (!isReady()) {
             return;
         }
-        handler.obtainMessage(1).sendToTarget();
+        handler.obtainMessage(BaseHandler.START).sendToTarget();
         StThreadPoolUtil.getInstance().execute(() -> {
             PaperNewAiOrderCreateResult ret = new PaperNewOrderCreateServiceImpl(context).createPaperNewAiOrder(orderInfo);
             if (ret == null) {
-                handler.obtainMessage(4).sendToTarget();
+                handler.obtainMessage(BaseHandler.FAILURE).sendToTarget();
             } else {
-                handler.obtainMessage(6, ret).sendToTarget();
+                handler.obtainMessage(BaseHandler.RESULT, ret).sendToTarget();
             }
         });
     }
