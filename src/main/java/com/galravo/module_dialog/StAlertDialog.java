@@ -35,9 +35,9 @@ public class StAlertDialog extends StBaseDialog {
      */
     @Override
     public void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        btnConfirm = findViewById(R.id.btn_confirm);
     }
 
     public StAlertDialog setConfirmButtonText(CharSequence buttonText) {

@@ -46,9 +46,9 @@ public class StBatchOrderUploadDialog extends StBaseDialog {
 
     @Override
     public void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        ivCancel = (ImageView) findViewById(R.id.iv_cancel);
-        btn_back_to_app = (Button) findViewById(R.id.btn_back_to_app);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        ivCancel = findViewById(R.id.iv_cancel);
+        btn_back_to_app = findViewById(R.id.btn_back_to_app);
         // The button is listed and clickable only when the constructor flag is set. Otherwise it
         // is hidden and disabled.
         if (isBottomButtonNeedShow) {

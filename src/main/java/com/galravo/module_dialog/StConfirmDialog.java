@@ -37,10 +37,10 @@ public class StConfirmDialog extends StBaseDialog {
     @Override
     public void initView() {
         // The setters use these views unchecked, so they must run after initView.
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnConfirm = findViewById(R.id.btn_confirm);
     }
 
     public StConfirmDialog setCancelListener(View.OnClickListener listener) {

@@ -43,12 +43,12 @@ public class StGraphicVerificationCodeDialog extends StBaseDialog {
 
     @Override
     public void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivGraphicVerificationCode = (ImageView) findViewById(R.id.iv_graphicVerificationCode);
-        etGraphicVerificationCode = (EditText) findViewById(R.id.et_graphicVerificationCode);
-        tvGraphicVerificationCodeError = (TextView) findViewById(R.id.tv_graphicVerificationCodeError);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        tvTitle = findViewById(R.id.tv_title);
+        ivGraphicVerificationCode = findViewById(R.id.iv_graphicVerificationCode);
+        etGraphicVerificationCode = findViewById(R.id.et_graphicVerificationCode);
+        tvGraphicVerificationCodeError = findViewById(R.id.tv_graphicVerificationCodeError);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnConfirm = findViewById(R.id.btn_confirm);
     }
 
     public StGraphicVerificationCodeDialog clearInput() {

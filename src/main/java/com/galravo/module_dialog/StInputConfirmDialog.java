@@ -37,10 +37,10 @@ public class StInputConfirmDialog extends StBaseDialog {
 
     @Override
     public void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        etInput = (EditText) findViewById(R.id.et_input);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        tvTitle = findViewById(R.id.tv_title);
+        etInput = findViewById(R.id.et_input);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnConfirm = findViewById(R.id.btn_confirm);
     }
 
     public StInputConfirmDialog clearInput() {

@@ -29,9 +29,9 @@ public class StUploadOrDownloadDialog extends StBaseDialog {
 
     @Override
     public void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        progressBar = (ProgressBar) findViewById(R.id.pb_progress);
-        tvProgress = (TextView) findViewById(R.id.tv_progress);
+        tvTitle = findViewById(R.id.tv_title);
+        progressBar = findViewById(R.id.pb_progress);
+        tvProgress = findViewById(R.id.tv_progress);
     }
 
     public StUploadOrDownloadDialog setLoadingMsg(CharSequence loadingMsg) {

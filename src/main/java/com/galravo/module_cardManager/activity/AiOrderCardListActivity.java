@@ -219,7 +219,7 @@ public class AiOrderCardListActivity extends StBaseActivity {
         findTitleViews();
         mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         mRecyclerView = findViewById(R.id.recyclerView);
-        btnNext = (Button) findViewById(R.id.btn_next);
+        btnNext = findViewById(R.id.btn_next);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.main_theme_color);
         mSwipeRefreshLayout.setProgressViewEndTarget(false, 150);
     }

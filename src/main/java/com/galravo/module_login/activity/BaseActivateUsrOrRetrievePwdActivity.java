@@ -302,16 +302,16 @@ public abstract class BaseActivateUsrOrRetrievePwdActivity extends StBaseActivit
     @Override
     protected void initViews() {
         findTitleViews();
-        workNumber = (EditText) findViewById(R.id.et_usr);
-        phoneNum = (EditText) findViewById(R.id.et_phoneNum);
-        phoneNumError = (TextView) findViewById(R.id.tv_phoneNumError);
-        smsVerificationCode = (EditText) findViewById(R.id.et_smsVerificationCode);
-        sendSmsVerificationCodeButton = (Button) findViewById(R.id.btn_sendSmsVerificationCode);
-        pwd = (EditText) findViewById(R.id.et_pwd);
-        pwdError = (TextView) findViewById(R.id.tv_pwdError);
-        pwdAgain = (EditText) findViewById(R.id.et_pwdAgain);
-        pwdAgainError = (TextView) findViewById(R.id.tv_pwdAgainError);
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        workNumber = findViewById(R.id.et_usr);
+        phoneNum = findViewById(R.id.et_phoneNum);
+        phoneNumError = findViewById(R.id.tv_phoneNumError);
+        smsVerificationCode = findViewById(R.id.et_smsVerificationCode);
+        sendSmsVerificationCodeButton = findViewById(R.id.btn_sendSmsVerificationCode);
+        pwd = findViewById(R.id.et_pwd);
+        pwdError = findViewById(R.id.tv_pwdError);
+        pwdAgain = findViewById(R.id.et_pwdAgain);
+        pwdAgainError = findViewById(R.id.tv_pwdAgainError);
+        confirmButton = findViewById(R.id.btn_confirm);
 
         // All three error hints start hidden until the text watcher first runs.
         phoneNumError.setVisibility(View.GONE);

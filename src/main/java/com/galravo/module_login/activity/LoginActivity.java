@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initData3(Bundle savedInstanceState) {
-        tvEnvironment = (TextView) findViewById(R.id.tv_environment);
+        tvEnvironment = findViewById(R.id.tv_environment);
     }
 
     @Override

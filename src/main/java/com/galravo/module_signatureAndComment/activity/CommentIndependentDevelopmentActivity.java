@@ -110,13 +110,13 @@ public class CommentIndependentDevelopmentActivity extends StBaseActivity {
 
     @Override
     protected void initViews() {
-        idcbv_root = (IndependentDevelopmentCommentBoardView) findViewById(R.id.idcbv_root);
-        btn_clear = (Button) findViewById(R.id.btn_clear);
-        btn_next = (Button) findViewById(R.id.btn_next);
-        ivComment = (ImageView) findViewById(R.id.iv_comment);
-        tvSingleComment = (TextView) findViewById(R.id.tv_single_comment);
-        tvComment = (TextView) findViewById(R.id.tv_comment);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        idcbv_root = findViewById(R.id.idcbv_root);
+        btn_clear = findViewById(R.id.btn_clear);
+        btn_next = findViewById(R.id.btn_next);
+        ivComment = findViewById(R.id.iv_comment);
+        tvSingleComment = findViewById(R.id.tv_single_comment);
+        tvComment = findViewById(R.id.tv_comment);
+        ivBack = findViewById(R.id.iv_back);
     }
 
     @Override

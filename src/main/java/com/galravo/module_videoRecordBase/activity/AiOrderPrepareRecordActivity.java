@@ -569,11 +569,11 @@ public class AiOrderPrepareRecordActivity extends BaseActivity {
 
     @Override
     protected void initData3(Bundle savedInstanceState) {
-        btnRecordVideoInLocal = (Button) findViewById(R.id.btn_recordVideoInLocal);
-        btnRemoteStartRecord = (Button) findViewById(R.id.btn_record_remote);
-        tvTtsSpeedSlow = (TextView) findViewById(R.id.tv_ttsSpeedSlow);
-        tvTtsSpeedNormal = (TextView) findViewById(R.id.tv_ttsSpeedNormal);
-        tvTtsSpeedFast = (TextView) findViewById(R.id.tv_ttsSpeedFast);
+        btnRecordVideoInLocal = findViewById(R.id.btn_recordVideoInLocal);
+        btnRemoteStartRecord = findViewById(R.id.btn_record_remote);
+        tvTtsSpeedSlow = findViewById(R.id.tv_ttsSpeedSlow);
+        tvTtsSpeedNormal = findViewById(R.id.tv_ttsSpeedNormal);
+        tvTtsSpeedFast = findViewById(R.id.tv_ttsSpeedFast);
     }
 
     @Override

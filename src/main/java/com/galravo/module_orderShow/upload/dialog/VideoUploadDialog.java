@@ -48,9 +48,9 @@ public class VideoUploadDialog extends StBaseDialog {
 
     @Override
     public void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        ivCancel = (ImageView) findViewById(R.id.iv_cancel);
-        btn_back_to_app = (Button) findViewById(R.id.btn_back_to_app);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        ivCancel = findViewById(R.id.iv_cancel);
+        btn_back_to_app = findViewById(R.id.btn_back_to_app);
         // 上传完成前不显示
         btn_back_to_app.setVisibility(View.GONE);
         btn_back_to_app.setEnabled(false);
