@@ -444,7 +444,7 @@ public class AiOrderRecordScreenActivity extends BaseAiOrderRecordActivity {
         unBindFloatViewService();
         // The result code is set before completeCurrentLittlePhase so that the completed phase
         // carries it.
-        currentLittlePhase.setLittlePhaseResultCode(1);
+        currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
         clViewGroup.setVisibility(View.VISIBLE);
         clLicensePopup.setVisibility(View.GONE);
         completeCurrentLittlePhase(currentLittlePhase.getIdentityNum());

@@ -675,7 +675,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                     classifyCompleted = true;
                     CLog.e("证件识别成功 toast消失");
                     CLog.e("202203102153", "shezhi");
-                    currentLittlePhase.setLittlePhaseResultCode(1);
+                    currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                     initClassifierType();
                     markAiOrFacePassed();
                     completeCurrentLittlePhase(identityNumber);
@@ -724,7 +724,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                         classifyCompleted = true;
                         CLog.e("证件识别成功 toast消失");
                         CLog.e("202203102153", "shezhi");
-                        currentLittlePhase.setLittlePhaseResultCode(1);
+                        currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                         initClassifierType();
                         markAiOrFacePassed();
                         completeCurrentLittlePhase(identityNumber);
@@ -785,7 +785,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                 onFileShowPassed();
                 fileShowLittlePhaseGroup.setVisibility(View.GONE);
                 CLog.e("202203102153", "shezhi");
-                currentLittlePhase.setLittlePhaseResultCode(1);
+                currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
             } else {
                 resetRecordingViews();
                 hideRecordingPanels();
@@ -1572,7 +1572,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
     private boolean isAllLittlePhasesPassed() {
         for (BigPhase bigPhase : mBigPhaseList) {
             for (LittlePhase littlePhase : bigPhase.getLittlePhaseList()) {
-                if (littlePhase.getLittlePhaseResultCode() == 2) return false;
+                if (littlePhase.getLittlePhaseResultCode() == LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE) return false;
             }
         }
         return true;
@@ -2263,7 +2263,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
             boolean isQualityCompleted = true;
             for (BigPhase bigPhase : mBigPhaseList) {
                 for (LittlePhase littlePhase : bigPhase.getLittlePhaseList()) {
-                    if (littlePhase.getLittlePhaseResultCode() == 2) {
+                    if (littlePhase.getLittlePhaseResultCode() == LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE) {
                         isQualityCompleted = false;
                         break;
                     }
@@ -2344,7 +2344,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         for (BigPhase bigPhase : mBigPhaseList) {
             boolean passed = true;
             for (LittlePhase littlePhase : bigPhase.getLittlePhaseList()) {
-                if (littlePhase.getLittlePhaseResultCode() == 2) {
+                if (littlePhase.getLittlePhaseResultCode() == LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE) {
                     passed = false;
                     break;
                 }
@@ -2577,36 +2577,36 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         int currentLittlePhaseType = currentLittlePhase.getLittlePhaseType();
         CLog.e("202203102153", "setLittlePhaseAiQualityTestResult" + currentLittlePhaseType);
         if (currentLittlePhaseType == LittlePhase.PHASE_TYPE.ASK.getValue()) {
-            currentLittlePhase.setLittlePhaseResultCode(2);
+            currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
         } else if (currentLittlePhaseType == LittlePhase.PHASE_TYPE.STATE.getValue()) {
-            currentLittlePhase.setLittlePhaseResultCode(3);
+            currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_ARTIFICIAL);
         } else if (currentLittlePhaseType == LittlePhase.PHASE_TYPE.FILE_SHOW.getValue()) {
-            currentLittlePhase.setLittlePhaseResultCode(2);
+            currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             // A FILE_SHOW phase starts as passed-by-machine 1. Passing by recognition or by a
             // downloaded PDF sets it to 0.
             currentLittlePhase.setPassedByMachine(1);//机器通过（自动通过）
         } else if (currentLittlePhaseType == LittlePhase.PHASE_TYPE.CARD_SHOW.getValue()) {
             if (LittlePhase.ID_TYPE.ID_CARD_FRONT.getValue() == currentLittlePhase.getLittlePhaseIdCardType()) {
-                currentLittlePhase.setLittlePhaseResultCode(2);
+                currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             } else if (LittlePhase.ID_TYPE.ID_CARD_BACK.getValue() == currentLittlePhase.getLittlePhaseIdCardType()) {
-                currentLittlePhase.setLittlePhaseResultCode(2);
+                currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             } else if (LittlePhase.ID_TYPE.LICENSE_FRONT.getValue() == currentLittlePhase.getLittlePhaseIdCardType()) {
-                currentLittlePhase.setLittlePhaseResultCode(2);
+                currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             } else if (LittlePhase.ID_TYPE.LICENSE_BACK.getValue() == currentLittlePhase.getLittlePhaseIdCardType()) {
-                currentLittlePhase.setLittlePhaseResultCode(2);
+                currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             } else if (LittlePhase.ID_TYPE.LICENSE_ELEC.getValue() == currentLittlePhase.getLittlePhaseIdCardType()) {
-                currentLittlePhase.setLittlePhaseResultCode(2);
+                currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             }
         } else if (currentLittlePhaseType == LittlePhase.PHASE_TYPE.COMMON.getValue()) {
-            currentLittlePhase.setLittlePhaseResultCode(3);
+            currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_ARTIFICIAL);
         } else if (currentLittlePhaseType == LittlePhase.PHASE_TYPE.RECOGNIZE.getValue()) {
-            currentLittlePhase.setLittlePhaseResultCode(2);
+            currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
         } else if (currentLittlePhaseType == LittlePhase.PHASE_TYPE.READ.getValue()) {
-            currentLittlePhase.setLittlePhaseResultCode(3);
+            currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_ARTIFICIAL);
         } else if (currentLittlePhaseType == LittlePhase.PHASE_TYPE.SIGN.getValue()) {
-            currentLittlePhase.setLittlePhaseResultCode(1);
+            currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
         } else if (currentLittlePhaseType == LittlePhase.PHASE_TYPE.SIGN_SHOW.getValue()) {
-            currentLittlePhase.setLittlePhaseResultCode(1);
+            currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
         }
     }
 
@@ -2764,7 +2764,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         if (!TextUtils.isEmpty(path)) { // 有数据 直接加载显示
             showSignedFile(true, path);
             onFileShowPassed();
-            currentLittlePhase.setLittlePhaseResultCode(1);
+            currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
             fileShowLittlePhaseGroup.setVisibility(View.GONE);
         } else { // 没有数据
             resetRecordingViews();
@@ -2783,12 +2783,12 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         tvSignatureLittlePhaseTtsContent.setText(currentLittlePhase.getLittlePhaseTtsContent());
         if (currentLittlePhase.getOfflineSignatureMethod() == 1) {
             CLog.e("202203102153", "shezhi");
-            currentLittlePhase.setLittlePhaseResultCode(1);
+            currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
             iv_sign.setVisibility(View.VISIBLE);
             iv_sign.setEnabled(true);
         } else {
             CLog.e("202203102153", "shezhi");
-            currentLittlePhase.setLittlePhaseResultCode(1);
+            currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
             iv_sign.setVisibility(View.GONE);
         }
         playNativeSoundInSignatureLittlePhase(0);
@@ -2992,7 +2992,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                         // recognition started.
                         markAiOrFacePassed();
                         CLog.e("202203102153", "shezhi");
-                        currentLittlePhase.setLittlePhaseResultCode(1);
+                        currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                         currentLittlePhase.setLittlePhaseResultMsg(message);
                         completeCurrentLittlePhase(identityNumber);
                     }
@@ -3055,7 +3055,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                                 CLog.e("202203102153", "shezhi");
                                 // A request failure is handled like a mismatch: result code 2, then facePairFailed
                                 // with the captured bitmap.
-                                currentLittlePhase.setLittlePhaseResultCode(2);
+                                currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
                                 facePairFailed(faceBitmap);
                             }
                         }
@@ -3090,14 +3090,14 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                                             // Retries are reset before the phase is marked passed with result code 1.
                                             restartTimes = 0;
                                             CLog.e("202203102153", "shezhi");
-                                            currentLittlePhase.setLittlePhaseResultCode(1);
+                                            currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                                             markAiOrFacePassed();
                                             completeCurrentLittlePhase(identityNumber);
                                         }
                                     });
                                 } else {
                                     CLog.e("202203102153", "shezhi");
-                                    currentLittlePhase.setLittlePhaseResultCode(2);
+                                    currentLittlePhase.setLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
                                     facePairFailed(faceBitmap);
                                 }
                             }

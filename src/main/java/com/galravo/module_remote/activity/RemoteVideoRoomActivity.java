@@ -1724,7 +1724,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
             // 当前Video内的所有环节是否通过，若有其中一个没有通过，则质检结果也为不通过
             for (BigPhase bigPhase : recordManager.getBigPhaseList()) {
                 for (LittlePhase littlePhase : bigPhase.getLittlePhaseList()) {
-                    if (littlePhase.getLittlePhaseResultCode() == 2) {
+                    if (littlePhase.getLittlePhaseResultCode() == LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE) {
                         isAllLittlePhasesPassed = false;
                         break;
                     }
@@ -2403,7 +2403,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
     private boolean isAllLittlePhasesPassed() {
         for (BigPhase bigPhase : recordManager.getBigPhaseList()) {
             for (LittlePhase littlePhase : bigPhase.getLittlePhaseList()) {
-                if (littlePhase.getLittlePhaseResultCode() == 2) {
+                if (littlePhase.getLittlePhaseResultCode() == LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE) {
                     return false;
                 }
             }

@@ -1706,7 +1706,7 @@ public class RecordManager implements RecordActivityResponseService {
             boolean allSuccess = true;
             List<LittlePhase> littlePhaseList = bigPhase.getLittlePhaseList();
             for (LittlePhase littlePhase : littlePhaseList) {
-                if (littlePhase.getLittlePhaseResultCode() == 2) {
+                if (littlePhase.getLittlePhaseResultCode() == LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE) {
                     allSuccess = false;
                     break;
                 }
