@@ -299,7 +299,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
         pdfLocalView.setOnReadClickListener(() -> {
             if (recordManager.isRoleInLocal()) {
                 recordManager.saveSignShowScreenShot();
-                recordManager.setCurrentLittlePhaseResultCode(1);
+                recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                 showClassifySuccessToast("阅读完成", new SimpleViewAttachListener() {
                     @Override
                     public void onViewDetachedFromWindow(View v) {
@@ -371,7 +371,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
             public void onReadClick() {
                 if (recordManager.isRoleInLocal()) {
                     recordManager.saveSignShowScreenShot();
-                    recordManager.setCurrentLittlePhaseResultCode(1);
+                    recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                     showClassifySuccessToast("已确认为本人签字", new SimpleViewAttachListener() {
                         @Override
                         public void onViewDetachedFromWindow(View v) {
@@ -1458,7 +1458,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                                     mBoardContainer.showCheckBox();
                                     recordManager.saveSignShowScreenShot();
                                     recordManager.setCurrentLittlePhasePassedByMachine(0);
-                                    recordManager.setCurrentLittlePhaseResultCode(1);
+                                    recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                                 }
                                 CLog.e(TAG, "不执行");
                                 return;
@@ -1492,7 +1492,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                                     //保存pdf显示截图
                                     recordManager.pdfFileShowScreenShot();
                                     recordManager.setCurrentLittlePhasePassedByMachine(0);
-                                    recordManager.setCurrentLittlePhaseResultCode(1);
+                                    recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                                     showClassifySuccessToast("阅读完成", new View.OnAttachStateChangeListener() {
                                         @Override
                                         public void onViewAttachedToWindow(View v) {
@@ -1541,7 +1541,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                                     }
                                 } else if (littlePhaseType == LittlePhase.PHASE_TYPE.SIGN_SHOW.getValue()) {
                                     recordManager.saveSignShowScreenShot();
-                                    recordManager.setCurrentLittlePhaseResultCode(1);
+                                    recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                                     showClassifySuccessToast("已确认为本人签字", new SimpleViewAttachListener() {
                                         @Override
                                         public void onViewDetachedFromWindow(View v) {
@@ -1904,7 +1904,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                     recordManager.pdfFileShowScreenShot();
                 }
                 recordManager.setCurrentLittlePhasePassedByMachine(0);
-                recordManager.setCurrentLittlePhaseResultCode(1);
+                recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                 // The AI-result message is queued at once. The stop-phase message waits until the
                 // toast disappears.
                 recordManager.addMsgQueue(MsgFactory.createMsgWhenAiHasAResult(recordManager.getCurrentLittlePhaseIdentityNum(), recordManager.getCurrentBigPhaseSequence() + 1, recordManager.getCurrentLittlePhaseSequence() + 1, 1, "阅读完成"));

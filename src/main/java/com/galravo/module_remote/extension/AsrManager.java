@@ -8,6 +8,7 @@ import com.situdata.asr.IAsrResultListener;
 import com.galravo.app.R;
 import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.module_base.database.AiResourceFileManager;
+import com.galravo.module_base.entity.LittlePhase;
 import com.galravo.rtc2.utils.MsgFactory;
 
 import java.io.File;
@@ -83,7 +84,7 @@ public class AsrManager {
                 recordManager.showClassifySuccessToast(resultResId, confidence, text);
                 // A positive outcome is recorded as passed-by-machine 0 with result code 1.
                 recordManager.setCurrentLittlePhasePassedByMachine(0);
-                recordManager.setCurrentLittlePhaseResultCode(1);
+                recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
             }
 
             @Override
@@ -92,7 +93,7 @@ public class AsrManager {
                 // failure hint asking staff to verify.
                 recordManager.addMsgQueue(MsgFactory.createMsgWhenAiHasAResult(recordManager.getCurrentLittlePhaseIdentityNum(),
                         recordManager.getCurrentBigPhaseSequence() + 1, recordManager.getCurrentLittlePhaseSequence() + 1, 2, " "));
-                recordManager.setCurrentLittlePhaseResultCode(2);
+                recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
                 recordManager.setCurrentLittlePhaseResultMsg(text);
                 recordManager.setTvClassifyHintAndResultVisibility(View.VISIBLE);
                 recordManager.setTvClassifyHintAndResultCompoundDrawablesWithIntrinsicBounds(null, R.drawable.ic_ai_record_classify_failure, null, null);

@@ -337,7 +337,7 @@ public class MnnManager {
                     // With no types given, this resets the classifier after the phase passes.
                     initClassifierType();
                     recordManager.setCurrentLittlePhasePassedByMachine(0);
-                    recordManager.setCurrentLittlePhaseResultCode(1);
+                    recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                     recordManager.executeClickButtonOfNextStep(uniqueIdentifier);
                 }
             });
@@ -369,7 +369,7 @@ public class MnnManager {
                     CLog.e("证件识别成功 toast消失");
                     initClassifierType();
                     recordManager.setCurrentLittlePhasePassedByMachine(0);
-                    recordManager.setCurrentLittlePhaseResultCode(1);
+                    recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                     recordManager.executeClickButtonOfNextStep(uniqueIdentifier);
                 }
             });

@@ -405,7 +405,7 @@ public class RecordManager implements RecordActivityResponseService {
         addMsgQueue(MsgFactory.createMsgWhenAiHasAResult(identityNum, getCurrentBigPhaseSequence() + 1, getCurrentLittlePhaseSequence() + 1, 2, errMsg));
         CLog.e("人脸识别失败");
         AsyncLogger.getInstance().Log("", "人脸识别失败");
-        setCurrentLittlePhaseResultCode(2);
+        setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
         setTvClassifyHintAndResultVisibility(View.VISIBLE);
         setTvClassifyHintAndResultText(String.format("%s：%s", "人脸识别不通过", errMsg));
         setTvClassifyHintAndResultCompoundDrawablesWithIntrinsicBounds(null, R.drawable.ic_ai_record_classify_failure, null, null);
@@ -442,7 +442,7 @@ public class RecordManager implements RecordActivityResponseService {
                 saveBitmapToVideoDir(idCardBitmapMap.get(getCurrentLittlePhaseIdCardNumber()), getFileNameCache().getIdCardFrontPhotoNameInList(getCurrentLittlePhaseIdCardNumber(), getCurrentLittlePhaseUserRole(), getCurrentLittlePhaseExecuteTimes()));
                 saveBitmapToVideoDir(bitmap, getFileNameCache().putFacePhotoNameInList(getCurrentLittlePhaseIdCardNumber(), getCurrentLittlePhaseExecuteTimes()));
                 setCurrentLittlePhasePassedByMachine(0);
-                setCurrentLittlePhaseResultCode(1);
+                setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                 int userRole = getCurrentLittlePhaseUserRole();
                 // A local signer moves on at once. For a remote signer a signature-parameters
                 // message is sent instead, and the step advances when it is handled in
@@ -544,7 +544,7 @@ public class RecordManager implements RecordActivityResponseService {
                 showSignConfirmFragment();
             } else {
                 setCurrentLittlePhasePassedByMachine(1);
-                setCurrentLittlePhaseResultCode(2);
+                setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
                 // 下载展示文件
                 if (MainApplication.getGlobalConfig().getCustomInputInformationType() == 1) {
                     // The counter is reset every time a sign-show phase starts, so each phase gets
@@ -1920,34 +1920,34 @@ public class RecordManager implements RecordActivityResponseService {
         int littlePhaseType = getCurrentLittlePhaseType();
         CLog.e("202203141500", "当前类型：" + littlePhaseType);
         if (littlePhaseType == LittlePhase.PHASE_TYPE.ASK.getValue()) {
-            setCurrentLittlePhaseResultCode(2);
+            setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
         } else if (littlePhaseType == LittlePhase.PHASE_TYPE.STATE.getValue()) {
-            setCurrentLittlePhaseResultCode(3);
+            setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_ARTIFICIAL);
         } else if (littlePhaseType == LittlePhase.PHASE_TYPE.FILE_SHOW.getValue()) {
-            setCurrentLittlePhaseResultCode(2);
+            setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             setCurrentLittlePhasePassedByMachine(1);
         } else if (littlePhaseType == LittlePhase.PHASE_TYPE.CARD_SHOW.getValue()) {
             if (LittlePhase.ID_TYPE.ID_CARD_FRONT.getValue() == currentLittlePhase.getLittlePhaseIdCardType()) {
-                setCurrentLittlePhaseResultCode(2);
+                setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             } else if (LittlePhase.ID_TYPE.ID_CARD_BACK.getValue() == currentLittlePhase.getLittlePhaseIdCardType()) {
-                setCurrentLittlePhaseResultCode(2);
+                setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             } else if (LittlePhase.ID_TYPE.LICENSE_FRONT.getValue() == currentLittlePhase.getLittlePhaseIdCardType()) {
-                setCurrentLittlePhaseResultCode(2);
+                setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             } else if (LittlePhase.ID_TYPE.LICENSE_BACK.getValue() == currentLittlePhase.getLittlePhaseIdCardType()) {
-                setCurrentLittlePhaseResultCode(2);
+                setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             } else if (LittlePhase.ID_TYPE.LICENSE_ELEC.getValue() == currentLittlePhase.getLittlePhaseIdCardType()) {
-                setCurrentLittlePhaseResultCode(2);
+                setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             }
         } else if (littlePhaseType == LittlePhase.PHASE_TYPE.COMMON.getValue()) {
-            setCurrentLittlePhaseResultCode(3);
+            setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_ARTIFICIAL);
         } else if (littlePhaseType == LittlePhase.PHASE_TYPE.RECOGNIZE.getValue()) {
-            setCurrentLittlePhaseResultCode(2);
+            setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
         } else if (littlePhaseType == LittlePhase.PHASE_TYPE.READ.getValue()) {
-            setCurrentLittlePhaseResultCode(3);
+            setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_ARTIFICIAL);
         } else if (littlePhaseType == LittlePhase.PHASE_TYPE.SIGN.getValue()) {
-            setCurrentLittlePhaseResultCode(1);
+            setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
         } else if (littlePhaseType == LittlePhase.PHASE_TYPE.SIGN_SHOW.getValue()) {
-            setCurrentLittlePhaseResultCode(1);
+            setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
         }
     }
 
@@ -2240,7 +2240,7 @@ public class RecordManager implements RecordActivityResponseService {
             saveBitmapToVideoDir(idCardBitmapMap.get(getCurrentLittlePhaseIdCardNumber()), getFileNameCache().getIdCardFrontPhotoNameInList(getCurrentLittlePhaseIdCardNumber(), getCurrentLittlePhaseUserRole(), getCurrentLittlePhaseExecuteTimes()));
             saveBitmapToVideoDir(bitmap, getFileNameCache().putFacePhotoNameInList(getCurrentLittlePhaseIdCardNumber(), getCurrentLittlePhaseExecuteTimes()));
             viewSwitchManager.startFacePairAndHideView();
-            setCurrentLittlePhaseResultCode(2);
+            setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
             setTvClassifyHintAndResultVisibility(View.VISIBLE);
             setTvClassifyHintAndResultText(String.format("%s：%s", "人脸识别不通过", "非身份证"));
             setTvClassifyHintAndResultCompoundDrawablesWithIntrinsicBounds(null, R.drawable.ic_ai_record_classify_failure, null, null);

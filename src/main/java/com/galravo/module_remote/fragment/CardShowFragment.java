@@ -304,7 +304,7 @@ public class CardShowFragment extends Fragment {
         isDelyComplete = false;
         isElecTtsComplete = false;
         btnLicenseConfirm.setVisibility(View.GONE);
-        recordManager.setCurrentLittlePhaseResultCode(1);
+        recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
     }
 
     /**

@@ -114,7 +114,7 @@ public class CommonFragment extends Fragment {
             tvCommonLittlePhaseTtsContent.setText(recordManager.getCurrentLittlePhaseTtsContent());
             if (recordManager.getCurrentLittlePhaseRemoteSignatureMethod() == 1) {
                 //显示签署
-                this.recordManager.setCurrentLittlePhaseResultCode(1);
+                this.recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                 if (this.recordManager.isRoleInLocal(
                         this.recordManager.getCurrentLittlePhaseUserRole())) {
                     this.recordManager.showAndEnableSignButton();
@@ -122,7 +122,7 @@ public class CommonFragment extends Fragment {
                     recordManager.showCaBoard();
                 }
             } else {
-                this.recordManager.setCurrentLittlePhaseResultCode(1);
+                this.recordManager.setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_POSITIVE);
                 this.recordManager.setIvSignVisibility(View.GONE);
             }
 
