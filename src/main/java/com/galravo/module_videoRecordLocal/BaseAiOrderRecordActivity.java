@@ -1879,11 +1879,11 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         String littlePhaseMp3Name = currentLittlePhase.getLittlePhaseMp3Name();
         String filePath = AiOrderFileManager.getInstance().getMp3FilePath(usr, String.valueOf(order.getOrderRecordId()), littlePhaseMp3Name + "_" + finalSentenceIndex);
         if (filePath != null && StFileUtil.getInstance().getFileSize(new File(filePath)) > 0) {
-            int finalSentenceIndex2 = finalSentenceIndex + 1;
+            int nextSentenceIndex = finalSentenceIndex + 1;
             ktvAudioPlayer.play(filePath, new KTVAudioPlayer.OnStateChangedListener() {
                 @Override
                 public void onCompletion() {
-                    playNativeSoundInCardShowLittlePhase(finalSentenceIndex2, classifierType);
+                    playNativeSoundInCardShowLittlePhase(nextSentenceIndex, classifierType);
                 }
 
                 @Override
@@ -1902,11 +1902,11 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         String littlePhaseMp3Name = currentLittlePhase.getLittlePhaseMp3Name();
         String filePath = AiOrderFileManager.getInstance().getMp3FilePath(usr, String.valueOf(order.getOrderRecordId()), littlePhaseMp3Name + "_" + finalSentenceIndex);
         if (filePath != null && StFileUtil.getInstance().getFileSize(new File(filePath)) > 0) {
-            int finalSentenceIndex2 = finalSentenceIndex + 1;
+            int nextSentenceIndex = finalSentenceIndex + 1;
             ktvAudioPlayer.play(filePath, new KTVAudioPlayer.OnStateChangedListener() {
                 @Override
                 public void onCompletion() {
-                    playNativeSoundInCommonLittlePhase(finalSentenceIndex2);
+                    playNativeSoundInCommonLittlePhase(nextSentenceIndex);
                 }
 
                 @Override
@@ -1931,11 +1931,11 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         String filePath = AiOrderFileManager.getInstance().getMp3FilePath(usr, String.valueOf(order.getOrderRecordId()), littlePhaseMp3Name + "_" + finalSentenceIndex);
 
         if (filePath != null && StFileUtil.getInstance().getFileSize(new File(filePath)) > 0) {
-            int finalSentenceIndex2 = finalSentenceIndex + 1;
+            int nextSentenceIndex = finalSentenceIndex + 1;
             ktvAudioPlayer.play(filePath, new KTVAudioPlayer.OnStateChangedListener() {
                 @Override
                 public void onCompletion() {
-                    playNativeSoundInFacePairLittlePhase(finalSentenceIndex2);
+                    playNativeSoundInFacePairLittlePhase(nextSentenceIndex);
                 }
 
                 @Override
@@ -1956,11 +1956,11 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         String littlePhaseMp3Name = currentLittlePhase.getLittlePhaseMp3Name();
         String filePath = AiOrderFileManager.getInstance().getMp3FilePath(usr, String.valueOf(order.getOrderRecordId()), littlePhaseMp3Name + "_" + finalSentenceIndex);
         if (filePath != null && StFileUtil.getInstance().getFileSize(new File(filePath)) > 0) {
-            int finalSentenceIndex2 = finalSentenceIndex + 1;
+            int nextSentenceIndex = finalSentenceIndex + 1;
             ktvAudioPlayer.play(filePath, new KTVAudioPlayer.OnStateChangedListener() {
                 @Override
                 public void onCompletion() {
-                    playNativeSoundInFileShowLittlePhase(finalSentenceIndex2);
+                    playNativeSoundInFileShowLittlePhase(nextSentenceIndex);
                 }
 
                 @Override
@@ -1984,11 +1984,11 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         String littlePhaseMp3Name = currentLittlePhase.getLittlePhaseMp3Name();
         String filePath = AiOrderFileManager.getInstance().getMp3FilePath(usr, String.valueOf(order.getOrderRecordId()), littlePhaseMp3Name + "_" + finalSentenceIndex);
         if (filePath != null && StFileUtil.getInstance().getFileSize(new File(filePath)) > 0) {
-            int finalSentenceIndex2 = finalSentenceIndex + 1;
+            int nextSentenceIndex = finalSentenceIndex + 1;
             ktvAudioPlayer.play(filePath, new KTVAudioPlayer.OnStateChangedListener() {
                 @Override
                 public void onCompletion() {
-                    playNativeSoundInLicensePopupLittlePhase(finalSentenceIndex2);
+                    playNativeSoundInLicensePopupLittlePhase(nextSentenceIndex);
                 }
 
                 @Override
@@ -2009,11 +2009,11 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         String littlePhaseMp3Name = currentLittlePhase.getLittlePhaseMp3Name();
         String filePath = AiOrderFileManager.getInstance().getMp3FilePath(usr, String.valueOf(order.getOrderRecordId()), littlePhaseMp3Name + "_" + finalSentenceIndex);
         if (filePath != null && StFileUtil.getInstance().getFileSize(new File(filePath)) > 0) {
-            int finalSentenceIndex2 = finalSentenceIndex + 1;
+            int nextSentenceIndex = finalSentenceIndex + 1;
             ktvAudioPlayer.play(filePath, new KTVAudioPlayer.OnStateChangedListener() {
                 @Override
                 public void onCompletion() {
-                    playNativeSoundInSignShowLittlePhase(finalSentenceIndex2);
+                    playNativeSoundInSignShowLittlePhase(nextSentenceIndex);
                 }
 
                 @Override
@@ -2035,11 +2035,11 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
             String littlePhaseMp3Name = currentLittlePhase.getLittlePhaseMp3Name();
             String filePath = AiOrderFileManager.getInstance().getMp3FilePath(usr, String.valueOf(order.getOrderRecordId()), littlePhaseMp3Name + "_" + finalSentenceIndex);
             if (filePath != null && StFileUtil.getInstance().getFileSize(new File(filePath)) > 0) {
-                int finalSentenceIndex2 = finalSentenceIndex + 1;
+                int nextSentenceIndex = finalSentenceIndex + 1;
                 ktvAudioPlayer.play(filePath, new KTVAudioPlayer.OnStateChangedListener() {
                     @Override
                     public void onCompletion() {
-                        playNativeSoundInSignatureLittlePhase(finalSentenceIndex2);
+                        playNativeSoundInSignatureLittlePhase(nextSentenceIndex);
                     }
 
                     @Override
@@ -2065,7 +2065,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         String littlePhaseMp3Name = currentLittlePhase.getLittlePhaseMp3Name();
         String filePath = AiOrderFileManager.getInstance().getMp3FilePath(usr, String.valueOf(order.getOrderRecordId()), littlePhaseMp3Name + "_" + sentenceIndex);
         if (filePath != null && StFileUtil.getInstance().getFileSize(new File(filePath)) > 0) {
-            int finalSentenceIndex2 = sentenceIndex + 1;
+            int nextSentenceIndex = sentenceIndex + 1;
             ktvAudioPlayer.play(filePath, new KTVAudioPlayer.OnStateChangedListener() {
                 @Override
                 public void onCompletion() {
@@ -2073,7 +2073,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                     // blocks touches again.
                     setNestedScrollViewTouchEvent(svStateLittlePhaseTtsContent, tvStateLittlePhaseTtsContent);
 
-                    playNativeSoundInStateLittlePhase(finalIdentityNumber, finalSentenceIndex2, ktvHelper);
+                    playNativeSoundInStateLittlePhase(finalIdentityNumber, nextSentenceIndex, ktvHelper);
                 }
 
                 @SuppressLint("ClickableViewAccessibility")
@@ -2451,12 +2451,12 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                 }
             } else if (LittlePhase.ID_TYPE.LICENSE_ELEC.getValue() == currentLittlePhase.getLittlePhaseIdCardType()) {
                 String fileName = fileNameCache.putElecLicensePhotoNameInList(currentBigPhase.getBigPhaseSequence(), currentLittlePhase.getLittlePhaseSequence(), currentLittlePhase.getExecuteTimes());
-                String fileName2 = fileNameCache.putAgentLicenseFrontPhotoNameInList(currentLittlePhase.getExecuteTimes());
+                String licenseFrontFileName = fileNameCache.putAgentLicenseFrontPhotoNameInList(currentLittlePhase.getExecuteTimes());
                 String imageList = currentLittlePhase.getLittlePhaseImageNameArray();
                 // An electronic license phase needs no placeholder if either the electronic
                 // license image or the license front photo is already recorded for this execute
                 // count.
-                if (!imageList.contains(fileName) && !imageList.contains(fileName2)) {
+                if (!imageList.contains(fileName) && !imageList.contains(licenseFrontFileName)) {
                     saveBitmapToVideoDir(BitmapFactory.decodeResource(getResources(), R.drawable.ic_no_recognition_default), fileName);
                     currentLittlePhase.setLittlePhasePhotoSaveTime(curVideoRecordingTime);
                     currentLittlePhase.addLittlePhaseImageNameToArray(fileName);

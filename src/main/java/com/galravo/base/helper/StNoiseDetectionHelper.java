@@ -112,16 +112,16 @@ public class StNoiseDetectionHelper extends StBaseHelper {
             // Only positive readings advance mRecordCount, so durationTime is measured at 100 per
             // counted reading. Example: durationTime 3000 ends after 31 counted readings.
             while (mRecordCount * 100 <= durationTime) {
-                // state is the number of samples actually read and divides the energy below.
-                int state = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
-                long v = 0;
-                for (int i = 0; i < state; i++) {
+                // samplesRead is the number of samples actually read and divides the energy below.
+                int samplesRead = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                long sumOfSquares = 0;
+                for (int i = 0; i < samplesRead; i++) {
                     // The sum of squared samples is kept in a long.
-                    v += buffer[i] * buffer[i];
+                    sumOfSquares += buffer[i] * buffer[i];
                 }
                 // Mean-square energy in decibels. Example: a mean square of 1000 gives 30.
                 // Readings of 0 dB or less, and NaN, are discarded without counting.
-                double value = 10 * Math.log10((double) v / state);
+                double value = 10 * Math.log10((double) sumOfSquares / samplesRead);
                 if (value > 0) {
                     mVolume += value;
                     mRecordCount++;

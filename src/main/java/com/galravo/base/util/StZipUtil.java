@@ -153,10 +153,10 @@ public final class StZipUtil {
         ZipOutputStream zipOut = null;
         try {
             zipOut = new ZipOutputStream(new CheckedOutputStream(new FileOutputStream(zipFile), new CRC32()));
-            File srcDir2 = new File(srcDir);
+            File srcFile = new File(srcDir);
             // Entry names start with the source's own name, so the archive unpacks into a folder
             // of that name.
-            zip(zipOut, srcDir2.getName(), srcDir2);
+            zip(zipOut, srcFile.getName(), srcFile);
             // Writes the central directory that readers need before the stream is closed.
             zipOut.finish();//完成压缩
             return true;
@@ -183,8 +183,8 @@ public final class StZipUtil {
         ZipOutputStream zipOut = null;
         try {
             zipOut = new ZipOutputStream(new CheckedOutputStream(new FileOutputStream(zipFile), new CRC32()));
-            File srcDir2 = new File(srcDir);
-            zip(zipOut, srcDir2.getName(), srcDir2);
+            File srcFile = new File(srcDir);
+            zip(zipOut, srcFile.getName(), srcFile);
             zipOut.finish();//完成压缩
             return true;
         } catch (Exception e) {

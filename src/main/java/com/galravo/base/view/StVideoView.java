@@ -53,28 +53,28 @@ public class StVideoView extends VideoView {
     private void init() {
         // Without the VideoView callback there is nothing to delegate to, so the view keeps its
         // stock behaviour.
-        SurfaceHolder.Callback callback = getPrivateVar("mSHCallback", SurfaceHolder.Callback.class);
-        if (callback == null) return;
-        SurfaceHolder.Callback callback2 = new SurfaceHolder.Callback() {
+        SurfaceHolder.Callback videoViewCallback = getPrivateVar("mSHCallback", SurfaceHolder.Callback.class);
+        if (videoViewCallback == null) return;
+        SurfaceHolder.Callback delegatingCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
-                callback.surfaceCreated(holder);
+                videoViewCallback.surfaceCreated(holder);
                 // The original callback runs first, so any player it created can be read here.
                 wrapPreparedListener();
             }
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                callback.surfaceChanged(holder, format, width, height);
+                videoViewCallback.surfaceChanged(holder, format, width, height);
             }
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                callback.surfaceDestroyed(holder);
+                videoViewCallback.surfaceDestroyed(holder);
             }
         };
-        getHolder().removeCallback(callback);
-        getHolder().addCallback(callback2);
+        getHolder().removeCallback(videoViewCallback);
+        getHolder().addCallback(delegatingCallback);
     }
 
     /**

@@ -84,7 +84,7 @@ public class RemoteMnnClassifierHelper {
         }
     }
 
-    private void onCompletion1(String userId, int realFaceNum) {
+    private void onFaceCounted(String userId, int realFaceNum) {
         CLog.e("userId:" + userId + "  人头数：" + realFaceNum);
         roleFaceMap.put(userId, realFaceNum);
         // Wait until every frame queued by the last classifyBitmap call has reported a count; only
@@ -119,7 +119,7 @@ public class RemoteMnnClassifierHelper {
         this.roleMap = roleMap;
         this.situation = situation;
         // Clear the previous run's counts and frames, or stale entries could satisfy the size
-        // check in onCompletion1 early.
+        // check in onFaceCounted early.
         synchronized (lock) {
             roleFaceMap.clear();
             roleBitmapMap.clear();
@@ -138,8 +138,7 @@ public class RemoteMnnClassifierHelper {
                     // Negating both axes turns the local frame by 180 degrees.
                     matrix.setScale(-1, -1);
                     // 使用Bitmap.createBitmap方法创建一个新的旋转后的Bitmap
-                    Bitmap rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                    bitmap = rotateBitmap;
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 }
                 roleBitmapMap.put(key, bitmap);
             }
@@ -168,11 +167,11 @@ public class RemoteMnnClassifierHelper {
                     Bitmap bitmap = roleBitmapMap.get(key);
                     long start = System.currentTimeMillis();
                     try {
-                        Bitmap userBitmap2 = BitmapUtil.turnBitmapByHorizontalMirror(bitmap);
-                        if (userBitmap2 != null && mnnFaceDetHelper != null) {
-                            mnnFaceDetHelper.identify(userBitmap2);
+                        Bitmap mirroredBitmap = BitmapUtil.turnBitmapByHorizontalMirror(bitmap);
+                        if (mirroredBitmap != null && mnnFaceDetHelper != null) {
+                            mnnFaceDetHelper.identify(mirroredBitmap);
                         } else {
-                            if (userBitmap2 != null) {
+                            if (mirroredBitmap != null) {
                                 CLog.e("Interpreter已经关闭");
                             }
                             // This path posts neither a result nor an error, so the listener hears
@@ -188,7 +187,7 @@ public class RemoteMnnClassifierHelper {
                         // Running average over every frame since construction, in whole
                         // milliseconds; 25 ms total over 2 frames gives 12.
                         averageRecognizeTime = totalRecognizeTime / recognizeCount;
-                        onCompletion1(key, realFaceNum);
+                        onFaceCounted(key, realFaceNum);
                     } catch (OutOfMemoryError e) {
                         // After an error, the remaining users get no count, so no completion is
                         // posted for this run.

@@ -71,10 +71,10 @@ public class HttpUtils {
     /*
      **@param file    需要保存视频的file
      * @param baseUrl 文件下载地址
-     * @param l       下载监听
+     * @param progressListener 下载监听
      *
      * */
-    public boolean downloadFile(File file, String baseUrl, IStProgressListener l) {
+    public boolean downloadFile(File file, String baseUrl, IStProgressListener progressListener) {
 
 
         // Percent-encodes only characters outside this set and outside Uri.encode's own unreserved
@@ -101,17 +101,17 @@ public class HttpUtils {
                 fileOutputStream = new FileOutputStream(file);
                 // 1 MiB read buffer (1 << 20 = 1,048,576 bytes).
                 byte[] buffer = new byte[1<<20];
-                int temp;
+                int bytesRead;
                 is = connection.getInputStream();
                 // This is -1 when the server sends no length, e.g. a chunked response, and then
                 // progress is never reported.
                 long total = connection.getContentLength();
                 long current = 0;
-                while ((temp = is.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, temp);
-                    current += temp;
+                while ((bytesRead = is.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, bytesRead);
+                    current += bytesRead;
                     // 避免 totalLength 错误
-                    if (l != null && total != -1 && total != 0) {
+                    if (progressListener != null && total != -1 && total != 0) {
                         // Multiplying the long counter before dividing keeps integer precision:
                         // 5,242,880 of 20,971,520 bytes gives 25. The value is clamped to 100
                         // below in case the body is longer than the declared length.
@@ -119,7 +119,7 @@ public class HttpUtils {
                         // Reports only when the whole percentage rises, so the listener gets at
                         // most about 100 calls whatever the number of reads.
                         if (progress > lastProgress) {
-                            l.update(progress > 100 ? 100 : progress);
+                            progressListener.update(progress > 100 ? 100 : progress);
                             lastProgress = progress;
                         }
                     }
@@ -223,13 +223,13 @@ public class HttpUtils {
      * @param baseUrl   请求地址
      * @param json      请求体
      * @param file      下载的文件
-     * @param l         进度接口
-     * @param appVesion app版本
+     * @param progressListener 进度接口
+     * @param appVersion app版本
      * @return boolean 结果
      * @description 下载文件
      */
 
-    public boolean postJsonRequestAndDownload(String baseUrl, String json, File file, String appVesion, IStProgressListener l) {
+    public boolean postJsonRequestAndDownload(String baseUrl, String json, File file, String appVersion, IStProgressListener progressListener) {
 
         // Sends the same kind of JSON POST, with the caller's app version and the user header. A
         // 200 response body is streamed into file instead of being returned.
@@ -258,7 +258,7 @@ public class HttpUtils {
             connection.setRequestProperty("X-Customer-Phone-Num", TextUtils.isEmpty(usr) ? "" : usr);
             connection.setRequestProperty("X-Device", Build.BRAND + "/" + Build.MODEL + "/" + Build.VERSION.RELEASE);
             connection.setRequestProperty("X-Source", "Android");
-            connection.setRequestProperty("X-Version", appVesion);
+            connection.setRequestProperty("X-Version", appVersion);
             connection.addRequestProperty("Connection", "Keep-Alive");
             connection.connect();
             //写数据
@@ -271,20 +271,20 @@ public class HttpUtils {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 fileOutputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[1 << 20];
-                int temp;
+                int bytesRead;
                 is = connection.getInputStream();
                 // 获取文件总大小
                 long total = connection.getContentLength();
                 long current = 0;
-                while ((temp = is.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, temp);
-                    current += temp;
+                while ((bytesRead = is.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, bytesRead);
+                    current += bytesRead;
 
                     // 避免 totalLength 错误
-                    if (l != null && total != -1 && total != 0) {
+                    if (progressListener != null && total != -1 && total != 0) {
                         int progress = (int) (current * 100 / total);
                         if (progress > lastProgress) {
-                            l.update(progress > 100 ? 100 : progress);
+                            progressListener.update(progress > 100 ? 100 : progress);
                             lastProgress = progress;
                         }
                     }
@@ -397,11 +397,11 @@ public class HttpUtils {
      * @param baseUrl   上传文件接口
      * @param params    参数字段表
      * @param filesMap  上传的文件map
-     * @param appVesion app版本
+     * @param appVersion app版本
      *                  自定义上传视频文件，流的序列化处理
      * @return 返回值
      */
-    public String uploadVideoFiles(String baseUrl, Map<String, Object> params, Map<String, File> filesMap, String appVesion) {
+    public String uploadVideoFiles(String baseUrl, Map<String, Object> params, Map<String, File> filesMap, String appVersion) {
         // This runs outside the try, so a null params or filesMap throws to the caller instead of
         // returning null.
         CLog.e("request - baseUrl = " + baseUrl + ", params = " + params.toString() + ", filesMap = " + filesMap.toString());
@@ -446,7 +446,7 @@ public class HttpUtils {
             conn.setRequestProperty("X-Customer-Phone-Num", TextUtils.isEmpty(usr) ? "" : usr);
             conn.setRequestProperty("X-Device", Build.BRAND + "/" + Build.MODEL + "/" + Build.VERSION.RELEASE);
             conn.setRequestProperty("Connection", "Keep-Alive");
-            conn.setRequestProperty("X-Version", appVesion);
+            conn.setRequestProperty("X-Version", appVersion);
             conn.setRequestProperty("X-Source", "Android");
             conn.connect();
             os = new DataOutputStream(conn.getOutputStream());

@@ -630,10 +630,10 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
             }
             long startTime=System.currentTimeMillis();
 
-            File tempFile = AiOrderFileManager.getInstance()
+            File caImageFile = AiOrderFileManager.getInstance()
                     .addPicFileInAiOrderPicDir(usr, String.valueOf(orderRecordId), videoIndex,
                             "remoteCa.txt");
-            if (tempFile == null) return;
+            if (caImageFile == null) return;
             // The URL is remembered before the download starts. The same URL arriving again is not
             // fetched again, even after a failure.
             caImageUrl=imageUrl;
@@ -656,7 +656,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                         @Override
                         public void onSuccess() {
                             isDownloadingCaImage=false;
-                            Bitmap bitmap = StImageUtil.imagePath2Bitmap(tempFile.getAbsolutePath());
+                            Bitmap bitmap = StImageUtil.imagePath2Bitmap(caImageFile.getAbsolutePath());
                             CLog.e("远程签名图片下载完成,耗时：" + (System.currentTimeMillis() - startTime) + "ms");
                             if (bitmap != null) {
                                 ivRemoteCa.setImageBitmap(bitmap);
@@ -674,7 +674,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                             isDownloadingCaImage=false;
                         }
                     })
-                    .download(tempFile.getAbsolutePath(), caImageUrl);
+                    .download(caImageFile.getAbsolutePath(), caImageUrl);
         }
     }
 
@@ -732,10 +732,10 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
     public void getFaceAuthHash(int identityNum) {
         int currentLittlePhaseUserRole = recordManager.getCurrentLittlePhaseUserRole();
         String faceCardName = String.format(Locale.ENGLISH, "face%d.png", currentLittlePhaseUserRole);
-        File tempFile = AiOrderFileManager.getInstance()
+        File faceImageFile = AiOrderFileManager.getInstance()
                 .addPicFileInAiOrderPicDir(usr, String.valueOf(orderRecordId), videoIndex,
                         faceCardName);
-        if (tempFile == null) {
+        if (faceImageFile == null) {
             StToastUtil.showShort(this, "未找到该角色对应的人脸数据");
             return;
         }
@@ -780,7 +780,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                             showLoginTimeoutDialog();
                         }
                     })
-                    .getFaceAuthHash(currentLittlePhaseUserRole, StBase64Util.file2Base64(tempFile), String.valueOf(orderRecordId));
+                    .getFaceAuthHash(currentLittlePhaseUserRole, StBase64Util.file2Base64(faceImageFile), String.valueOf(orderRecordId));
         }
     }
 
@@ -1386,11 +1386,11 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
 
                             // A sender id is counted by the part before its first "_". Ids that
                             // share that prefix count as one acknowledgement.
-                            String userId1;
+                            String senderUserId;
                             if (!userId.contains("_")) {
-                                userId1 = userId;
+                                senderUserId = userId;
                             } else {
-                                userId1 = userId.substring(0, userId.indexOf("_"));
+                                senderUserId = userId.substring(0, userId.indexOf("_"));
                             }
 
                             // Phase and end-phase messages from ids containing "_" are ignored.
@@ -1405,14 +1405,14 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                             // (otherwise), the message loop is restarted so queued messages can go
                             // out.
                             if (MsgFactory.isMsgRoleInfo(message)) {
-                                if (roleMap.containsKey(userId1)) {
-                                    AsyncLogger.getInstance().Log("", "收到 " + userId1 + " 作废角色信息：" + message);
+                                if (roleMap.containsKey(senderUserId)) {
+                                    AsyncLogger.getInstance().Log("", "收到 " + senderUserId + " 作废角色信息：" + message);
                                 } else {
-                                    AsyncLogger.getInstance().Log(" ", "收到 " + userId1 + " 角色信息：" + message);
+                                    AsyncLogger.getInstance().Log(" ", "收到 " + senderUserId + " 角色信息：" + message);
                                     String role = MsgFactory.getUserRole(message);
                                     String userName = MsgFactory.getUserName(message);
                                     String address = TextUtils.isEmpty(MsgFactory.getAddress(message)) ? "" : MsgFactory.getAddress(message);
-                                    updateRoleMap(false, userId1, Integer.parseInt(role), userName, address);
+                                    updateRoleMap(false, senderUserId, Integer.parseInt(role), userName, address);
 
                                     if (roleMap.size() == ((situation == 3) ? 3 : 2)) {
                                         recordManager.stopLoop();
@@ -1567,14 +1567,14 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
                                     CLog.e(TAG, "不执行");
                                     return;
                                 } else {
-                                    msgMap.get(message).add(userId1);
-                                    AsyncLogger.getInstance().Log("", "收到群消息: from " + userId1 + " msg:" + message + " 当前得到回应的个数为" + msgMap.get(message).size());
+                                    msgMap.get(message).add(senderUserId);
+                                    AsyncLogger.getInstance().Log("", "收到群消息: from " + senderUserId + " msg:" + message + " 当前得到回应的个数为" + msgMap.get(message).size());
                                 }
                             } else {
                                 Set<String> tempSet = new HashSet<>();
-                                tempSet.add(userId1);
+                                tempSet.add(senderUserId);
                                 msgMap.put(message, tempSet);
-                                AsyncLogger.getInstance().Log("", "收到群消息: from " + userId1 + " msg:" + message + " 当前得到回应的个数为" + msgMap.get(message).size());
+                                AsyncLogger.getInstance().Log("", "收到群消息: from " + senderUserId + " msg:" + message + " 当前得到回应的个数为" + msgMap.get(message).size());
                             }
                             // Readiness is checked again on every arrival. A message turns ready
                             // exactly on the arrival that brings its sender set to roleMap.size()
@@ -1652,8 +1652,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
      * 录制前播放本地提示语音
      */
     private void playNativeSoundBeforeRecording() {
-        int videoResId = R.raw.speech_remote;
-        mAudioPlayer.play(this, videoResId, () -> {
+        mAudioPlayer.play(this, R.raw.speech_remote, () -> {
             tvWarnInfo.setVisibility(View.GONE);
             recordManager.addMsgQueue(MsgFactory.createMsgWhenStartRecord(recordManager.getCurrentLittlePhaseIdentityNum()));
         });

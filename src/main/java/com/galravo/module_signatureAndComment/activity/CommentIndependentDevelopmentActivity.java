@@ -451,11 +451,11 @@ public class CommentIndependentDevelopmentActivity extends StBaseActivity {
 
     private void updateView() {
         if (mCurrentIndex < mComment.length()) {
-            String str1 = mComment.substring(0, mCurrentIndex);
+            String before = mComment.substring(0, mCurrentIndex);
             String current = String.format("%s", mComment.charAt(mCurrentIndex));
-            String str2 = mComment.substring(mCurrentIndex + 1);
+            String after = mComment.substring(mCurrentIndex + 1);
             // Highlights the current character in red and leaves the earlier and later text plain.
-            tvComment.setText(Html.fromHtml(str1 + "<font color='#ED2E28'>" + current + "</font>" + str2));
+            tvComment.setText(Html.fromHtml(before + "<font color='#ED2E28'>" + current + "</font>" + after));
 
             tvSingleComment.setText(mComment.charAt(mCurrentIndex) + "");
         } else {
@@ -479,10 +479,10 @@ public class CommentIndependentDevelopmentActivity extends StBaseActivity {
         int widthOrDefaultWidth = (backBitmapStack.size() / MAX_NUM_PER_LINE == 0) ?
                 previousBitmap.getWidth() + nextOneBitmap.getWidth() : previousBitmap.getWidth();
 
-        // Column and row of the new tile, counted from the tiles already placed. With 13 placed, h
-        // = 3 and top = 1, so the tile is drawn at (300, 100).
-        int h = backBitmapStack.size() % MAX_NUM_PER_LINE;
-        int top = backBitmapStack.size() / MAX_NUM_PER_LINE;
+        // Column and row of the new tile, counted from the tiles already placed. With 13 placed,
+        // column = 3 and row = 1, so the tile is drawn at (300, 100).
+        int column = backBitmapStack.size() % MAX_NUM_PER_LINE;
+        int row = backBitmapStack.size() / MAX_NUM_PER_LINE;
 
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         // The height is the previous image's, which already spans every earlier row, so a tile
@@ -490,7 +490,7 @@ public class CommentIndependentDevelopmentActivity extends StBaseActivity {
         Bitmap combineBmp = Bitmap.createBitmap(widthOrDefaultWidth, Math.max(previousBitmap.getHeight(), nextOneBitmap.getHeight()), config);
         Canvas canvas = new Canvas(combineBmp);
         canvas.drawBitmap(previousBitmap, 0, 0, null);
-        canvas.drawBitmap(nextOneBitmap, h * WIDTH_HEIGHT_PER_CHAR, top * WIDTH_HEIGHT_PER_CHAR, null);
+        canvas.drawBitmap(nextOneBitmap, column * WIDTH_HEIGHT_PER_CHAR, row * WIDTH_HEIGHT_PER_CHAR, null);
         return combineBmp;
     }
 
@@ -506,14 +506,14 @@ public class CommentIndependentDevelopmentActivity extends StBaseActivity {
         int widthOrDefaultWidth = (fullBitmapStack.size() / independentDevelopmentCommentWordsNumberEachLine == 0) ?
                 previousBitmap.getWidth() + nextOneBitmap.getWidth() : previousBitmap.getWidth();
 
-        int h = fullBitmapStack.size() % independentDevelopmentCommentWordsNumberEachLine;
-        int top = fullBitmapStack.size() / independentDevelopmentCommentWordsNumberEachLine;
+        int column = fullBitmapStack.size() % independentDevelopmentCommentWordsNumberEachLine;
+        int row = fullBitmapStack.size() / independentDevelopmentCommentWordsNumberEachLine;
 
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         Bitmap combineBmp = Bitmap.createBitmap(widthOrDefaultWidth, Math.max(previousBitmap.getHeight(), nextOneBitmap.getHeight()), config);
         Canvas canvas = new Canvas(combineBmp);
         canvas.drawBitmap(previousBitmap, 0, 0, null);
-        canvas.drawBitmap(nextOneBitmap, h * WIDTH_HEIGHT_PER_CHAR, top * WIDTH_HEIGHT_PER_CHAR, null);
+        canvas.drawBitmap(nextOneBitmap, column * WIDTH_HEIGHT_PER_CHAR, row * WIDTH_HEIGHT_PER_CHAR, null);
         return combineBmp;
     }
 

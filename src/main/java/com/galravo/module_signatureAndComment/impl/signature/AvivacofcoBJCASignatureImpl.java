@@ -153,9 +153,9 @@ public class AvivacofcoBJCASignatureImpl extends SignatureAndCommentBaseImpl imp
             // The secret string is stored on the dto first, because the same dto is handed on to
             // the upload helper.
             @Override
-            public void onSignSuccess(Bitmap bitmap, Bitmap bitmap1, String secretString, int identifyNumber) {
+            public void onSignSuccess(Bitmap signatureBitmap, Bitmap commentBitmap, String secretString, int identifyNumber) {
                 dto.setBjcaSignatureSecretString(secretString);
-                saveSignData(bitmap, bitmap1, identifyNumber, dto);
+                saveSignData(signatureBitmap, commentBitmap, identifyNumber, dto);
             }
         });
 
