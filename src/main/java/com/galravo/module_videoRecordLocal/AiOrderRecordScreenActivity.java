@@ -28,6 +28,7 @@ import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.base.util.StDateUtil;
 import com.galravo.base.util.StFileUtil;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.EventInfo;
 import com.galravo.module_base.entity.LittlePhase;
@@ -619,7 +620,7 @@ public class AiOrderRecordScreenActivity extends BaseAiOrderRecordActivity {
         if (!isFinishing()) {
             ktvAudioPlayer.stop();
             closeLoadingDialog();
-            AiOrderFinishActivity.startActivityForResult(this, order, video, false, firstRecord, rejected2ReRecord, 40);
+            AiOrderFinishActivity.startActivityForResult(this, order, video, false, firstRecord, rejected2ReRecord, STConstants.AI_ORDER_FINISH_ACTIVITY_REQUEST_CODE_AI_ORDER_RECORD_SCREEN);
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -58,6 +58,7 @@ import com.galravo.base.util.StFileUtil;
 import com.galravo.base.util.StImageUtil;
 import com.galravo.base.util.StMd5Util;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.cv.classifier.ClassifierBox;
 import com.galravo.cv.util.BitmapUtil;
 import com.galravo.module_base.activity.StBaseActivity;
@@ -2306,7 +2307,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
             closeLoadingDialog();
             // Opens the finish screen with request code 40 and ends this screen. The isFinishing
             // check keeps a late onVideoTaken from opening it twice.
-            AiOrderFinishActivity.startActivityForResult(this, order, video, false, firstRecord, rejected2ReRecord, 40);
+            AiOrderFinishActivity.startActivityForResult(this, order, video, false, firstRecord, rejected2ReRecord, STConstants.AI_ORDER_FINISH_ACTIVITY_REQUEST_CODE_AI_ORDER_RECORD_SCREEN);
             setResult(RESULT_OK);
             finish();
         }

@@ -19,6 +19,7 @@ import com.galravo.ai.StAi;
 import com.galravo.app.R;
 import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.activity.StBaseActivity;
 import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.Applicant;
@@ -101,7 +102,7 @@ public class AiOrderCardListActivity extends StBaseActivity {
     private final AiOrderCardListAdapter.ItemOperationListener mItemOperationListener = new AiOrderCardListAdapter.ItemOperationListener() {
         @Override
         public void onIdPhotoCapture(int position, boolean isFront) {
-            CardPhotoCaptureActivity.startActivityForResult(AiOrderCardListActivity.this, cardInfoList.get(position), isFront, order.getOrderRecordId(), isFirstRecord, isRejected2ReRecord, 70);
+            CardPhotoCaptureActivity.startActivityForResult(AiOrderCardListActivity.this, cardInfoList.get(position), isFront, order.getOrderRecordId(), isFirstRecord, isRejected2ReRecord, STConstants.CARD_PHOTO_CAPTURE_ACTIVITY_REQUEST_CODE_AI_ORDER_CARD_LIST);
         }
 
         @Override
@@ -143,9 +144,9 @@ public class AiOrderCardListActivity extends StBaseActivity {
             // Request code 70 comes from the photo capture screen and rescans the card directory.
             // Request code 12 comes from the record preparation screen, and a successful result
             // closes this list as well.
-            if (requestCode == 70) {
+            if (requestCode == STConstants.CARD_PHOTO_CAPTURE_ACTIVITY_REQUEST_CODE_AI_ORDER_CARD_LIST) {
                 refreshCardPhoto();
-            } else if (requestCode == 12) {
+            } else if (requestCode == STConstants.AI_ORDER_PREPARE_RECORD_ACTIVITY_REQUEST_CODE_AI_ORDER_CARD_LIST) {
                 finish();
             }
         }
@@ -157,7 +158,7 @@ public class AiOrderCardListActivity extends StBaseActivity {
         public void onNonDoubleClick(View v) {
             if (checkAllCardCaptured()) {
                 // Request code 12 is handled in onActivityResult.
-                AiOrderPrepareRecordActivity.startActivityForResult(AiOrderCardListActivity.this, order, isFirstRecord, isRejected2ReRecord, 12);
+                AiOrderPrepareRecordActivity.startActivityForResult(AiOrderCardListActivity.this, order, isFirstRecord, isRejected2ReRecord, STConstants.AI_ORDER_PREPARE_RECORD_ACTIVITY_REQUEST_CODE_AI_ORDER_CARD_LIST);
             } else {
                 StToastUtil.showShort(AiOrderCardListActivity.this, "请上传完毕所有证件");
             }

@@ -23,6 +23,7 @@ import com.galravo.base.util.StFileUtil;
 import com.galravo.base.util.StImageUtil;
 import com.galravo.base.util.StScreenUtil;
 import com.galravo.base.util.StThreadPoolUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.activity.StBaseActivity;
 import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_cardManager.entity.CardInfo;
@@ -150,7 +151,7 @@ public class CardPhotoCaptureActivity extends StBaseActivity {
                                         mIdNumCheckCount,
                                         isFirstRecord,
                                         isRejected2ReRecord,
-                                        80);
+                                        STConstants.CARD_PHOTO_CONFIRM_ACTIVITY_REQUEST_CODE_CARD_PHOTO_CAPTURE);
                             } else {
                                 String photoPath = getOrderCardDirBitmapPath(orderRecordId, mCurrentPhotoName);
                                 CardPhotoConfirmActivity.startActivityForResult(CardPhotoCaptureActivity.this,
@@ -161,7 +162,7 @@ public class CardPhotoCaptureActivity extends StBaseActivity {
                                         mIdNumCheckCount,
                                         isFirstRecord,
                                         isRejected2ReRecord,
-                                        80);
+                                        STConstants.CARD_PHOTO_CONFIRM_ACTIVITY_REQUEST_CODE_CARD_PHOTO_CAPTURE);
                             }
                         });
                     });
@@ -219,7 +220,7 @@ public class CardPhotoCaptureActivity extends StBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            if (requestCode == 80) {
+            if (requestCode == STConstants.CARD_PHOTO_CONFIRM_ACTIVITY_REQUEST_CODE_CARD_PHOTO_CAPTURE) {
                 // The confirm screen can ask for this screen to close as well. Otherwise its
                 // updated idNumCheckCount is kept, falling back to the current value, and passed
                 // to the next confirm launch.

@@ -19,6 +19,7 @@ import com.galravo.app.R;
 import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.base.util.StImageUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.activity.StBaseActivity;
 import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.SalesmanInfo;
@@ -243,7 +244,7 @@ public class SalesmanCardListActivity extends StBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 71 is the request code passed to CardPhotoCaptureActivity by both capture branches
         // below; keep them in step.
-        if (resultCode == Activity.RESULT_OK && requestCode == 71) {
+        if (resultCode == Activity.RESULT_OK && requestCode == STConstants.CARD_PHOTO_CAPTURE_ACTIVITY_REQUEST_CODE_SALESMAN_CARD_LIST) {
             refreshCardPhoto();
         }
     }
@@ -260,14 +261,14 @@ public class SalesmanCardListActivity extends StBaseActivity {
                         .setRoleType(1)
                         .setIdType(salesmanInfo.getIdType())
                         .setIdNum(salesmanInfo.getIdNum());
-                CardPhotoCaptureActivity.startActivityForResult(SalesmanCardListActivity.this, cardInfo, true, 0, true, false, 71);
+                CardPhotoCaptureActivity.startActivityForResult(SalesmanCardListActivity.this, cardInfo, true, 0, true, false, STConstants.CARD_PHOTO_CAPTURE_ACTIVITY_REQUEST_CODE_SALESMAN_CARD_LIST);
             } else if (itemId == R.id.iv_bgIdBack) {
                 CardInfo cardInfo = new CardInfo();
                 cardInfo.setIdCardFrontPath(CardFileNameCache.getIdBackPhoto(salesmanInfo.getName(), salesmanInfo.getIdNum()))
                         .setRoleType(1)
                         .setIdType(salesmanInfo.getIdType())
                         .setIdNum(salesmanInfo.getIdNum());
-                CardPhotoCaptureActivity.startActivityForResult(SalesmanCardListActivity.this, cardInfo, false, 0, true, false, 71);
+                CardPhotoCaptureActivity.startActivityForResult(SalesmanCardListActivity.this, cardInfo, false, 0, true, false, STConstants.CARD_PHOTO_CAPTURE_ACTIVITY_REQUEST_CODE_SALESMAN_CARD_LIST);
             } else if (itemId == R.id.iv_deleteIdFront) {
                 deleteIdFrontPhoto();
             } else if (itemId == R.id.iv_deleteIdBack) {

@@ -14,6 +14,7 @@ import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.StDateUtil;
 import com.galravo.base.util.StFileUtil;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_aliyun.OssVideoStatusManager;
 import com.galravo.module_base.activity.StBaseActivity;
 import com.galravo.module_base.database.AiOrderFileManager;
@@ -62,7 +63,7 @@ public class AiOrderFinishActivity extends StBaseActivity {
                 long videoIndex = mVideo.getVideoIndex();
                 VideoPlayerActivity.startActivity(AiOrderFinishActivity.this, mVideo.getOrderRecordId(), videoIndex);
             } else if (i == R.id.btn_enterWait2UploadList) {
-                AiOrderListWaitToUploadActivity.startActivityForResult(AiOrderFinishActivity.this, 4);
+                AiOrderListWaitToUploadActivity.startActivityForResult(AiOrderFinishActivity.this, STConstants.FINISH_REQUEST_CODE_WAIT_TO_UPLOAD);
                 finish();
             } else if (i == R.id.tv_checkQuality) {
                 // Only the first tap goes through the timed loading dialog before the

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_orderShow.adapter.AiOrderListRejectedAdapter;
 import com.galravo.module_orderShow.adapter.BaseAiOrderListAdapter;
@@ -44,7 +45,7 @@ public class AiOrderListRejectedActivity extends BaseAiOrderListActivity {
                         String.valueOf(orderRecordId),
                         orders.get(position));
                 // Request code 90 must match the check in onActivityResult.
-                AiOrderRejectedDetailActivity.startActivityForResult(AiOrderListRejectedActivity.this, orders.get(position), 90);
+                AiOrderRejectedDetailActivity.startActivityForResult(AiOrderListRejectedActivity.this, orders.get(position), STConstants.AI_ORDER_REJECTED_DETAIL_ACTIVITY_REQUEST_CODE_AI_ORDER_LIST_REJECTED);
             }
         });
         recyclerView.setAdapter(orderAdapter);
@@ -55,7 +56,7 @@ public class AiOrderListRejectedActivity extends BaseAiOrderListActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK from request 90 closes this list, passing RESULT_OK back to the caller.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 90) {
+            if (requestCode == STConstants.AI_ORDER_REJECTED_DETAIL_ACTIVITY_REQUEST_CODE_AI_ORDER_LIST_REJECTED) {
                 setResult(RESULT_OK);
                 finish();
             }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.galravo.app.R;
 import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_cardManager.activity.AiOrderCardListActivity;
 import com.galravo.module_launcher.app.MainApplication;
@@ -75,9 +76,9 @@ public class AiOrderListWait2RecordActivity extends BaseAiOrderListActivity {
                     // The global config decides the route: card-list preparation first (request
                     // 20), or straight to record preparation (request 10).
                     if (MainApplication.getGlobalConfig().isNeedPreparationBeforeRecording()) {
-                        AiOrderCardListActivity.startActivityForResult(AiOrderListWait2RecordActivity.this, orders.get(position), true, true, false, 20);
+                        AiOrderCardListActivity.startActivityForResult(AiOrderListWait2RecordActivity.this, orders.get(position), true, true, false, STConstants.AI_ORDER_CARD_LIST_ACTIVITY_REQUEST_CODE_WAIT_TO_RECORD);
                     } else {
-                        AiOrderPrepareRecordActivity.startActivityForResult(AiOrderListWait2RecordActivity.this, orders.get(position), true, false, 10);
+                        AiOrderPrepareRecordActivity.startActivityForResult(AiOrderListWait2RecordActivity.this, orders.get(position), true, false, STConstants.AI_ORDER_PREPARE_RECORD_ACTIVITY_REQUEST_CODE_WAIT_TO_RECORD);
                     }
                 } else {
                     showAlertDialog("该任务创建日期与当前日期不为同一日，请重新生成投保单。", null);
@@ -138,7 +139,7 @@ public class AiOrderListWait2RecordActivity extends BaseAiOrderListActivity {
         if (resultCode == RESULT_OK) {
             // Both recording routes end here. RESULT_OK from either closes the list and passes
             // RESULT_OK up.
-            if (requestCode == 10 || requestCode == 20) {
+            if (requestCode == STConstants.AI_ORDER_PREPARE_RECORD_ACTIVITY_REQUEST_CODE_WAIT_TO_RECORD || requestCode == STConstants.AI_ORDER_CARD_LIST_ACTIVITY_REQUEST_CODE_WAIT_TO_RECORD) {
                 setResult(RESULT_OK);
                 finish();
             }

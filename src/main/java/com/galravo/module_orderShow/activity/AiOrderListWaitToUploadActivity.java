@@ -14,6 +14,7 @@ import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.base.util.StDateUtil;
 import com.galravo.base.util.StNetUtil;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_aliyun.OssVideoStatusManager;
 import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.EventInfo;
@@ -393,13 +394,13 @@ public class AiOrderListWaitToUploadActivity extends BaseAiOrderListActivity {
                                             true,
                                             orders.get(position).getLatestVideo().isFirstRecord(),
                                             orders.get(position).getLatestVideo().isRejected2ReRecord(),
-                                            21);
+                                            STConstants.AI_ORDER_CARD_LIST_ACTIVITY_REQUEST_CODE_WAIT_TO_UPLOAD);
                                 } else {
                                     AiOrderPrepareRecordActivity.startActivityForResult(AiOrderListWaitToUploadActivity.this,
                                             orders.get(position),
                                             orders.get(position).getLatestVideo().isFirstRecord(),
                                             orders.get(position).getLatestVideo().isRejected2ReRecord(),
-                                            11);
+                                            STConstants.AI_ORDER_PREPARE_RECORD_ACTIVITY_REQUEST_CODE_WAIT_TO_UPLOAD);
                                 }
                             }
                         });
@@ -415,10 +416,10 @@ public class AiOrderListWaitToUploadActivity extends BaseAiOrderListActivity {
         // A successful return from either recording flow closes this list with RESULT_OK. Any
         // other result leaves it open.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 21) {
+            if (requestCode == STConstants.AI_ORDER_CARD_LIST_ACTIVITY_REQUEST_CODE_WAIT_TO_UPLOAD) {
                 setResult(RESULT_OK);
                 finish();
-            } else if (requestCode == 11) {
+            } else if (requestCode == STConstants.AI_ORDER_PREPARE_RECORD_ACTIVITY_REQUEST_CODE_WAIT_TO_UPLOAD) {
                 setResult(RESULT_OK);
                 finish();
             }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.galravo.app.R;
 import com.galravo.base.listener.OnNonDoubleClickListener;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.activity.StBaseActivity;
 import com.galravo.module_base.entity.Order;
 import com.galravo.module_cardManager.activity.AiOrderCardListActivity;
@@ -178,10 +179,10 @@ public class AiOrderRejectedDetailActivity extends StBaseActivity {
                 // onActivityResult.
                 if (MainApplication.getGlobalConfig().isNeedPreparationBeforeRecording()) {
                     AiOrderCardListActivity.startActivityForResult(AiOrderRejectedDetailActivity.this,
-                            order, true, false, isRejected2ReRecord, 22);
+                            order, true, false, isRejected2ReRecord, STConstants.AI_ORDER_CARD_LIST_ACTIVITY_REQUEST_CODE_ORDER_REJECTED_DETAIL);
                 } else {
                     AiOrderPrepareRecordActivity.startActivityForResult(
-                            AiOrderRejectedDetailActivity.this, order, false, isRejected2ReRecord, 13);
+                            AiOrderRejectedDetailActivity.this, order, false, isRejected2ReRecord, STConstants.AI_ORDER_PREPARE_RECORD_ACTIVITY_REQUEST_CODE_ORDER_REJECTED_DETAIL);
                 }
             }
         }
@@ -192,10 +193,10 @@ public class AiOrderRejectedDetailActivity extends StBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any non-OK result, including cancel, keeps this page open so the user can try again.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 22) {
+            if (requestCode == STConstants.AI_ORDER_CARD_LIST_ACTIVITY_REQUEST_CODE_ORDER_REJECTED_DETAIL) {
                 setResult(Activity.RESULT_OK);
                 finish();
-            } else if (requestCode == 13) {
+            } else if (requestCode == STConstants.AI_ORDER_PREPARE_RECORD_ACTIVITY_REQUEST_CODE_ORDER_REJECTED_DETAIL) {
                 setResult(Activity.RESULT_OK);
                 finish();
             }

@@ -24,6 +24,7 @@ import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.base.util.StActivityManager;
 import com.galravo.base.util.StDeviceInfoUtil;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.statistics.StatisticsHelper;
 import com.galravo.module_base.view.OptionsPickerViewFactory;
 import com.galravo.module_cardManager.activity.CardManagerActivity;
@@ -134,13 +135,13 @@ public class MainActivity extends BaseActivity {
                 // Request codes 0, 1, 2 and 100 are the ones onActivityResult answers with a
                 // recount. The audit and completed lists open without a result and never trigger
                 // one.
-                AiOrderListWait2RecordActivity.startActivityForResult(MainActivity.this, 0);
+                AiOrderListWait2RecordActivity.startActivityForResult(MainActivity.this, STConstants.MAIN_REQUEST_CODE_WAIT_TO_RECORD);
             } else if (id == R.id.cl_wait2Upload) {
-                AiOrderListWaitToUploadActivity.startActivityForResult(MainActivity.this, 2);
+                AiOrderListWaitToUploadActivity.startActivityForResult(MainActivity.this, STConstants.MAIN_REQUEST_CODE_WAIT_TO_UPLOAD);
             } else if (id == R.id.cl_wait2Audit) {
                 AiOrderListWait2AuditActivity.startActivity(MainActivity.this);
             } else if (id == R.id.cl_rejected) {
-                AiOrderListRejectedActivity.startActivityForResult(MainActivity.this, 1);
+                AiOrderListRejectedActivity.startActivityForResult(MainActivity.this, STConstants.MAIN_REQUEST_CODE_REJECTED);
             } else if (id == R.id.cl_completed) {
                 AiOrderListCompletedActivity.startActivity(MainActivity.this);
             } else if (id == R.id.cl_revoked) {
@@ -263,7 +264,7 @@ public class MainActivity extends BaseActivity {
         // 扫码结果（QrCodeScanActivity 按 ZXing 约定返回）→ 扫码创建任务，返回时同 100 刷新数量
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null && scanResult.getContents() != null) {
-            QrCodeAiOrderCreateActivity.startActivityForResult(this, scanResult.getContents(), 100);
+            QrCodeAiOrderCreateActivity.startActivityForResult(this, scanResult.getContents(), STConstants.QR_CODE_AI_ORDER_CREATE_ACTIVITY_REQUEST_CODE_MAIN);
             return;
         }
         // Screens that were cancelled or failed leave the counts as they were. Only RESULT_OK
@@ -274,16 +275,16 @@ public class MainActivity extends BaseActivity {
         switch (requestCode) {
             // 0 comes from the wait-to-record list, 1 from rejected, 2 from wait-to-upload, and
             // 100 from the order started from launch extras.
-            case 0:
+            case STConstants.MAIN_REQUEST_CODE_WAIT_TO_RECORD:
                 queryOrderListCount();
                 break;
-            case 1:
+            case STConstants.MAIN_REQUEST_CODE_REJECTED:
                 queryOrderListCount();
                 break;
-            case 2:
+            case STConstants.MAIN_REQUEST_CODE_WAIT_TO_UPLOAD:
                 queryOrderListCount();
                 break;
-            case 100:
+            case STConstants.QR_CODE_AI_ORDER_CREATE_ACTIVITY_REQUEST_CODE_MAIN:
                 queryOrderListCount();
                 break;
             default:
@@ -375,7 +376,7 @@ public class MainActivity extends BaseActivity {
                 // Wraps the four launch extras in a QrCodeScannerResult and passes them on as
                 // JSON. Request code 100 brings a recount when that screen returns RESULT_OK.
                 String json = new Gson().toJson(qrCodeScannerResult);
-                QrCodeAiOrderCreateActivity.startActivityForResult(this, json, 100);
+                QrCodeAiOrderCreateActivity.startActivityForResult(this, json, STConstants.QR_CODE_AI_ORDER_CREATE_ACTIVITY_REQUEST_CODE_MAIN);
             }
         }
 

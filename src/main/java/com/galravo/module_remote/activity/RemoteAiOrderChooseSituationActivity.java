@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.galravo.app.R;
 import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.activity.StBaseActivity;
 import com.galravo.module_base.entity.Order;
 import com.galravo.module_remote.helper.RoomInfoQueryHelper;
@@ -233,7 +234,7 @@ public class RemoteAiOrderChooseSituationActivity extends StBaseActivity {
         if (resultCode == RESULT_OK) {
             // 60 is the request code given to RemoteVideoRoomActivity, and its success is passed
             // back to this screen's caller. Any other result leaves this screen open.
-            if (requestCode == 60) {
+            if (requestCode == STConstants.REMOTE_VIDEO_ROOM_ACTIVITY_REQUEST_CODE) {
                 setResult(RESULT_OK);
                 finish();
             }
@@ -372,7 +373,7 @@ public class RemoteAiOrderChooseSituationActivity extends StBaseActivity {
                 // mCurrentSituation is passed as the raw index, without the plus 2 used for the
                 // server.
                 RemoteVideoRoomActivity.startActivityForResult(RemoteAiOrderChooseSituationActivity.this, order, ttsSpeed, remoteRoomInfo, mCurrentSituation, firstRecord, rejectedReRecord,
-                        60);
+                        STConstants.REMOTE_VIDEO_ROOM_ACTIVITY_REQUEST_CODE);
             }
 
             @Override

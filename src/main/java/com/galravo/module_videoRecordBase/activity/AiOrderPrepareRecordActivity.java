@@ -24,6 +24,7 @@ import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.base.util.StMd5Util;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.AiOrderFileInfo;
 import com.galravo.module_base.entity.Order;
@@ -227,7 +228,7 @@ public class AiOrderPrepareRecordActivity extends BaseActivity {
             public void onSuccess() {
                 closeLoadingDialog();
                 AiOrderRecordScreenActivity.startActivityForResult(AiOrderPrepareRecordActivity.this, order, getCurrentTtsSpeed(),
-                        isFirstRecord, isRejected2ReRecord, 30);
+                        isFirstRecord, isRejected2ReRecord, STConstants.AI_ORDER_RECORD_SCREEN_ACTIVITY_REQUEST_CODE_WAIT_TO_RECORD);
             }
 
             @Override
@@ -304,7 +305,7 @@ public class AiOrderPrepareRecordActivity extends BaseActivity {
                 List<AiOrderFile> fileList2Download = queryFileListToDownload(aiOrderFileList);
                 if (fileList2Download.isEmpty()) { // 无新文件时直接进入录屏
                     AiOrderRecordScreenActivity.startActivityForResult(AiOrderPrepareRecordActivity.this, order, getCurrentTtsSpeed(),
-                            isFirstRecord, isRejected2ReRecord, 30);
+                            isFirstRecord, isRejected2ReRecord, STConstants.AI_ORDER_RECORD_SCREEN_ACTIVITY_REQUEST_CODE_WAIT_TO_RECORD);
                 } else { // 存在新文件时下载文件
                     downloadAiOrderFileList(fileList2Download);
                 }
@@ -369,7 +370,7 @@ public class AiOrderPrepareRecordActivity extends BaseActivity {
             queryAiOrderFileList();
         } else {
             RemoteAiOrderChooseSituationActivity.startActivityForResult(AiOrderPrepareRecordActivity.this, order, getCurrentTtsSpeed(), isFirstRecord,
-                    isRejected2ReRecord, 50);
+                    isRejected2ReRecord, STConstants.REMOTE_AI_ORDER_CHOOSE_SITUATION_REQUEST_CODE);
         }
     }
 
@@ -494,10 +495,10 @@ public class AiOrderPrepareRecordActivity extends BaseActivity {
                 showBackToPrePageOrGoToSetConfirmDialog(true);
             }
         } else if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 30) {
+            if (requestCode == STConstants.AI_ORDER_RECORD_SCREEN_ACTIVITY_REQUEST_CODE_WAIT_TO_RECORD) {
                 setResult(Activity.RESULT_OK);
                 finish();
-            } else if (requestCode == 50) {
+            } else if (requestCode == STConstants.REMOTE_AI_ORDER_CHOOSE_SITUATION_REQUEST_CODE) {
                 setResult(Activity.RESULT_OK);
                 finish();
             }

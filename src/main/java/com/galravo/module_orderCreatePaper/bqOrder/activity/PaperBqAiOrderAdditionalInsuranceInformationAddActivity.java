@@ -19,6 +19,7 @@ import com.galravo.app.R;
 import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.StToastUtil;
 import com.galravo.constants.GlobalConfig;
+import com.galravo.constants.STConstants;
 import com.galravo.constants.bean.BQAdditionalInsuranceBaseInformationConfig;
 import com.galravo.module_base.activity.StBaseActivity;
 import com.galravo.module_launcher.app.MainApplication;
@@ -46,7 +47,7 @@ public class PaperBqAiOrderAdditionalInsuranceInformationAddActivity extends StB
     public static void startActivityForResult(Activity activity, PaperOrderInformationBean paperOrderInformationBean) {
         Intent intent = new Intent(activity, PaperBqAiOrderAdditionalInsuranceInformationAddActivity.class)
                 .putExtra("paperOrderInformation", paperOrderInformationBean);
-        activity.startActivityForResult(intent, 110);
+        activity.startActivityForResult(intent, STConstants.BQ_ADDITIONAL_INSURANCE_INFORMATION_ADD_ACTIVITY_REQUEST_CODE_BQ_CUSTOMER_INFORMATION_INPUT);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class PaperBqAiOrderAdditionalInsuranceInformationAddActivity extends StB
         if (Activity.RESULT_OK != resultCode) {
             return;
         }
-        if (130 == requestCode) {
+        if (STConstants.BQ_INFORMATION_CONFIRM_AND_CREATE_REQUEST_CODE_BQ_ADDITIONAL_INSURANCE_INFORMATION_ADD == requestCode) {
             setResult(RESULT_OK);
             finish();
         } else if (REQUEST_CODE_SELECT_ADDITIONAL_INSURANCE == requestCode) {

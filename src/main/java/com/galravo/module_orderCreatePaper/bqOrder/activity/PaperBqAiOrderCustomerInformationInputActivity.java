@@ -15,6 +15,7 @@ import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.base.util.StDateUtil;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.activity.StBaseActivity;
 import com.galravo.module_base.entity.SalesmanInfo;
 import com.galravo.module_base.view.OptionsPickerViewFactory;
@@ -79,7 +80,7 @@ public class PaperBqAiOrderCustomerInformationInputActivity extends StBaseActivi
         super.onActivityResult(requestCode, resultCode, data);
         // Closes this page only when a page started with request code 110 reports RESULT_OK. Any
         // other code or result leaves it open.
-        if (Activity.RESULT_OK == resultCode && requestCode == 110) {
+        if (Activity.RESULT_OK == resultCode && requestCode == STConstants.BQ_ADDITIONAL_INSURANCE_INFORMATION_ADD_ACTIVITY_REQUEST_CODE_BQ_CUSTOMER_INFORMATION_INPUT) {
             finish();
         }
     }

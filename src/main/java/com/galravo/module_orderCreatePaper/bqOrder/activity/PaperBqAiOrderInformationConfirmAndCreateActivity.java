@@ -17,6 +17,7 @@ import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.StDateUtil;
 import com.galravo.base.util.StToastUtil;
 import com.galravo.constants.GlobalConfig;
+import com.galravo.constants.STConstants;
 import com.galravo.constants.bean.BQAdditionalInsuranceBaseInformationConfig;
 import com.galravo.module_base.activity.StBaseActivity;
 import com.galravo.module_base.database.AiOrderFileManager;
@@ -74,7 +75,7 @@ public class PaperBqAiOrderInformationConfirmAndCreateActivity extends StBaseAct
         Intent intent = new Intent(context, PaperBqAiOrderInformationConfirmAndCreateActivity.class)
                 .putExtra("paperOrderInformation", paperOrderInformationBean);
         // The calling activity sees the result under request code 130 in onActivityResult.
-        context.startActivityForResult(intent, 130);
+        context.startActivityForResult(intent, STConstants.BQ_INFORMATION_CONFIRM_AND_CREATE_REQUEST_CODE_BQ_ADDITIONAL_INSURANCE_INFORMATION_ADD);
     }
 
     @Override

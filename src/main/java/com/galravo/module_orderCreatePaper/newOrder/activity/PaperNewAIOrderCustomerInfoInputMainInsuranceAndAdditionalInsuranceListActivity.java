@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galravo.app.R;
 import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.activity.StBaseActivity;
 import com.galravo.module_base.entity.Applicant;
 import com.galravo.module_base.entity.InsuredPerson;
@@ -53,7 +54,7 @@ public class PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsurance
     public static void startActivityForResult(Activity activity, PaperOrderInformationBean paperOrderInformationBean) {
         Intent intent = new Intent(activity, PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsuranceListActivity.class);
         intent.putExtra("paperOrderInformation", paperOrderInformationBean);
-        activity.startActivityForResult(intent, 6);
+        activity.startActivityForResult(intent, STConstants.ASK_FOR_MAIN_AND_ADDITIONAL_INSURANCE_LIST);
     }
 
     @Override
@@ -156,7 +157,7 @@ public class PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsurance
         if (Activity.RESULT_OK != resultCode) {
             return;
         }
-        if (4 == requestCode) {
+        if (STConstants.ASK_FOR_CONFIRM_AND_CREATE_PAPER_ORDER == requestCode) {
             // 预览页已创建订单
             setResult(RESULT_OK);
             finish();

@@ -20,6 +20,7 @@ import com.galravo.base.util.SharedPreferenceUtil;
 import com.galravo.base.util.StDateUtil;
 import com.galravo.base.util.StIdCardNumUtil;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.constants.bean.ApplicantBaseInformationConfig;
 import com.galravo.constants.bean.InsuredBaseInformationConfig;
 import com.galravo.constants.bean.OrderBaseInformationConfig;
@@ -148,11 +149,11 @@ public class PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationActiv
         }
 
         // An OK result for request 6 closes this page as well.
-        if (6 == requestCode) {
+        if (STConstants.ASK_FOR_MAIN_AND_ADDITIONAL_INSURANCE_LIST == requestCode) {
             finish();
-        } else if (7 == requestCode) {
+        } else if (STConstants.JOB_SELECTED_REQUEST_CODE_PAPER_CUSTOMER_INFORMATION_INPUT_APPLICANT_AND_INSURED_INFORMATION == requestCode) {
             switch (requestCode) {
-                case 7:
+                case STConstants.JOB_SELECTED_REQUEST_CODE_PAPER_CUSTOMER_INFORMATION_INPUT_APPLICANT_AND_INSURED_INFORMATION:
                     // Request 7 comes back from the profession picker started in
                     // onJobSelectedButtonClick. The extras echo the isApplicant and position that
                     // were sent. If they are absent, the defaults are true and -1.
@@ -217,7 +218,7 @@ public class PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationActiv
             Intent intent = new Intent(PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationActivity.this, PaperAiOrderProfessionSelectActivity.class);
             intent.putExtra("isApplicant", isApplicant);
             intent.putExtra("position", position);
-            startActivityForResult(intent, 7);
+            startActivityForResult(intent, STConstants.JOB_SELECTED_REQUEST_CODE_PAPER_CUSTOMER_INFORMATION_INPUT_APPLICANT_AND_INSURED_INFORMATION);
         }
     };
 

@@ -16,6 +16,7 @@ import com.galravo.base.listener.OnNonDoubleClickListener;
 import com.galravo.base.util.StDateUtil;
 import com.galravo.base.util.StToastUtil;
 import com.galravo.constants.GlobalConfig;
+import com.galravo.constants.STConstants;
 import com.galravo.constants.bean.AdditionalInsuranceBaseInformationConfig;
 import com.galravo.constants.bean.ApplicantBaseInformationConfig;
 import com.galravo.constants.bean.InsuredBaseInformationConfig;
@@ -452,7 +453,7 @@ public class PaperNewAiOrderInformationConfirmAndCreateActivity extends StBaseAc
         intent.putExtra("paperOrderInformation", paperOrderInformationBean);
         // Request code 4 is what the caller sees in onActivityResult. Only the two success-dialog
         // buttons set RESULT_OK. Leaving by back gives the default cancelled result.
-        activity.startActivityForResult(intent, 4);
+        activity.startActivityForResult(intent, STConstants.ASK_FOR_CONFIRM_AND_CREATE_PAPER_ORDER);
     }
 
     private void initData() {
