@@ -70,7 +70,7 @@ public class AiOrderListRevokedAdapter extends BaseAiOrderListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 0 is the order row; anything else goes to the base adapter.
         switch (viewType) {
-            case 0:
+            case NORMAL:
                 return new ItemViewHolder(inflater.inflate(R.layout.listitem_ai_order_revoked, parent, false));
             default:
                 return super.onCreateViewHolder(parent, viewType);
