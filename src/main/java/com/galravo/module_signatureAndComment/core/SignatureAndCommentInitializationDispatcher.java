@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galravo.ca.avivacofco.AvivacofcoCaHelper;
 import com.galravo.ca.manulife.ManulifeCaHelper;
 import com.galravo.ca.oldmutual.OldmutualCaHelper;
+import com.galravo.constants.STConstants;
 import com.galravo.module_launcher.app.MainApplication;
 import com.galravo.module_signatureAndComment.data.dto.SignatureAndCommentDTO;
 import com.galravo.module_signatureAndComment.impl.comment.AvivacofcoBJCACommentImpl;
@@ -165,7 +166,7 @@ public class SignatureAndCommentInitializationDispatcher {
         // Mode 1 marks a signature, and the DTO carries it into the implementation called below.
         signatureAndCommentDTO.setSignatureAndCommentType(1);
         switch (signatureType) {
-            case 11:// BJCA签字
+            case STConstants.SIGNATURE_FUNCTION_THIRD_PART_TYPE_BJCA:// BJCA签字
                 // The flag is set before the helper lookup, which reads it. In mode 1 the lookup
                 // rebuilds the helper regardless.
                 signatureAndCommentDTO.setCaHelperNeedReset(true);
@@ -184,13 +185,13 @@ public class SignatureAndCommentInitializationDispatcher {
                     this.signatureFoundationFunctionService = new ManulifeBJCASignatureImpl(context);
                 }
                 break;
-            case 12:// 自研签字
+            case STConstants.SIGNATURE_FUNCTION_THIRD_PART_TYPE_INDEPENDENT_DEVELOPMENT:// 自研签字
                 // Paths 12 and 13 use no CA helper, and they turn trajectory upload off before the
                 // implementation receives the DTO.
                 signatureAndCommentDTO.setNeedUploadTrajectory(false);//不记录轨迹
                 this.signatureFoundationFunctionService = new IndependentDevelopmentSignatureImpl(context);
                 break;
-            case 13:// 法大大签字
+            case STConstants.SIGNATURE_FUNCTION_THIRD_PART_TYPE_FDD:// 法大大签字
                 signatureAndCommentDTO.setNeedUploadTrajectory(false);//不记录轨迹
                 this.signatureFoundationFunctionService = new FDDSignatureImpl(context);
                 break;
@@ -210,7 +211,7 @@ public class SignatureAndCommentInitializationDispatcher {
         // Mode 2 marks a comment. The helper getters given 2 take the reuse path.
         signatureAndCommentDTO.setSignatureAndCommentType(2);
         switch (commentType) {
-            case 21:// BJCA备注
+            case STConstants.COMMENT_FUNCTION_THIRD_PART_TYPE_BJCA:// BJCA备注
 
                 // This must stay false for the helper getters to reuse the instance a previous
                 // sign() stored. If it were true, every comment would get a fresh helper.
@@ -230,7 +231,7 @@ public class SignatureAndCommentInitializationDispatcher {
                     this.commentFoundationFunctionService = new ManulifeBJCACommentImpl(context);
                 }
                 break;
-            case 22:// 自研备注
+            case STConstants.COMMENT_FUNCTION_THIRD_PART_TYPE_INDEPENDENT_DEVELOPMENT:// 自研备注
                 signatureAndCommentDTO.setNeedUploadTrajectory(false);//不记录轨迹
                 this.commentFoundationFunctionService = new IndependentDevelopmentCommentImpl(context);
                 break;
