@@ -127,7 +127,7 @@ public class CardPhotoCaptureActivity extends StBaseActivity {
                 result.toBitmap(bitmap -> {
                     Handler handler = new Handler();
                     StThreadPoolUtil.getInstance().execute(() -> {
-                        if (cardInfo.getRoleType() == 1) {
+                        if (cardInfo.getRoleType() == CardInfo.ROLE_TYPE_SALESMAN) {
                             // A null bitmap from the conversion throws here on the pool thread
                             // before any crop or save.
                             Objects.requireNonNull(bitmap);
@@ -141,7 +141,7 @@ public class CardPhotoCaptureActivity extends StBaseActivity {
                         handler.post(() -> {
                             closeLoadingDialog();
                             btnCapturePhoto.setEnabled(true);
-                            if (cardInfo.getRoleType() == 1) {
+                            if (cardInfo.getRoleType() == CardInfo.ROLE_TYPE_SALESMAN) {
                                 String photoPath = getCardDirBitmapPath(mCurrentPhotoName);
                                 CardPhotoConfirmActivity.startActivityForResult(CardPhotoCaptureActivity.this,
                                         photoPath,

@@ -310,7 +310,7 @@ public class CardPhotoConfirmActivity extends StBaseActivity {
         // A role type of 1 uses the salesman card directory. Every other role uses the order card
         // directory keyed by orderRecordId. renameTempFileToRealFile picks the directory the same
         // way.
-        if (cardInfo.getRoleType() == 1) {
+        if (cardInfo.getRoleType() == CardInfo.ROLE_TYPE_SALESMAN) {
             fileList = AiOrderFileManager.getInstance().querySalesmanCardListInCardDir(usr);
         } else {
             fileList = AiOrderFileManager.getInstance().queryCardListInOrderCardDir(usr, String.valueOf(orderRecordId));
@@ -349,7 +349,7 @@ public class CardPhotoConfirmActivity extends StBaseActivity {
         if (idFront && cardInfo.isIdCard()) {// 身份证正面文件名带上校验次数
             mRealFileName = CardFileNameCache.getIdFrontPhoto(cardInfo.getRoleName(), cardInfo.getIdNum(), mIdNumCheckCount);
         }
-        if (cardInfo.getRoleType() == 1) {
+        if (cardInfo.getRoleType() == CardInfo.ROLE_TYPE_SALESMAN) {
             File newFile = new File(getCardDirBitmapPath(mRealFileName));
             oldFile.renameTo(newFile);
         } else {
