@@ -102,7 +102,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     protected abstract int getLayoutId();
 
-    protected abstract void initData3(Bundle savedInstanceState);
+    protected abstract void initData(Bundle savedInstanceState);
 
     protected abstract void initViews();
 
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     /**
      * Order matters: the base layout must be set before findViews looks up the title bar, and
      * findViews must run before the subclass hooks, which rely on the content view already being
-     * inserted. EventBus is registered before initData3, so the subclass receives events from the
+     * inserted. EventBus is registered before initData, so the subclass receives events from the
      * start of its setup.
      */
     @Override
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (isEventBusEnabled()) {
             StEventBusUtils.register(this);
         }
-        initData3(savedInstanceState);
+        initData(savedInstanceState);
         initViews();
         StActivityManager.getInstance().addActivity(this);
         initListeners();

@@ -235,7 +235,7 @@ public class CardManagerActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         tvRoleName = findViewById(R.id.tvRoleName);
         ivLiense = findViewById(R.id.ivLiense);
         ivDeleteLiense = findViewById(R.id.ivDeleteLiense);

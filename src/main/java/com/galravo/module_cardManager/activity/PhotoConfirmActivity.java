@@ -52,7 +52,7 @@ public class PhotoConfirmActivity extends BaseActivity {
     };
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         ivCardShow = findViewById(R.id.ivCardShow);
         btConfirm = findViewById(R.id.btnConfirm);
     }
@@ -61,7 +61,7 @@ public class PhotoConfirmActivity extends BaseActivity {
     protected void initListeners() {
         setTitleLeftClickListener(null);
         setTitleContent("证件上传");
-        // cardInfo is read here, not in initData3, and must be present: getPhotoPath is called on
+        // cardInfo is read here, not in initData, and must be present: getPhotoPath is called on
         // it straight away.
         cardInfo = (CardInfo) getIntent().getSerializableExtra("cardInfo");
         usr = SharedPreferenceUtil.getInstance(this).getUsr();

@@ -68,7 +68,7 @@ public class TakePhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         mCameraView = findViewById(R.id.cameraView);
         btnTakePhoto = findViewById(R.id.btnTakePhoto);
         tvShowTipTop = findViewById(R.id.tvShowTipTop);

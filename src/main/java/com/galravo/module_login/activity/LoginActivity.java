@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         tvEnvironment = findViewById(R.id.tv_environment);
     }
 

@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         /**
          * view初始化
          */

@@ -569,7 +569,7 @@ public class AiOrderPrepareRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         btnRecordVideoInLocal = findViewById(R.id.btn_recordVideoInLocal);
         btnRemoteStartRecord = findViewById(R.id.btn_record_remote);
         tvTtsSpeedSlow = findViewById(R.id.tv_ttsSpeedSlow);
