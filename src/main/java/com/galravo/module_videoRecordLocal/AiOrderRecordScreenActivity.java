@@ -489,8 +489,8 @@ public class AiOrderRecordScreenActivity extends BaseAiOrderRecordActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initDataAfterViews() {
+        super.initDataAfterViews();
         ivShowPdfFile.setOnClickListener(mOnNonDoubleClickListener);
         btnLicensePopup.setOnClickListener(mOnNonDoubleClickListener);
         // Returning true consumes every touch on the camera view. Only a finger lift while a PDF

@@ -3412,7 +3412,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
      * @describe 初始化数据
      */
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         ivTitleLeft.setOnClickListener(mOnNonDoubleClickListener);
 
         btnNextStep.setOnClickListener(mOnNonDoubleClickListener);

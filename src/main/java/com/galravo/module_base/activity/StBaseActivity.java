@@ -232,7 +232,7 @@ public abstract class StBaseActivity extends AppCompatActivity {
         // Read once at creation; a user change saved later is not seen by this activity instance.
         usr = SharedPreferenceUtil.getInstance(this).getUsr();
         // The content view is set before initViews so subclasses can find views. The handler is
-        // created first so initViews and initData2 can post to it.
+        // created first so initViews and initDataAfterViews can post to it.
         setContentView(getLayoutId());
         handler = new UtilHandler(this);
         if (isEventBusEnabled()) {
@@ -241,7 +241,7 @@ public abstract class StBaseActivity extends AppCompatActivity {
             StEventBusUtils.register(StBaseActivity.this);
         }
         initViews();
-        initData2();
+        initDataAfterViews();
         StActivityManager.getInstance().addActivity(this);
     }
 
@@ -294,7 +294,7 @@ public abstract class StBaseActivity extends AppCompatActivity {
 
     protected abstract void initViews();
 
-    protected abstract void initData2();
+    protected abstract void initDataAfterViews();
 
     /**
      * The title setters in this class use these fields, and this class never calls this method

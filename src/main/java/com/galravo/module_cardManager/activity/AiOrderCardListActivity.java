@@ -79,7 +79,7 @@ public class AiOrderCardListActivity extends StBaseActivity {
 
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         // 设置下拉刷新监听
         mSwipeRefreshLayout.setOnRefreshListener(this::refreshCardPhoto);
         btnNext.setOnClickListener(mOnNonDoubleClickListener);

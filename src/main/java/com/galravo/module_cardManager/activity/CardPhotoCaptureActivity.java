@@ -112,7 +112,7 @@ public class CardPhotoCaptureActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         titleLeftImage.setOnClickListener(mOnNonDoubleClickListener);
         btnCapturePhoto.setOnClickListener(mOnNonDoubleClickListener);
     }

@@ -439,7 +439,7 @@ public class CardPhotoConfirmActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         btConfirm.setOnClickListener(mOnNonDoubleClickListener);
     }
 }

@@ -136,7 +136,7 @@ public class SalesmanCardListActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         //自由下拉刷新控件刷新时的监听
         mSwipeRefreshLayout.setOnRefreshListener(() -> refreshCardPhoto());
         ivBgIdFront.setOnClickListener(mOnNonDoubleClickListener);

@@ -216,7 +216,7 @@ public class AiOrderFinishActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         btnPlayBack.setOnClickListener(mOnNonDoubleClickListener);
         btnEnterWait2UploadList.setOnClickListener(mOnNonDoubleClickListener);
         tvCheckQuality.setOnClickListener(mOnNonDoubleClickListener);

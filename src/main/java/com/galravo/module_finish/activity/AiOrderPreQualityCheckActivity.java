@@ -54,7 +54,7 @@ public class AiOrderPreQualityCheckActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         boolean passed = true;
         for (BigPhase bigPhase : mVideo.getBigPhaseList()) {
             if (bigPhase.isAdditionalRecord()) {

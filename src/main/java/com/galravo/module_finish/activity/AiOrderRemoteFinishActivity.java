@@ -271,7 +271,7 @@ public class AiOrderRemoteFinishActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         btnPlayBack.setOnClickListener(mOnNonDoubleClickListener);
         btnEnterWait2UploadList.setOnClickListener(mOnNonDoubleClickListener);
         tvCheckQuality.setOnClickListener(mOnNonDoubleClickListener);

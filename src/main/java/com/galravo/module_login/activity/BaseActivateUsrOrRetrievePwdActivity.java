@@ -262,7 +262,7 @@ public abstract class BaseActivateUsrOrRetrievePwdActivity extends StBaseActivit
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         workNumber.addTextChangedListener(mTextWatcher);
         phoneNum.addTextChangedListener(mTextWatcher);
         smsVerificationCode.addTextChangedListener(mTextWatcher);

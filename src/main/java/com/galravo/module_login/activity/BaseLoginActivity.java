@@ -10,7 +10,7 @@ public abstract class BaseLoginActivity extends StBaseActivity {
 
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
 
     }
 

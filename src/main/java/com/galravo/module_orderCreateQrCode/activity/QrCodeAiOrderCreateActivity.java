@@ -115,7 +115,7 @@ public class QrCodeAiOrderCreateActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         // The confirm handler is attached here, apart from the query started in onCreate.
         confirmButton.setOnClickListener(mOnNonDoubleClickListener);
     }

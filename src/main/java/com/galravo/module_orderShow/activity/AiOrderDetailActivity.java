@@ -52,7 +52,7 @@ public class AiOrderDetailActivity extends StBaseActivity {
      * Left empty on purpose: the detail query starts from onCreate instead.
      */
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
     }
 
     /**

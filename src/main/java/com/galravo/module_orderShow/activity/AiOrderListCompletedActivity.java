@@ -23,8 +23,8 @@ public class AiOrderListCompletedActivity extends BaseAiOrderListActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initDataAfterViews() {
+        super.initDataAfterViews();
 
         orderAdapter = new AiOrderListCompletedAdapter(this, orders);
         // No item operations are wired up for this list.

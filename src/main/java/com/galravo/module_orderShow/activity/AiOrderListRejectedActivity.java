@@ -30,8 +30,8 @@ public class AiOrderListRejectedActivity extends BaseAiOrderListActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initDataAfterViews() {
+        super.initDataAfterViews();
 
         orderAdapter = new AiOrderListRejectedAdapter(this, orders);
         orderAdapter.setItemOperationListener(new BaseAiOrderListAdapter.ItemOperationListener() {

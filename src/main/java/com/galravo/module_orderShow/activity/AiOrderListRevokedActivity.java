@@ -22,8 +22,8 @@ public class AiOrderListRevokedActivity extends BaseAiOrderListActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initDataAfterViews() {
+        super.initDataAfterViews();
 
         orderAdapter = new AiOrderListRevokedAdapter(this, orders);
         // No item operations are wired up for this list.

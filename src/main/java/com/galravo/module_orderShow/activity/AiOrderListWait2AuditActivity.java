@@ -21,8 +21,8 @@ public class AiOrderListWait2AuditActivity extends BaseAiOrderListActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initDataAfterViews() {
+        super.initDataAfterViews();
 
         orderAdapter = new AiOrderListWait2AuditAdapter(this, orders);
         // No item operations are wired up for this list.

@@ -48,8 +48,8 @@ public class AiOrderListWait2RecordActivity extends BaseAiOrderListActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initDataAfterViews() {
+        super.initDataAfterViews();
         orderAdapter = new AiOrderListWait2RecordAdapter(this, orders);
         orderAdapter.setItemOperationListener(new BaseAiOrderListAdapter.ItemOperationListener() {
             @Override

@@ -50,7 +50,7 @@ public class AiOrderListWaitToUploadActivity extends BaseAiOrderListActivity {
     private boolean isBottomButtonNeedShow;
 
     private void changeRightImageViewOfTitle() {
-        // orderAdapter is created in initData2 and may still be null here. In that case, as with
+        // orderAdapter is created in initDataAfterViews and may still be null here. In that case, as with
         // an empty selection, the plain icon is shown.
         int rightIconResourceId =
                 orderAdapter != null && !orderAdapter.getSelectedOrderList().isEmpty() ? R.drawable.ic_upload_video_selected : R.drawable.ic_upload_video;
@@ -333,8 +333,8 @@ public class AiOrderListWaitToUploadActivity extends BaseAiOrderListActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initDataAfterViews() {
+        super.initDataAfterViews();
 
         orderAdapter = new AiOrderListWait2UploadAdapter(this, orders);
         orderAdapter.setItemOperationListener(new BaseAiOrderListAdapter.ItemOperationListener() {

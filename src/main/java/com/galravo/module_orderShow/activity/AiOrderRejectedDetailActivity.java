@@ -166,7 +166,7 @@ public class AiOrderRejectedDetailActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         btnRecord.setOnClickListener(mOnNonDoubleClickListener);
     }
 

@@ -150,7 +150,7 @@ public class BaseAiOrderListActivity extends StBaseActivity {
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // The cast relies on the LinearLayoutManager set in initData2.
+            // The cast relies on the LinearLayoutManager set in initDataAfterViews.
             lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         }
 
@@ -235,7 +235,7 @@ public class BaseAiOrderListActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         refreshLayout.setOnRefreshListener(this::reloadFirstPage);
         recyclerView.addOnScrollListener(mOnScrollListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

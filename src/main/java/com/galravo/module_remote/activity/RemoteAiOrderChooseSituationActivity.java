@@ -210,7 +210,7 @@ public class RemoteAiOrderChooseSituationActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         tvSituation1.setOnClickListener(mOnNonDoubleClickListener);
         tvSituation2.setOnClickListener(mOnNonDoubleClickListener);
         tvSituation3.setOnClickListener(mOnNonDoubleClickListener);

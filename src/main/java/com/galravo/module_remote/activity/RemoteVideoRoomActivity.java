@@ -276,7 +276,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
     };
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         this.ivTitleLeft.setOnClickListener(mOnNonDoubleClickListener);
         this.btnNextStep.setOnClickListener(mOnNonDoubleClickListener);
         this.tvRecord.setOnClickListener(mOnNonDoubleClickListener);

@@ -151,7 +151,7 @@ public class CommentIndependentDevelopmentActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         btn_next.setOnClickListener(mOnClickListener);
         btn_clear.setOnClickListener(mOnClickListener);
         ivBack.setOnClickListener(mOnClickListener);

@@ -327,7 +327,7 @@ public class SignatureIndependentDevelopmentActivity extends StBaseActivity {
     };
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         btn_clear.setOnClickListener(mOnClickListener);
         btn_confirm.setOnClickListener(mOnClickListener);
         iv_back.setOnClickListener(mOnClickListener);

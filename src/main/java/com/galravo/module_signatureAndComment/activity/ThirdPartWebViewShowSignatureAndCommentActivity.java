@@ -600,7 +600,7 @@ public class ThirdPartWebViewShowSignatureAndCommentActivity extends StBaseActiv
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
 
     }
 }

@@ -201,7 +201,7 @@ public class ThirdPartWebViewShowSignatureAndCommentActivity1 extends StBaseActi
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         // The close button counts as a cancel, so the cancel broadcast goes out before finishing.
         ivClose.setOnClickListener(new OnNonDoubleClickListener() {
             @Override

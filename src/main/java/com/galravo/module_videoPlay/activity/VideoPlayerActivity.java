@@ -56,7 +56,7 @@ public class VideoPlayerActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         File videoFile = AiOrderFileManager.getInstance().queryAiOrderVideoFile(usr, String.valueOf(orderRecordId), videoIndex);
         if (videoFile == null) {
             // 本地视频已删除（如上传后清理）时无法回放

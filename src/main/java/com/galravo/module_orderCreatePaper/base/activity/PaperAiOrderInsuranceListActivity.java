@@ -104,7 +104,7 @@ public class PaperAiOrderInsuranceListActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
     }
 
     private void initData() {

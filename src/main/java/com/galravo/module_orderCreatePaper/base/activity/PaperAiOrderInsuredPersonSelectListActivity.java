@@ -57,7 +57,7 @@ public class PaperAiOrderInsuredPersonSelectListActivity extends StBaseActivity 
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
     }
 
     private void initData() {

@@ -70,7 +70,7 @@ public class PaperBqAiOrderAdditionalInsuranceInformationAddActivity extends StB
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         additionalInsuranceAdapter = new AdditionalInsuranceAdapter();
         rcv_root.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rcv_root.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));

@@ -63,7 +63,7 @@ public class PaperBqAiOrderCustomerInformationInputActivity extends StBaseActivi
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         tvInsureOneself.setOnClickListener(mOnNonDoubleClickListener);
         tvBqType.setOnClickListener(mOnNonDoubleClickListener);
         btnNextStep.setOnClickListener(mOnNonDoubleClickListener);

@@ -58,7 +58,7 @@ public class PaperBqAiOrderCustomerInformationModifyActivity extends StBaseActiv
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
 
     }
 

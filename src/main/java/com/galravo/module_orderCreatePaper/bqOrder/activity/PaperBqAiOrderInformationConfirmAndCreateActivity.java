@@ -117,7 +117,7 @@ public class PaperBqAiOrderInformationConfirmAndCreateActivity extends StBaseAct
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
 
     }
 

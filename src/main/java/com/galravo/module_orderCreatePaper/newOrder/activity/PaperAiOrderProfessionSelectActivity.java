@@ -57,7 +57,7 @@ public class PaperAiOrderProfessionSelectActivity extends StBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
         isApplicant = getIntent().getBooleanExtra("isApplicant", true);
         position = getIntent().getIntExtra("position", -1);
         professionAdapter = new ProfessionAdapter();

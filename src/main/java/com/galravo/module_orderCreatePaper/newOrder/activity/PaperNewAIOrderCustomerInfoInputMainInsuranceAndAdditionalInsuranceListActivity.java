@@ -76,7 +76,7 @@ public class PaperNewAIOrderCustomerInfoInputMainInsuranceAndAdditionalInsurance
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
     }
 
     @Override

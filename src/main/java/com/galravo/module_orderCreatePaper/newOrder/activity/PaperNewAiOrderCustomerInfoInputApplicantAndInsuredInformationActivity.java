@@ -73,7 +73,7 @@ public class PaperNewAiOrderCustomerInfoInputApplicantAndInsuredInformationActiv
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
     }
 
     @Override

@@ -558,7 +558,7 @@ public class PaperNewAiOrderInformationConfirmAndCreateActivity extends StBaseAc
     }
 
     @Override
-    protected void initData2() {
+    protected void initDataAfterViews() {
 
     }
 
