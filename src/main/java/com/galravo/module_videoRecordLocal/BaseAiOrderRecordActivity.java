@@ -2102,7 +2102,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
      * initSign. Both end in readyToRecordVideo on success.
      */
     private void preInitSign() {
-        if (existSignPhase() && MainApplication.getGlobalConfig().getCustomInputInformationType() == 1) {
+        if (existSignPhase() && MainApplication.getGlobalConfig().getCustomInputInformationType() == STConstants.CUSTOMER_INPUT_INFORMATION_TYPE_ERGOLIFE) {
             signCommentControl = new SignCommentControl(this, false);
             signCommentControl.initSign(order, video, createSignInitHelper());
         } else {
@@ -3651,7 +3651,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
         assert file != null;
         signatureAndCommentDTO.setCommentTemporaryFilePath(file.getAbsolutePath());
 
-        if (MainApplication.getGlobalConfig().getCustomInputInformationType() == 1) {
+        if (MainApplication.getGlobalConfig().getCustomInputInformationType() == STConstants.CUSTOMER_INPUT_INFORMATION_TYPE_ERGOLIFE) {
             signCommentControl.startSignComment(signatureAndCommentDTO);
         } else {
             if (signatureAndCommentInitializationDispatcher == null) {

@@ -282,7 +282,7 @@ public class AiOrderCardListActivity extends StBaseActivity {
                 .setRoleName(applicant.getName())
                 .setIdType(applicant.getIdType())
                 .setIdNum(applicant.getIdNum())
-                .setRoleType(2));
+                .setRoleType(CardInfo.ROLE_TYPE_APPLICANT));
 
         // 被保险人，被保人信息和投保人一致时不添加
         // 18岁以下被保险人仅在有监护人时添加
@@ -303,7 +303,7 @@ public class AiOrderCardListActivity extends StBaseActivity {
                             .setGuardianName(insuredPerson.getGuardianName())
                             .setIdType("1")
                             .setIdNum(insuredPerson.getIdNum())
-                            .setRoleType(3);
+                            .setRoleType(CardInfo.ROLE_TYPE_INSURED);
                     cardInfoList.add(item);
                 }
             } else {//18以上的被保险人
@@ -311,7 +311,7 @@ public class AiOrderCardListActivity extends StBaseActivity {
                         .setRoleName(insuredPerson.getName())
                         .setIdType(insuredPerson.getIdType())
                         .setIdNum(insuredPerson.getIdNum())
-                        .setRoleType(3);
+                        .setRoleType(CardInfo.ROLE_TYPE_INSURED);
                 cardInfoList.add(item);
             }
         }

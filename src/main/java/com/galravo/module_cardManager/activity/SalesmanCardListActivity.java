@@ -258,14 +258,14 @@ public class SalesmanCardListActivity extends StBaseActivity {
                 // The front and back branches differ only in the path builder and the third
                 // startActivityForResult argument.
                 cardInfo.setIdCardFrontPath(CardFileNameCache.getIdFrontPhoto(salesmanInfo.getName(), salesmanInfo.getIdNum(), 0))
-                        .setRoleType(1)
+                        .setRoleType(CardInfo.ROLE_TYPE_SALESMAN)
                         .setIdType(salesmanInfo.getIdType())
                         .setIdNum(salesmanInfo.getIdNum());
                 CardPhotoCaptureActivity.startActivityForResult(SalesmanCardListActivity.this, cardInfo, true, 0, true, false, STConstants.CARD_PHOTO_CAPTURE_ACTIVITY_REQUEST_CODE_SALESMAN_CARD_LIST);
             } else if (itemId == R.id.iv_bgIdBack) {
                 CardInfo cardInfo = new CardInfo();
                 cardInfo.setIdCardFrontPath(CardFileNameCache.getIdBackPhoto(salesmanInfo.getName(), salesmanInfo.getIdNum()))
-                        .setRoleType(1)
+                        .setRoleType(CardInfo.ROLE_TYPE_SALESMAN)
                         .setIdType(salesmanInfo.getIdType())
                         .setIdNum(salesmanInfo.getIdNum());
                 CardPhotoCaptureActivity.startActivityForResult(SalesmanCardListActivity.this, cardInfo, false, 0, true, false, STConstants.CARD_PHOTO_CAPTURE_ACTIVITY_REQUEST_CODE_SALESMAN_CARD_LIST);

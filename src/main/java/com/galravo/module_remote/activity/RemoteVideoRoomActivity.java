@@ -45,6 +45,7 @@ import com.galravo.base.util.StDateUtil;
 import com.galravo.base.util.StImageUtil;
 import com.galravo.base.util.StScreenUtil;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.entity.BigPhase;
 import com.galravo.module_base.entity.EventInfo;
@@ -1093,7 +1094,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
      * directly. Both lead to readyToRecordVideo on success.
      */
     private void initSign() {
-        if (MainApplication.getGlobalConfig().getCustomInputInformationType() == 1) {
+        if (MainApplication.getGlobalConfig().getCustomInputInformationType() == STConstants.CUSTOMER_INPUT_INFORMATION_TYPE_ERGOLIFE) {
             recordManager.initSign(order, recordManager.getVideo(), createSignInitHelper());
         } else {
             InitSignHelper.config(this).addListener(new IInitSignListener() {

@@ -26,6 +26,7 @@ import com.galravo.base.util.StBase64Util;
 import com.galravo.base.util.StFileUtil;
 import com.galravo.base.util.StMd5Util;
 import com.galravo.base.util.StToastUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.database.AiOrderFileManager;
 import com.galravo.module_base.database.AiResourceFileManager;
 import com.galravo.module_base.entity.BigPhase;
@@ -546,7 +547,7 @@ public class RecordManager implements RecordActivityResponseService {
                 setCurrentLittlePhasePassedByMachine(1);
                 setCurrentLittlePhaseResultCode(LittlePhase.LITTLE_PHASE_RESULT_CODE_NEGATIVE);
                 // 下载展示文件
-                if (MainApplication.getGlobalConfig().getCustomInputInformationType() == 1) {
+                if (MainApplication.getGlobalConfig().getCustomInputInformationType() == STConstants.CUSTOMER_INPUT_INFORMATION_TYPE_ERGOLIFE) {
                     // The counter is reset every time a sign-show phase starts, so each phase gets
                     // its own retries.
                     reTryNum = 0;
@@ -2166,7 +2167,7 @@ public class RecordManager implements RecordActivityResponseService {
         SignatureAndCommentDTO signatureAndCommentDTO = buildDto(getSignPositionBean);
 
         //TIP : 笔记方案
-        if (MainApplication.getGlobalConfig().getCustomInputInformationType() == 1) {
+        if (MainApplication.getGlobalConfig().getCustomInputInformationType() == STConstants.CUSTOMER_INPUT_INFORMATION_TYPE_ERGOLIFE) {
             signCommentControl.startSignComment(signatureAndCommentDTO);
             return;
         }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galravo.app.R;
 import com.galravo.base.util.StFileUtil;
+import com.galravo.constants.STConstants;
 import com.galravo.module_base.entity.LittlePhase;
 import com.galravo.module_base.mnn.ClassifierType;
 import com.galravo.module_launcher.app.MainApplication;
@@ -96,7 +97,7 @@ public class FileShowFragment extends Fragment {
         fileShowRecognitionBoxWhenRejected();
         //签名展示 & Pdf展示
         if (LittlePhase.PHASE_TYPE.SIGN_SHOW.getValue() == recordManager.getCurrentLittlePhaseType()
-                && MainApplication.getGlobalConfig().getCustomInputInformationType() == 1) {
+                && MainApplication.getGlobalConfig().getCustomInputInformationType() == STConstants.CUSTOMER_INPUT_INFORMATION_TYPE_ERGOLIFE) {
             showPdf(recordManager.showSignByPdfFile());
         } else if (recordManager.getCurrentLittlePhaseRemoteFileInfo() == null) {
             tvFileShowRecognitionBox.setVisibility(View.VISIBLE);

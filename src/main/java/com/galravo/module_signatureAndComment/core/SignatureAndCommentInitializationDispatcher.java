@@ -174,13 +174,13 @@ public class SignatureAndCommentInitializationDispatcher {
                 // helper and implementation. Values other than 2, 3 and 6 assign nothing, which
                 // leaves the service from an earlier call, or null.
                 int customInputInformationType = MainApplication.getGlobalConfig().getCustomInputInformationType();
-                if (customInputInformationType == 2) {
+                if (customInputInformationType == STConstants.CUSTOMER_INPUT_INFORMATION_TYPE_AVIVACOFCO) {
                     signatureAndCommentDTO.setAvivacofcoCaHelper(getAvivacofcoCaHelper(1, signatureAndCommentDTO));
                     this.signatureFoundationFunctionService = new AvivacofcoBJCASignatureImpl(context);
-                } else if (customInputInformationType == 3) {
+                } else if (customInputInformationType == STConstants.CUSTOMER_INPUT_INFORMATION_TYPE_OLDMUTUAL) {
                     signatureAndCommentDTO.setOldmutualCaHelper(getOldmutualCaHelper(1, signatureAndCommentDTO));
                     this.signatureFoundationFunctionService = new OldmutualBJCASignatureImpl(context);
-                } else if (customInputInformationType == 6) {
+                } else if (customInputInformationType == STConstants.CUSTOMER_INPUT_INFORMATION_TYPE_MANULIFE) {
                     signatureAndCommentDTO.setManulifeCaHelper(getManulifeCaHelper(1, signatureAndCommentDTO));
                     this.signatureFoundationFunctionService = new ManulifeBJCASignatureImpl(context);
                 }
@@ -220,13 +220,13 @@ public class SignatureAndCommentInitializationDispatcher {
                 // The selection works as in sign(). With no matching value, the service from an
                 // earlier copy() call, or null, is used.
                 int customInputInformationType = MainApplication.getGlobalConfig().getCustomInputInformationType();
-                if (customInputInformationType == 2) {
+                if (customInputInformationType == STConstants.CUSTOMER_INPUT_INFORMATION_TYPE_AVIVACOFCO) {
                     signatureAndCommentDTO.setAvivacofcoCaHelper(getAvivacofcoCaHelper(2, signatureAndCommentDTO));
                     this.commentFoundationFunctionService = new AvivacofcoBJCACommentImpl(context);
-                } else if (customInputInformationType == 3) {
+                } else if (customInputInformationType == STConstants.CUSTOMER_INPUT_INFORMATION_TYPE_OLDMUTUAL) {
                     signatureAndCommentDTO.setOldmutualCaHelper(getOldmutualCaHelper(2, signatureAndCommentDTO));
                     this.commentFoundationFunctionService = new OldmutualBJCACommentImpl(context);
-                } else if (customInputInformationType == 6) {
+                } else if (customInputInformationType == STConstants.CUSTOMER_INPUT_INFORMATION_TYPE_MANULIFE) {
                     signatureAndCommentDTO.setManulifeCaHelper(getManulifeCaHelper(2, signatureAndCommentDTO));
                     this.commentFoundationFunctionService = new ManulifeBJCACommentImpl(context);
                 }
