@@ -83,7 +83,7 @@ public class BaseAiOrderListActivity extends StBaseActivity {
                 refreshLayout.setRefreshing(false);
                 StToastUtil.showShort(BaseAiOrderListActivity.this, message);
                 if (pageNo > 1) {
-                    orderAdapter.changeLoadMoreStatus(0);
+                    orderAdapter.changeLoadMoreStatus(BaseAiOrderListAdapter.NORMAL);
                 }
                 loading = false;
             }
@@ -94,7 +94,7 @@ public class BaseAiOrderListActivity extends StBaseActivity {
                 refreshLayout.setRefreshing(false);
                 showLoginTimeoutDialog();
                 if (pageNo > 1) {
-                    orderAdapter.changeLoadMoreStatus(0);
+                    orderAdapter.changeLoadMoreStatus(BaseAiOrderListAdapter.NORMAL);
                 }
                 loading = false;
             }
@@ -113,12 +113,12 @@ public class BaseAiOrderListActivity extends StBaseActivity {
         }
         orders.addAll(list);
         this.totalCount = totalCount;
-        // For example, with totalCount 25, having 20 orders loaded sets status 0 and having 25
-        // sets status 2. An empty result with totalCount 0 also sets 2.
+        // For example, with totalCount 25, having 20 orders loaded sets NORMAL and having 25
+        // sets DONE. An empty result with totalCount 0 also sets DONE.
         if (orders.size() >= totalCount) {
-            orderAdapter.changeLoadMoreStatus(2);
+            orderAdapter.changeLoadMoreStatus(BaseAiOrderListAdapter.DONE);
         } else {
-            orderAdapter.changeLoadMoreStatus(0);
+            orderAdapter.changeLoadMoreStatus(BaseAiOrderListAdapter.NORMAL);
         }
     }
 
@@ -142,7 +142,7 @@ public class BaseAiOrderListActivity extends StBaseActivity {
             }
             // 到达底部, 需要加载下一页
             if (lastVisibleItem + 1 == orderAdapter.getItemCount()) {
-                orderAdapter.changeLoadMoreStatus(1);
+                orderAdapter.changeLoadMoreStatus(BaseAiOrderListAdapter.LOADING);
                 loadNextPage();
             }
         }
