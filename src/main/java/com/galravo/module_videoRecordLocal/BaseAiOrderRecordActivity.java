@@ -1061,15 +1061,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
 
                         @Override
                         public void onFailure(long errorCode, String message) {
-                            closeUploadOrDownloadDialog();
-                            // The progress dialog closes before the back-or-retry dialog opens. Retry reruns the
-                            // download for this request time.
-                            showBackToPrePageOrRetryConfirmDialog("话术文件下载失败", new OnNonDoubleClickListener() {
-                                @Override
-                                public void onNonDoubleClick(View v) {
-                                    queryAndDownloadMp3File(requestTime);
-                                }
-                            });
+                            showMp3RetryDialog("话术文件下载失败", requestTime);
                         }
 
                         @Override
@@ -1089,14 +1081,22 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                     .download(aiOrderFileInfoList);
         } catch (JSONException e) {
             e.printStackTrace();
-            closeUploadOrDownloadDialog();
-            showBackToPrePageOrRetryConfirmDialog("话术文件下载失败", new OnNonDoubleClickListener() {
-                @Override
-                public void onNonDoubleClick(View v) {
-                    queryAndDownloadMp3File(requestTime);
-                }
-            });
+            showMp3RetryDialog("话术文件下载失败", requestTime);
         }
+    }
+
+    /**
+     * The progress dialog closes before the back-or-retry dialog opens. Retry queries the speech
+     * text again and downloads its clips for this request time.
+     */
+    private void showMp3RetryDialog(String message, long requestTime) {
+        closeUploadOrDownloadDialog();
+        showBackToPrePageOrRetryConfirmDialog(message, new OnNonDoubleClickListener() {
+            @Override
+            public void onNonDoubleClick(View v) {
+                queryAndDownloadMp3File(requestTime);
+            }
+        });
     }
 
     private void executeNextLittlePhase() {
@@ -2190,13 +2190,7 @@ public abstract class BaseAiOrderRecordActivity extends StBaseActivity {
                 .addListener(new IAiOrderTtsQueryListener() {
                     @Override
                     public void onFailure(long errorCode, String errorMsg) {
-                        closeUploadOrDownloadDialog();
-                        showBackToPrePageOrRetryConfirmDialog(errorMsg, new OnNonDoubleClickListener() {
-                            @Override
-                            public void onNonDoubleClick(View v) {
-                                queryAndDownloadMp3File(requestTime);
-                            }
-                        });
+                        showMp3RetryDialog(errorMsg, requestTime);
                     }
 
                     @Override
