@@ -1387,12 +1387,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
 
                             // A sender id is counted by the part before its first "_". Ids that
                             // share that prefix count as one acknowledgement.
-                            String senderUserId;
-                            if (!userId.contains("_")) {
-                                senderUserId = userId;
-                            } else {
-                                senderUserId = userId.substring(0, userId.indexOf("_"));
-                            }
+                            String senderUserId = roleUserIdOf(userId);
 
                             // Phase and end-phase messages from ids containing "_" are ignored.
                             // Only plain ids can drive phase changes.
@@ -1665,6 +1660,13 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
     private void quitRoomSuccess(int quitType) {
         // Sent without a listener, so the server's answer is not handled.
         QuitRoomSuccessHelper.config(this).addListener(null).quitRoomSuccess(remoteRoomInfo.getRciId(), quitType, remoteRoomInfo.getRoomId());
+    }
+
+    /**
+     * The part of a room user id before its first "_", which keys roleMap: "a_1" gives "a".
+     */
+    private static String roleUserIdOf(String userId) {
+        return userId.contains("_") ? userId.substring(0, userId.indexOf("_")) : userId;
     }
 
     /**
@@ -2231,8 +2233,7 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
         // departed id is pending. It names the first user who left. Clearing the list keeps the
         // dialog from showing twice for the same departure.
         if (0 != mFirstUserLeave && 0 == mLastUserEnter && recordManager.getCurrentVideoRecordTime() - mFirstUserLeave >= TIME_OUT && !leftUserIdList.isEmpty()) {
-            String leftUserId = leftUserIdList.get(0);
-            RoleInfo roleInfo = roleMap.get(leftUserId.contains("_") ? leftUserId.substring(0, leftUserId.indexOf("_")) : leftUserId);
+            RoleInfo roleInfo = roleMap.get(roleUserIdOf(leftUserIdList.get(0)));
 
             showConfirmDialog("温馨提示", String.format("%s%s退出双录，双录终止，请重新录制", roleInfo.getRoleTypeName(), roleInfo.getRoleName()), "取消", "确定", null, new OnNonDoubleClickListener() {
                 @Override
