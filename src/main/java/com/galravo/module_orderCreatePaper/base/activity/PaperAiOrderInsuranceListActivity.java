@@ -122,7 +122,6 @@ public class PaperAiOrderInsuranceListActivity extends StBaseActivity {
                     insuranceType,
                     position == -1 ? 1 : 2
             );
-            bindItemOperationListener(insuranceDetailListFragment);
             mFragmentList.add(insuranceDetailListFragment);
         }
     }
