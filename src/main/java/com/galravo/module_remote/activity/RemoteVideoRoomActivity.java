@@ -469,7 +469,10 @@ public class RemoteVideoRoomActivity extends RecordBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        super.onCreate(savedInstanceState);
+        // The phase fragments take this screen's RecordManager in their constructors, so the
+        // fragment manager cannot re-create them from a saved state: a re-created screen starts
+        // without them, and ViewSwitchManager adds new ones on the new RecordManager.
+        super.onCreate(null);
         // Must follow super.onCreate, because it uses views that initViews assigns.
         reset2PrepareState();
 

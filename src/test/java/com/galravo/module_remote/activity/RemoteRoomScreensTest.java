@@ -315,6 +315,20 @@ public class RemoteRoomScreensTest {
         assertTrue(shown(next, R.id.tv_record));
     }
 
+    /** A room screen re-created while a phase shows (a rotation, a process restore) starts again at its prepare state. */
+    @Test
+    public void aRecreatedRoomScreenStartsAgainAtItsPrepareState() {
+        openChooseSituation();
+        ActivityController<RemoteVideoRoomActivity> rvra = confirmAndEnter();
+        participantsJoin();
+        startRecording(rvra.get());
+        awaitTimed(() -> !rvra.get().getSupportFragmentManager().getFragments().isEmpty());
+        rvra.recreate();
+        idle(5000);
+        assertTrue(rvra.get().getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(shown(rvra.get(), R.id.iv_share) && !rvra.get().isFinishing());
+    }
+
     /** Sharing saves the room's invitation QR code to the pictures folder. */
     @Test
     public void shareSavesTheInvitationQrToThePicturesFolder() {
