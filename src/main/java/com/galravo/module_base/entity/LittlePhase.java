@@ -1030,10 +1030,8 @@ public class LittlePhase implements Serializable {
     }
 
     public String getOfflineIdType() {
-        // An empty type reads as "1". The field must be non-null. json2ChildPhase always stores at
-        // least "", but on an instance where it was never set, isEmpty throws
-        // NullPointerException.
-        return offlineIdType.isEmpty()?"1":offlineIdType;
+        // An empty type, or one that was never set, reads as "1".
+        return TextUtils.isEmpty(offlineIdType)?"1":offlineIdType;
     }
 
     public LittlePhase setOfflineIdType(String offlineIdType) {
@@ -1212,9 +1210,8 @@ public class LittlePhase implements Serializable {
     }
 
     public String getRemoteIdType() {
-        // Same rule as getOfflineIdType: "" reads as "1", and a field that was never set throws
-        // NullPointerException here.
-        return remoteIdType.isEmpty()?"1":remoteIdType;
+        // Same rule as getOfflineIdType: "" or a field that was never set reads as "1".
+        return TextUtils.isEmpty(remoteIdType)?"1":remoteIdType;
     }
 
     public LittlePhase setRemoteIdType(String remoteIdType) {
